@@ -1,0 +1,272 @@
+package com.lannofen.vedit;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.cazaea.sweetalert.SweetAlertDialog;
+import com.lansosdk.videoeditor.LanSongFileUtil;
+import com.normedex.sdk.ui.BaseAppCompatActivity;
+import com.squareup.picasso.Picasso;
+import com.valsavia.musicclipds.BaseItemAdapter;
+import com.valsavia.musicclipds.ContextMenuHelper;
+import com.valsavia.musicclipds.DateUtils;
+import com.valsavia.musicclipds.FileUriPrefix;
+import com.valsavia.musicclipds.FileUtils;
+import com.valsavia.musicclipds.InputDialog2;
+import com.valsavia.musicclipds.ItemListAdapter;
+import com.valsavia.musicclipds.ItemViewHolder;
+import com.valsavia.musicclipds.MediaFileUtils;
+import com.valsavia.musicclipds.R;
+import com.valsavia.musicclipds.StringUtils2;
+import com.valsavia.musicclipds.VideoEditorLauncher;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists exported media files, newest first, and offers open, edit, rename, share, info and delete
+ * through a popup menu.
+ */
+public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAdapter.OnItemClickListener, ContextMenuHelper.ItemListener {
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.ysContainer)
+    FrameLayout ysContainer;
+    private VideoFileAdapter adapter;
+    private Picasso picasso;
+    /**
+     * Stays -1 until an item is clicked; the menu handlers index the adapter data with it.
+     */
+    private int selectedPosition = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.xvedit_fragment_my_video);
+        setDisplayHomeAsUpEnabled(true);
+        ButterKnife.bind(this);
+
+        adapter = new VideoFileAdapter(R.layout.xvedit_item_my_video, null);
+        adapter.setOnItemClickListener(this);
+
+        GridLayoutManager lm = new GridLayoutManager(getActivity(), 1);
+        lm.setOrientation(GridLayoutManager.VERTICAL);
+        rv.setLayoutManager(lm);
+        View view = getLayoutInflater().inflate(R.layout.xvedit_empty_view_my_video, null);
+        adapter.setEmptyView(view);
+        rv.setAdapter(adapter);
+        picasso = new Picasso.Builder(getActivity().getApplicationContext())
+                .addRequestHandler(new FileUriPrefix())
+                .build();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloading on every resume picks up files created or changed by other screens, such as
+        // the editor.
+        loadFiles();
+    }
+
+    private void loadFiles() {
+        List<File> files = FileUtils.listFiles(LanSongFileUtil.TMP_DIR, new FileFilter() {
+            @Override
+            public boolean accept(File pathname) {
+                int fileType = MediaFileUtils.getFileType(pathname);
+                // Only file types 1 and 2 are listed; bindFile gives type 1 a thumbnail and type 2
+                // an audio icon.
+                return fileType == 1 || fileType == 2;
+            }
+        });
+        // Cleared before the null check so a missing or unreadable directory shows the empty view
+        // instead of stale rows.
+        adapter.getData().clear();
+        if (files != null) {
+            // Newest files first
+            Collections.sort(files, new Comparator() {
+                @Override
+                public int compare(Object obj1, Object obj2) {
+                    return compareByModifiedDesc((File) obj1, (File) obj2);
+                }
+
+                public int compareByModifiedDesc(File file1, File file2) {
+                    // The difference is clamped to -1, 0 or 1 before the int cast, since casting a
+                    // raw long gap in milliseconds could overflow and flip the sign.
+                    long diff = file2.lastModified() - file1.lastModified();
+                    if (diff > 0) {
+                        diff = 1;
+                    } else if (diff < 0) {
+                        diff = -1;
+                    }
+                    return (int) diff;
+                }
+            });
+            adapter.getData().addAll(files);
+        }
+        adapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void onItemClick(ItemListAdapter adapter, View view, int position) {
+        selectedPosition = position;
+        new ContextMenuHelper.Popup(getActivity(), this).show();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
+        // Assumes onItemClick already set selectedPosition; with -1 this get would throw.
+        File file = (File) adapter.getData().get(selectedPosition);
+        if (MediaFileUtils.getFileType(file) == 1) {
+            inflater.inflate(R.menu.xvedit_menu_my_video_click_video, menu);
+        } else {
+            inflater.inflate(R.menu.xvedit_menu_my_video_click_other, menu);
+        }
+
+    }
+
+    @Override
+    public void onMenuItemSelected(MenuItem item) {
+        // Guards against a menu action arriving before any item was picked.
+        if (selectedPosition == -1) {
+            return;
+        }
+        // Position is used as stored; if the list reloaded meanwhile it may point at a different
+        // file.
+        File file = (File) adapter.getData().get(selectedPosition);
+        int itemId = item.getItemId();
+        if (itemId != R.id.action_del) {
+            if (itemId != R.id.action_edit) {
+                if (itemId != R.id.action_info) {
+                    switch (itemId) {
+                        case R.id.action_open:
+                            MediaFileUtils.open(file);
+                            break;
+                        case R.id.action_rename:
+                            renameFile(file);
+                            break;
+                        case R.id.action_share:
+                            openFile(file);
+                            break;
+                    }
+                } else {
+                    showFileInfo(file);
+                }
+            } else {
+                VideoEditorLauncher.launch(getActivity(), file.getAbsolutePath());
+            }
+        } else {
+            confirmDelete(file);
+        }
+    }
+
+    private void showFileInfo(File file) {
+        // Shows only the absolute path; the confirm button copies that same path to the clipboard.
+        String info = "路径：" + file.getAbsolutePath();
+        new SweetAlertDialog(getActivity(), 3).setTitleText("文件信息").setContentText(info).setCancelText("取消").setConfirmText("复制路径").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            @Override
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setText(file.getAbsolutePath());
+                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("复制成功");
+                sweetAlertDialog.dismiss();
+            }
+        }).show();
+
+    }
+
+    private void openFile(File file) {
+        MediaFileUtils.share(file);
+    }
+
+    private void confirmDelete(File file) {
+        new SweetAlertDialog(getActivity(), 3).setTitleText("确定删除").setContentText("确定删除文件“" + file.getName() + "”吗？").setCancelText("取消").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            @Override
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                // The list is reloaded from disk rather than by removing the row, so the view
+                // reflects the real result of the delete.
+                FileUtils.delete(file);
+                loadFiles();
+                sweetAlertDialog.dismiss();
+            }
+        }).show();
+    }
+
+    private void renameFile(File file) {
+        // The extension is kept apart so the user edits only the base name and the type survives.
+        final String extension = FileUtils.getExtension(file);
+        String baseName = FileUtils.getBaseName(file);
+        new InputDialog2(getActivity(), "重命名", "", baseName, "确定", "取消", new InputDialog2.OnInputListener() {
+            @Override
+            public void onInput(InputDialog2 inputDialog2, String content) {
+                // An empty name keeps the dialog open so the user can retry.
+                if (StringUtils2.isEmpty(content)) {
+                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请输入文件名!");
+                    return;
+                }
+                // The entered text is not otherwise checked, so any characters in it go straight
+                // into the new name.
+                FileUtils.rename(file, content + "." + extension);
+                inputDialog2.dismiss();
+                loadFiles();
+            }
+        }).show();
+    }
+
+
+    public class VideoFileAdapter extends BaseItemAdapter {
+
+        @Override
+        public void convert(ItemViewHolder itemViewHolder, Object item) {
+            bindFile(itemViewHolder, (File) item);
+        }
+
+        /**
+         * Passing null data leaves the adapter to supply its own list; loadFiles fills it through
+         * getData.
+         */
+        public VideoFileAdapter(@LayoutRes int layoutResId, @Nullable List data) {
+            super(layoutResId, data);
+        }
+
+        protected void bindFile(ItemViewHolder itemViewHolder, File file) {
+            itemViewHolder.setText(R.id.tv_file_name, file.getName());
+            itemViewHolder.setText(R.id.tv_file_size, FileUtils.getFileSize(file));
+            itemViewHolder.setText(R.id.tv_file_time, DateUtils.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm"));
+            switch (MediaFileUtils.getFileType(file)) {
+                case 1:
+                    // The custom scheme prefix routes the load through the FileUriPrefix handler
+                    // registered on this Picasso instance.
+                    picasso.load(FileUriPrefix.PREFIX + ":" + file.getAbsolutePath()).into((ImageView) itemViewHolder.getView(R.id.iv_avatar));
+                    break;
+                case 2:
+                    itemViewHolder.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);
+                    break;
+                case 3:
+                    itemViewHolder.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_file);
+                    break;
+            }
+
+        }
+
+    }
+}

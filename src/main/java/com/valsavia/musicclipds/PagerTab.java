@@ -1,0 +1,29 @@
+package com.valsavia.musicclipds;
+
+import android.support.v4.app.Fragment;
+
+public class PagerTab {
+
+    public PagerTab() {
+    }
+
+    public PagerTab(String title, Fragment fragment) {
+        this();
+        this.title = title;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only this constructor sets position; the other two leave it at 0.
+     */
+    public PagerTab(int position, String title, Fragment fragment) {
+        this(title, fragment);
+        this.position = position;
+    }
+
+    public String title;
+    public Fragment fragment;
+    public int position;
+
+
+}

@@ -1,0 +1,43 @@
+package com.valsavia.musicclipds;
+
+import com.jakewharton.rxrelay2.PublishRelay;
+
+public class RxBus {
+
+    static class InstanceHolder {
+        private static final RxBus instance = new RxBus();
+    }
+
+    private final EventRelay<Object> bus;
+
+    public RxBus() {
+        // The relay is serialized so post may be called from several threads at once without
+        // breaking its emission contract.
+        bus = PublishRelay.create().toSerialized();
+    }
+
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = InstanceHolder.instance;
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void post(Object event) {
+        bus.accept(event);
+    }
+
+    /**
+     * Only events that are instances of eventType reach the subscriber; events posted before
+     * subscribing are never replayed.
+     */
+    public <T> IntervalObservable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+
+    private static volatile RxBus instance;
+}

@@ -1,0 +1,14 @@
+package com.valsavia.musicclipds;
+
+/**
+ * Callbacks for a subscription: its Disposable, an error, or completion.
+ */
+public interface SubscriptionListener {
+
+    void onSubscribe(Disposable disposable);
+
+    void onError(Throwable throwable);
+
+    void onComplete();
+
+}

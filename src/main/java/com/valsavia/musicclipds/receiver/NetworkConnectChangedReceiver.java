@@ -1,0 +1,32 @@
+package com.valsavia.musicclipds.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valsavia.musicclipds.RxBus;
+import com.valsavia.musicclipds.NetworkInfo2;
+import com.valsavia.musicclipds.NetworkUtils;
+
+/**
+ * 网络状态改变监听
+ */
+public class NetworkConnectChangedReceiver extends BroadcastReceiver {
+    /**
+     * Builds a snapshot of connectivity on every broadcast and posts it, even when nothing changed
+     * since the last one.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NetworkInfo2 info = new NetworkInfo2();
+        // Each of the three reads queries the system separately, so fields can disagree if the
+        // network changes between calls.
+        boolean connected = NetworkUtils.isConnected(context);
+        info.connected = connected;
+        info.networkType = NetworkUtils.networkType(context);
+        String netWorkName = NetworkUtils.networkName(context);
+        info.networkName = netWorkName;
+        // Delivered to RxBus subscribers; with none subscribed the snapshot is dropped.
+        RxBus.getInstance().post(info);
+    }
+}
