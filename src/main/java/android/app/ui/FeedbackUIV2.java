@@ -30,10 +30,10 @@ import com.valsavia.musicclipds.KeyboardUtils;
 import com.valsavia.musicclipds.ShareUtils;
 import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.ImageUtils;
-import com.valsavia.musicclipds.BaseItemAdapter;
+import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.ResourceStrings;
 import com.valsavia.musicclipds.StringUtils;
-import com.valsavia.musicclipds.UserInfoHelper;
+import com.valsavia.musicclipds.DeviceCodeProvider;
 import com.valsavia.musicclipds.DensityUtils;
 import com.valsavia.musicclipds.OnRefreshListener;
 import com.valsavia.musicclipds.CacheUtils;
@@ -115,6 +115,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
         contactItem = (RelativeLayout) findViewById(R.id.item_contact);
         contactItem.setOnClickListener(this);
         contactView = (TextView) findViewById(R.id.tvContact);
+        contactView.setText(UserIDUtils.getStarTel(getContact()));
     }
 
     protected void loadFeedback() {
@@ -177,6 +178,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                             BaseUtils.showToast(getActivity(), R.string.fb_illegal_utf8_tip);
                         } else {
                             PrefUtils.putString("news_contact_key", (String) input);
+                            contactView.setText(UserIDUtils.getStarTel((String) input));
                         }
                     }
 
@@ -187,7 +189,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                 });
             } else {
                 contentInput.setText("");
-                XMBApi.sendFeedback(String.format("%s/%s", contact, UserInfoHelper.getInstance(getActivity()).getDeviceId()), content);
+                XMBApi.sendFeedback(String.format("%s/%s", contact, DeviceCodeProvider.getDeviceCode()), content);
                 FeedBackBean backBean = new FeedBackBean(content);
                 adapter.getData().add(backBean);
                 adapter.notifyDataSetChanged();
@@ -201,8 +203,10 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                         public void sure(Object input) {
                             if (DataCheckUtils.isIllegalUTF8(input.toString())) {
                                 BaseUtils.showToast(getActivity(), R.string.fb_illegal_utf8_tip);
-                            } else {
+                            } else if (!input.equals(UserIDUtils.getStarTel(contact))) {
+                                // The dialog is prefilled with the masked contact: kept unedited, it is not stored.
                                 PrefUtils.putString("news_contact_key", (String) input);
+                                contactView.setText(UserIDUtils.getStarTel((String) input));
                             }
                         }
 
@@ -255,6 +259,9 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
             }
         });
         refreshLayout.enableRefresh();
+        // The conversation is loaded on opening too, not only when pulled down.
+        refreshLayout.setRefreshing(true);
+        loadFeedback();
     }
 
 
@@ -316,7 +323,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
         }
     }
 
-    public class FeedbackAdapter extends BaseItemAdapter<FeedBackBean, ItemViewHolder> {
+    public class FeedbackAdapter extends BaseQuickAdapter<FeedBackBean, ItemViewHolder> {
 
         @Override
         public void convert(ItemViewHolder helper, FeedBackBean item) {

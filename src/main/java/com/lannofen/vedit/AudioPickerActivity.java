@@ -14,14 +14,13 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.bar.TitleBar;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
-import com.valsavia.musicclipds.AudioPlayer;
-import com.valsavia.musicclipds.BaseItemAdapter;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.CryptoUtils;
-import com.valsavia.musicclipds.FileSizeUtils;
+import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.MusicLoader;
-import com.valsavia.musicclipds.OnTitleBarListener;
+import com.valsavia.musicclipds.MusicPlayer;
+import com.hjq.bar.OnTitleBarListener;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StringUtils;
 import com.lannofen.file.util.bean.Music;
@@ -52,7 +51,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
     }
 
     private AudioAdapter adapter;
-    private AudioPlayer audioPlayer;
+    private MusicPlayer audioPlayer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +92,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        audioPlayer = new AudioPlayer(this, this);
+        audioPlayer = new MusicPlayer(this, this);
     }
 
     /**
@@ -139,7 +138,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
         // Exceptions from stop() are swallowed so that pausing can never crash the screen.
         try {
             if (audioPlayer != null) {
-                audioPlayer.stop();
+                audioPlayer.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +149,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         Music musicInfo = (Music) adapter.getItem(position);
-        audioPlayer.play(musicInfo.getPath());
+        audioPlayer.playFile(musicInfo.getPath());
         // Redraws every row so the previously selected row drops its pause icon and highlight.
         adapter.notifyDataSetChanged();
     }
@@ -165,7 +164,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
         return false;
     }
 
-    public class AudioAdapter extends BaseItemAdapter {
+    public class AudioAdapter extends BaseQuickAdapter {
 
         public AudioAdapter(int layoutResId, List data) {
             super(layoutResId, data);
@@ -177,7 +176,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
          */
         protected void bindItem(ItemViewHolder holder, Music musicInfo) {
             holder.setText(R.id.tv_1, musicInfo.getName());
-            holder.setText(R.id.tv_2, FileSizeUtils.formatSize(musicInfo.getSize()));
+            holder.setText(R.id.tv_2, FileUtils.formatFileSize(musicInfo.getSize()));
             holder.setImageResource(R.id.btn_play, holder.getAdapterPosition() == AudioPickerActivity.this.selectedPosition ? R.drawable.xvedit_icon_pause : R.drawable.xvedit_icon_play);
             holder.setBackgroundColor(R.id.vg, holder.getAdapterPosition() == AudioPickerActivity.this.selectedPosition ? AudioPickerActivity.this.getResources().getColor(com.xvx.bsq.R.color.colorLightGray) : 16777215);
         }

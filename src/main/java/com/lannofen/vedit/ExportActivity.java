@@ -67,7 +67,7 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
     }
 
     private void exportVideo() {
-        gaBottleLoadingView.鳽耝墾捈籓滌抛銇蕞瞥();
+        gaBottleLoadingView.performAnimation();
 
         // Encoding runs off the UI thread; results are written to fields and only read after the
         // runOnUiThread hop below.
@@ -149,6 +149,7 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;// 导出已中断
                         // Success means at least one of the two paths is non-null, so an
                         // extraction with a null outputPath still succeeds.
                         if (outputPath == null && extractedBgmPath == null) {
@@ -168,12 +169,12 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
                         } else {
                             // Both paths are passed even when one is null, since only one of them
                             // is set per export.
-                            FileCleaner.clean(getApplication(), outputPath);
-                            FileCleaner.clean(getApplication(), extractedBgmPath);
+                            FileCleaner.scanFile(getApplication(), outputPath);
+                            FileCleaner.scanFile(getApplication(), extractedBgmPath);
 
-                            // 判断付费功能
-                            if (exportParameter.isVIPFunction() && !VipManager.isVipUser(getApplication()) && VipManager.getPayConfig(getActivity()).isPaySwitch()) {
-                                VipManager.showPayDialog();
+                            // 付费功能的试用导出：扣减一次试用次数
+                            if (exportParameter.isVIPFunction() && !VipManager.isVip(getApplication()) && VipManager.getAppConfig(getActivity()).isPaySwitch()) {
+                                VipManager.reduceExportResidualTimesByOne();
                             }
 
                             // finish follows the start call so that back navigation from the
@@ -195,7 +196,7 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
         // Reaching 100 stops the bottle animation, but the worker may still be finishing before
         // the result dialog appears.
         if (i == 100) {
-            gaBottleLoadingView.橖槓畟跍渹环腀袹岧美虖铕嵸();
+            gaBottleLoadingView.cancel();
             DebugLog.log(outputPath);
         }
     }

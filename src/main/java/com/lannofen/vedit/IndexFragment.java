@@ -101,7 +101,7 @@ public class IndexFragment extends BaseFragmentV4 {
         try {
             // One read of the switch drives every badge, so all eleven icons are always shown or
             // hidden together.
-            boolean isSwitch = VipManager.getInstance(getActivity()).isPaySwitch();//当前付费开关控制
+            boolean isSwitch = VipManager.getAppConfig(getActivity()).isPaySwitch();//当前付费开关控制
             ivAlbumVipImg1.setVisibility(isSwitch ? View.VISIBLE : View.GONE);
             ivAlbumVipImg2.setVisibility(isSwitch ? View.VISIBLE : View.GONE);
             ivAlbumVipImg3.setVisibility(isSwitch ? View.VISIBLE : View.GONE);

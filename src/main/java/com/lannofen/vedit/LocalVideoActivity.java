@@ -23,7 +23,6 @@ import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
 import com.normedex.sdk.ui.BaseUtils;
 import com.squareup.picasso.Picasso;
-import com.valsavia.musicclipds.BaseItemAdapter;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.CryptoUtils;
 import com.valsavia.musicclipds.FileCleaner;
@@ -187,7 +186,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
                                 // The listener reads outputFile directly, which works because it
                                 // is never reassigned after being set.
                                 clipboardManager.setText(outputFile);
-                                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("复制成功");
+                                ToastUtils.showShort("复制成功");
                             }
                         })
                         .show();
@@ -213,7 +212,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
     private String exportVideo(int position) {
         if (VipManager.isVip(this) == false) {
             // When the pay switch is off, non-VIP users export directly, with no VIP prompt.
-            if (VipManager.getConfig(getActivity()).isPaySwitch() == false) {
+            if (VipManager.getAppConfig(getActivity()).isPaySwitch() == false) {
                 return transcodeVideo(position);
             }
             new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
@@ -243,13 +242,13 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
         String filename = "抖音导出_" + System.currentTimeMillis() + ".mp4";
         String outputFile = LanSongFileUtil.TMP_DIR + "/" + filename;
         // This runs on the UI thread, so the screen stays blocked until transcode returns.
-        FileUtils.transcode(videoFile.getAbsolutePath(), outputFile, null);
+        FileUtils.copyFile(videoFile.getAbsolutePath(), outputFile);
         // The media scan makes the new file show up in gallery and media apps.
         FileCleaner.scanFile(getApplication(), outputFile);
         return outputFile;
     }
 
-    public class VideoAdapter extends BaseItemAdapter {
+    public class VideoAdapter extends BaseQuickAdapter {
 
         @Override
         public void convert(ItemViewHolder helper, Object item) {
@@ -264,7 +263,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
 
         protected void fillItem(ItemViewHolder helper, final File item) {
             helper.setText(R.id.tv_file_name, DateUtils.format(new Date(item.lastModified()), "yyyy/MM/dd HH:mm"));
-            helper.setText(R.id.tv_file_size, FileUtils.formatSize(item));
+            helper.setText(R.id.tv_file_size, FileUtils.formatFileSize(item.length()));
             // Registering these child views sends their taps to onItemChildClick instead of
             // onItemClick.
             helper.addOnClickListener(R.id.iv_export);

@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
 import com.normedex.sdk.utils.AutoUpdateUtil;
-import com.valsavia.musicclipds.BottomNavigationItem;
 import com.valsavia.musicclipds.CryptoUtils;
 import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.ModeSettings;
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.TabItem;
+import com.valsavia.musicclipds.PagerTab;
 import com.valsavia.musicclipds.application.StartApplication;
 import com.valsavia.musicclipds.view.fragment.HomeFragment;
 import com.xvx.sdk.payment.utils.PayUtils;
@@ -35,7 +35,7 @@ public class MainActivity extends BaseAppCompatActivity {
     @BindView(R.id.frag_container)
     FrameLayout fragContainer;
 
-    List<TabItem> tabs;
+    List<PagerTab> tabs;
     Fragment[] fragments;
     private Fragment currentFragment;
 
@@ -74,32 +74,32 @@ public class MainActivity extends BaseAppCompatActivity {
         tabs = new ArrayList<>();
         // Tab order must match the positions used by selectTab and the fragments array: 0 is
         // audio, 1 is video, 2 is about.
-        tabs.add(new TabItem(isMode ? R.drawable.xvx_icon_transparent : R.drawable.xvedit_tab_index, "音频", new HomeFragment()));
-        tabs.add(new TabItem(isMode ? R.drawable.xvx_icon_transparent : R.drawable.xvedit_tab_video, "视频", new IndexFragment()));
-        tabs.add(new TabItem(isMode ? R.drawable.xvx_icon_transparent : R.drawable.xvedit_tab_about, CryptoUtils.decode("rjBNk71H7q3UNdNelUQHJdlAs%2BEag%3D%3D"), new AboutFragment()));
+        tabs.add(new PagerTab(isMode ? R.drawable.xvx_icon_transparent : R.drawable.xvedit_tab_index, "音频", new HomeFragment()));
+        tabs.add(new PagerTab(isMode ? R.drawable.xvx_icon_transparent : R.drawable.xvedit_tab_video, "视频", new IndexFragment()));
+        tabs.add(new PagerTab(isMode ? R.drawable.xvx_icon_transparent : R.drawable.xvedit_tab_about, CryptoUtils.decode("rjBNk71H7q3UNdNelUQHJdlAs%2BEag%3D%3D"), new AboutFragment()));
 
-        for (TabItem tab : tabs) {
-            bottomNavigationBar.addItem(new BottomNavigationItem(tab.icon, tab.title));
+        for (PagerTab tab : tabs) {
+            bottomNavigationBar.addItem(new BottomNavigationItem(tab.position, tab.title));
         }
 
         // One slot per tab, filled the first time each tab is shown.
         fragments = new Fragment[tabs.size()];
 
-        bottomNavigationBar.鳽耝墾捈籓滌抛銇蕞瞥();
+        bottomNavigationBar.initialise();
         bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void 鳽耝墾捈籓滌抛銇蕞瞥(int position) {
+            public void onTabSelected(int position) {
                 showFragment(position);
                 setTitle(tabs.get(position).title);
             }
 
             @Override
-            public void 嗂齃帚謝癄铄婁蒟縸(int position) {
+            public void onTabUnselected(int position) {
 
             }
 
             @Override
-            public void 橖槓畟跍渹环腀袹岧美虖铕嵸(int position) {
+            public void onTabReselected(int position) {
 
             }
         });
@@ -113,7 +113,7 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     public void selectTab(int index) {
-        bottomNavigationBar.橖槓畟跍渹环腀袹岧美虖铕嵸(index);
+        bottomNavigationBar.selectTab(index);
     }
 
     private static final String TAG = "MainActivity";

@@ -38,10 +38,10 @@ public class MyApp extends CrashApp {
         // detection is not part of the installed policy.
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        // The listener gives the splash screen each activity reported as ready.
+        // The listener gives the splash screen each activity the user returns to.
         AppLifecycleTracker.getInstance(this).setListener(new AppLifecycleTracker.AppLifecycleAdapter() {
             @Override
-            public void onActivityReady(Application application, Activity activity) {
+            public void onBackToApp(Application application, Activity activity) {
                 SplashUI.start(activity, true);
             }
         });

@@ -22,17 +22,16 @@ import com.cazaea.sweetalert.SweetAlertDialog;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
 import com.squareup.picasso.Picasso;
-import com.valsavia.musicclipds.BaseItemAdapter;
+import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.ContextMenuHelper;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.FileUriPrefix;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.InputDialog2;
-import com.valsavia.musicclipds.ItemListAdapter;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.StringUtils2;
+import com.valsavia.musicclipds.StringUtils;
 import com.valsavia.musicclipds.VideoEditorLauncher;
 
 import java.io.File;
@@ -46,7 +45,7 @@ import java.util.List;
  * Lists exported media files, newest first, and offers open, edit, rename, share, info and delete
  * through a popup menu.
  */
-public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAdapter.OnItemClickListener, ContextMenuHelper.ItemListener {
+public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickAdapter.OnItemClickListener, ContextMenuHelper.ItemListener {
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.ysContainer)
@@ -127,7 +126,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
     }
 
     @Override
-    public void onItemClick(ItemListAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         new ContextMenuHelper.Popup(getActivity(), this).show();
     }
@@ -159,7 +158,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
                 if (itemId != R.id.action_info) {
                     switch (itemId) {
                         case R.id.action_open:
-                            MediaFileUtils.open(file);
+                            MediaFileUtils.openFile(file);
                             break;
                         case R.id.action_rename:
                             renameFile(file);
@@ -187,7 +186,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(file.getAbsolutePath());
-                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("复制成功");
+                ToastUtils.showShort("复制成功");
                 sweetAlertDialog.dismiss();
             }
         }).show();
@@ -195,7 +194,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
     }
 
     private void openFile(File file) {
-        MediaFileUtils.share(file);
+        MediaFileUtils.shareFile(file);
     }
 
     private void confirmDelete(File file) {
@@ -204,7 +203,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // The list is reloaded from disk rather than by removing the row, so the view
                 // reflects the real result of the delete.
-                FileUtils.delete(file);
+                FileUtils.deleteFile(file.getPath());
                 loadFiles();
                 sweetAlertDialog.dismiss();
             }
@@ -213,14 +212,14 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
 
     private void renameFile(File file) {
         // The extension is kept apart so the user edits only the base name and the type survives.
-        final String extension = FileUtils.getExtension(file);
-        String baseName = FileUtils.getBaseName(file);
+        final String extension = FileUtils.getFileExtension(file.getPath());
+        String baseName = FileUtils.getFileName(file.getPath());
         new InputDialog2(getActivity(), "重命名", "", baseName, "确定", "取消", new InputDialog2.OnInputListener() {
             @Override
             public void onInput(InputDialog2 inputDialog2, String content) {
                 // An empty name keeps the dialog open so the user can retry.
-                if (StringUtils2.isEmpty(content)) {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请输入文件名!");
+                if (StringUtils.isEmpty(content)) {
+                    ToastUtils.showShort("请输入文件名!");
                     return;
                 }
                 // The entered text is not otherwise checked, so any characters in it go straight
@@ -233,7 +232,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
     }
 
 
-    public class VideoFileAdapter extends BaseItemAdapter {
+    public class VideoFileAdapter extends BaseQuickAdapter {
 
         @Override
         public void convert(ItemViewHolder itemViewHolder, Object item) {
@@ -250,7 +249,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements ItemListAd
 
         protected void bindFile(ItemViewHolder itemViewHolder, File file) {
             itemViewHolder.setText(R.id.tv_file_name, file.getName());
-            itemViewHolder.setText(R.id.tv_file_size, FileUtils.getFileSize(file));
+            itemViewHolder.setText(R.id.tv_file_size, FileUtils.formatFileSize(file.length()));
             itemViewHolder.setText(R.id.tv_file_time, DateUtils.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm"));
             switch (MediaFileUtils.getFileType(file)) {
                 case 1:

@@ -25,7 +25,6 @@ import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.normedex.sdk.ui.BaseFragmentV4;
 import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.BaseItemAdapter;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.FileUtils;
@@ -35,7 +34,7 @@ import com.valsavia.musicclipds.VideoEditorLauncher;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.ContextMenuHelper;
-import com.valsavia.musicclipds.StringUtils2;
+import com.valsavia.musicclipds.StringUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -207,7 +206,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
                         ClipboardManager cmb = (ClipboardManager) (getActivity().getSystemService(Context.CLIPBOARD_SERVICE));
                         cmb.setText(file.getAbsolutePath());
                         // Shows a toast confirming the copy.
-                        ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("复制成功");
+                        ToastUtils.showShort("复制成功");
                         sDialog.dismiss();
                     }
                 })
@@ -232,7 +231,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
                     public void onClick(SweetAlertDialog sDialog) {
                         // Re-lists the directory rather than dropping one row, so the list stays
                         // in step with the disk.
-                        FileUtils.delete(file);
+                        FileUtils.deleteFile(file.getPath());
                         loadFiles();
                         sDialog.dismiss();
                     }
@@ -246,14 +245,14 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
     private void showRenameDialog(final File file) {
         // The extension is kept aside so the user edits only the base name. Renaming "a.mp4" to
         // "b" gives "b.mp4".
-        final String extName = FileUtils.getFileExtension(file);
-        String nameNoExt = FileUtils.getFileNameNoExt(file);
+        final String extName = FileUtils.getFileExtension(file.getPath());
+        String nameNoExt = FileUtils.getFileName(file.getPath());
         InputDialog2 dialog = new InputDialog2(getContext(), "重命名", "", nameNoExt, "确定", "取消", new InputDialog2.OnInputListener() {
             @Override
             public void onInput(InputDialog2 dialog, String str) {
                 // An empty name leaves the dialog open and the file unchanged.
-                if (StringUtils2.isEmpty(str)) {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请输入文件名!");
+                if (StringUtils.isEmpty(str)) {
+                    ToastUtils.showShort("请输入文件名!");
                     return;
                 }
                 FileUtils.rename(file, str + "." + extName);
@@ -264,7 +263,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         dialog.show();
     }
 
-    public class FileAdapter extends BaseItemAdapter<File> {
+    public class FileAdapter extends BaseQuickAdapter<File, ItemViewHolder> {
         public FileAdapter(int layoutResId, List<File> data) {
             super(layoutResId, data);
         }
@@ -276,7 +275,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
 
         protected void convertFile(final ItemViewHolder helper, final File item) {
             helper.setText(R.id.tv_file_name, item.getName());
-            helper.setText(R.id.tv_file_size, FileUtils.formatFileSize(item));
+            helper.setText(R.id.tv_file_size, FileUtils.formatFileSize(item.length()));
             helper.setText(R.id.tv_file_time, DateUtils.format(new Date(item.lastModified()), "yyyy/MM/dd HH:mm"));
             // Types other than 1, 2 and 3 set no image, so a recycled row keeps the previous row's
             // picture.

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
@@ -28,7 +29,6 @@ import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.TitleBarListener;
 import com.valsavia.musicclipds.VideoEditorLauncher;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
         DebugLog.log(new Object[]{"dstAudio:" + dstAudioPath});
 
 
-        titleBar.setOnTitleBarListener(new TitleBarListener() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
                 finish();
@@ -140,7 +140,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
 
                 String durationInfo=d+"秒";
 
-                String strInfo=durationInfo+"  "+FileUtils.formatFileSize(dstVideoPath);
+                String strInfo=durationInfo+"  "+FileUtils.formatFileSize(new File(dstVideoPath).length());
 
                 String strSavedIn=CryptoUtils.decode("2f8WTaLEe3cGQwhEDihlITGBPUhlQ%3D%3D")+dstVideoPath;
                 tvVideoInfo1.setText(strInfo);
@@ -153,7 +153,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
             }
         }else if(dstAudioPath!=null){
 
-            String strInfo="  "+FileUtils.formatFileSize(dstAudioPath);
+            String strInfo="  "+FileUtils.formatFileSize(new File(dstAudioPath).length());
 
             String strSavedIn=CryptoUtils.decode("qbCg4r6nd%2FWopL55BsjXoZGbCc9nw%3D%3D")+dstAudioPath;
             tvVideoInfo1.setText(strInfo);
@@ -182,9 +182,9 @@ public class SucExportActivity extends BaseAppCompatActivity {
 
                 // Only video can be opened in the editor; audio exports just get a toast.
                 if(dstVideoPath==null){
-                    ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("刚才导出的不是视频文件哟");
+                    ToastUtils.showLong("刚才导出的不是视频文件哟");
                 }else{
-                    VideoEditorLauncher.openEditor(this,dstVideoPath);
+                    VideoEditorLauncher.launch(this,dstVideoPath);
                 }
                 break;
             case R.id.btn_share:

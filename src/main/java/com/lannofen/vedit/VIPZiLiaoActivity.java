@@ -59,14 +59,14 @@ public class VIPZiLiaoActivity extends BaseAppCompatActivity {
             case R.id.btn_copy_weixin:
 
                 copyToClipboard(appConfig.getWeixin());
-                ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("复制微信号成功");
+                ToastUtils.showLong("复制微信号成功");
 
                 break;
             case R.id.btn_copy_vip_code:
 
                 // The device code is copied as a plain clipboard entry with the label "text".
                 copyToClipboard(DeviceCodeProvider.getDeviceCode());
-                ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("复制机器码成功");
+                ToastUtils.showLong("复制机器码成功");
 
                 break;
         }

@@ -43,9 +43,9 @@ import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.PermissionHelper;
 import com.valsavia.musicclipds.CryptoUtils;
 import com.valsavia.musicclipds.TimeFormatter2;
-import com.valsavia.musicclipds.RangeChangeListener;
-import com.valsavia.musicclipds.OnTitleBarListener;
-import com.valsavia.musicclipds.StringUtils2;
+import com.jaygoo.widget.OnRangeChangedListener;
+import com.hjq.bar.OnTitleBarListener;
+import com.valsavia.musicclipds.StringUtils;
 import com.lannofen.file.util.bean.Music;
 import com.lannofen.vedit.bean.ExportParameterBean;
 import com.lannofen.vedit.bean.VideoEditParameterBean;
@@ -145,7 +145,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     private int timeBegin, timeEnd;
     private boolean draggingLeft = false;
 
-    private RangeChangeListener rangeListener = new RangeChangeListener() {
+    private OnRangeChangedListener rangeListener = new OnRangeChangedListener() {
         @Override
         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean fromUser) {
             // Programmatic changes, such as setValue from progressTask, also come through here.
@@ -187,7 +187,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) { }
     };
 
-    private RangeChangeListener timeListener = new RangeChangeListener() {
+    private OnRangeChangedListener timeListener = new OnRangeChangedListener() {
         @Override
         public void onRangeChanged(RangeSeekBar view, float min, float max, boolean fromUser) {
             if (!fromUser || mediaPlayer == null) {
@@ -339,21 +339,21 @@ public class VideoEditActivity extends BaseAppCompatActivity {
 
     private void tryExport() {
         // Export goes straight through for functions that are not VIP-only, for VIP users, and
-        // when the payment switch is off. A blocked state ends here silently.
+        // when the payment switch is off. Without a network it ends here (checkNetwork says so).
         if (!editParameter.isVIPFunction() || VipManager.isVip(this)) {
             export();
             return;
         }
-        if (BaseUtils.isBlocked(this)) {
+        if (BaseUtils.checkNetwork(this)) {
             return;
         }
-        if (!VipManager.getPayConfig(getActivity()).isPaySwitch()) {
+        if (!VipManager.getAppConfig(getActivity()).isPaySwitch()) {
             export();
             return;
         }
         // A status of 0 or below leads to the purchase screen. A positive status offers a trial
         // export instead, and the number is appended to the dialog text.
-        int vipStatus = VipManager.getVipStatus();
+        int vipStatus = VipManager.getExportResidualTimes();
         new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText("VIP功能")
                 .setContentText(CryptoUtils.decode("1lTBnWbKxmQZ%2FjZhhF6krf6IwYD0g7UVPtvmN5xzh35lW0AF3E456t14o8TmOY0phY6cWq4") + vipStatus)
@@ -417,8 +417,8 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 break;
         }
         //音频
-        if (editParameter.isOpenPickAudio() && StringUtils2.isEmpty(audioPath)) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请先选择音频文件！");
+        if (editParameter.isOpenPickAudio() && StringUtils.isEmpty(audioPath)) {
+            ToastUtils.showShort("请先选择音频文件！");
             return;
         }
         ExportParameterBean videoExportParameterBean = new ExportParameterBean();
@@ -435,8 +435,8 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         if (editParameter.isOpenScale()) {
             String scaleWidth = etScaleWidth.getText().toString();
             String scaleHeight = etScaleHeight.getText().toString();
-            if (StringUtils2.isEmpty(scaleWidth) || StringUtils2.isEmpty(scaleHeight)) {
-                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请先输入要导出视频的宽度和高度！");
+            if (StringUtils.isEmpty(scaleWidth) || StringUtils.isEmpty(scaleHeight)) {
+                ToastUtils.showShort("请先输入要导出视频的宽度和高度！");
                 return;
             }
             // Non-numeric or overflowing input stops the export with a message. Zero or negative
@@ -448,7 +448,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 videoExportParameterBean.setScaleHeight(scaleH);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请先输入正确的宽度和高度！");
+                ToastUtils.showShort("请先输入正确的宽度和高度！");
                 return;
             }
         }
@@ -456,8 +456,8 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         if (editParameter.isOpenDragView() || editParameter.isOpenAddPic()) {
             // A watermark image is required only when adding pictures is enabled. Drag-only mode
             // crops without one.
-            if (editParameter.isOpenAddPic() && (watermarkMedia == null || StringUtils2.isEmpty(watermarkMedia.path))) {
-                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请先选择水印图片！");
+            if (editParameter.isOpenAddPic() && (watermarkMedia == null || StringUtils.isEmpty(watermarkMedia.path))) {
+                ToastUtils.showShort("请先选择水印图片！");
                 return;
             }
             // The first child of dragView is taken as the crop or watermark box that was added
@@ -534,7 +534,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
      */
     private void preparePlayer() {
         if (!mediaInfo.prepare()) {
-            ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("该视频无法打开，请重新选择！");
+            ToastUtils.showLong("该视频无法打开，请重新选择！");
             return;
         }
         int vWidth = mediaInfo.getWidth();
@@ -581,9 +581,9 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 timeEnd = mediaPlayer.getDuration();
             }
             tvTimeEnd.setText(formatTime(timeEnd));
-            seekbarTime.橖槓畟跍渹环腀袹岧美虖铕嵸(0, duration);
-            seekbarRange.橖槓畟跍渹环腀袹岧美虖铕嵸(0, duration);
-            seekbarRange.鳽耝墾捈籓滌抛銇蕞瞥(timeBegin, timeEnd);
+            seekbarTime.setRange(0, duration);
+            seekbarRange.setRange(0, duration);
+            seekbarRange.setValue(timeBegin, timeEnd);
             DebugLog.log("时长： " + duration+"   "+mediaInfo.vDuration);
             startPlayback();
         } catch (IOException e) {
@@ -663,7 +663,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             Music music = (Music) data.getSerializableExtra("audio");
             audioPath = music.getPath();
             tvPickAudio.setText(music.getName());
-        } else if (resultCode == 19901026)
+        } else if (resultCode == 19901026 || (requestCode == 200 && mediaInfo == null))// 没有选到视频
             finish();
     }
 

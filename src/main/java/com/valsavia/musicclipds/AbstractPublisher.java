@@ -1,8 +1,15 @@
 package com.valsavia.musicclipds;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
- * Abstract base class for Publishers that validates the subscriber and passes it through
- * the plugin hooks of {@link Hooks} before calling {@link #subscribeActual(Subscriber)}.
+ * Abstract base class for Publishers that validates the subscriber before calling
+ * {@link #subscribeActual(Subscriber)}; errors go to {@link RxJavaPlugins#onError}.
  */
 public abstract class AbstractPublisher implements Publisher {
 
@@ -20,14 +27,14 @@ public abstract class AbstractPublisher implements Publisher {
 	public final void subscribe(Subscriber subscriber) {
 		ObjectHelper.requireNonNull(subscriber, "s is null");
 		try {
-			subscribeActual(Hooks.onSubscribe(this, subscriber));
+			subscribeActual(subscriber);
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Throwable e) {
-			// Fatal errors propagate first. Others are reported to Hooks.onError and then rethrown
+			// Fatal errors propagate first. Others are reported to RxJavaPlugins.onError and then rethrown
 			// as the cause of a NullPointerException.
-			ExceptionUtils.throwIfFatal(e);
-			Hooks.onError(e);
+			Exceptions.throwIfFatal(e);
+			RxJavaPlugins.onError(e);
 			NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
 			npe.initCause(e);
 			throw npe;

@@ -84,8 +84,8 @@ public class AlipayOrderHelper {
                 ResultBean resultBean = XMBSign.deSignByResult4Obj(response);
                 final String resultData = resultBean == null ? null : resultBean.getResult_data();
                 // payV2 blocks until the Alipay cashier returns, so the payment flow is handed to
-                // CrashApp.execute instead of continuing in the OkHttp callback.
-                CrashApp.execute(new Runnable() {
+                // CrashApp.runInBackground instead of continuing in the OkHttp callback.
+                CrashApp.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         // A null result means the response could not be decoded or carried no

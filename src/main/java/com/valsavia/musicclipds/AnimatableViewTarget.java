@@ -5,11 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Shows load states on an ImageView. Animatable resources are started when set, then started and
  * stopped with onStart and onStop.
  */
-public abstract class AnimatableViewTarget<Z> extends ViewTarget<ImageView, Z> implements ResourceCallback.LoadListener {
+public abstract class AnimatableViewTarget<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
     @Nullable
     private Animatable animatable;
 
@@ -45,10 +48,10 @@ public abstract class AnimatableViewTarget<Z> extends ViewTarget<ImageView, Z> i
     }
 
     @Override
-    public void onResourceReady(Z resource, @Nullable ResourceCallback<? super Z> transition) {
+    public void onResourceReady(Z resource, @Nullable Transition<? super Z> transition) {
         // With no transition, or one that declines, the resource is set directly. Otherwise the
         // transition displays it and only the animation is started here.
-        if (transition == null || !transition.apply(resource, this)) {
+        if (transition == null || !transition.transition(resource, this)) {
             setResourceInternal(resource);
         } else {
             startIfAnimatable(resource);

@@ -43,8 +43,8 @@ public class AppInitializer {
 
     /**
      * Runs on the network executor, so callers return before the box is cleared or rescanned. Only
-     * the first row of the allPinyin-sorted query is checked; if its allPinyin is non-empty, every
-     * stored VoiceBean is removed. The MediaStore rescan sits outside the try, so it still runs
+     * the first row of the allPinyin-sorted query is checked; if its allPinyin is empty (rows stored
+     * without pinyin), every stored VoiceBean is removed. The MediaStore rescan sits outside the try, so it still runs
      * when that check throws.
      */
     public void removeInvalidVoices() {
@@ -57,7 +57,7 @@ public class AppInitializer {
                             .query().order(VoiceBean_.allPinyin).build().find(0, 1);
                     if (allVoiceData.size() > 0) {
                         String text = allVoiceData.get(0).getAllPinyin();
-                        if (!StringUtils.isEmpty(text)) {
+                        if (StringUtils.isEmpty(text)) {
                             DebugLog.log(logTag, "VoiceBean.removeAll-->", allVoiceData);
                             VoiceBeanDao.getInstance().getBox().removeAll();
                         }
@@ -129,7 +129,7 @@ public class AppInitializer {
                     String url = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA));
                     // Rows whose file is missing or empty, or whose path is already stored, are
                     // skipped, so repeated scans do not duplicate beans.
-                    if (!FileUtils.fileExists(url) || FileUtils.getFileLength(url) <= 0) {
+                    if (!FileUtils.exists(url) || FileUtils.getFileLength(url) <= 0) {
                         continue;//Skip invalid file
                     }
                     if (VoiceBeanDao.getInstance().containsUrl(url)) {
@@ -150,7 +150,7 @@ public class AppInitializer {
                     String year = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.YEAR));
                     String bookmark = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.BOOKMARK));
                     String extension = AudioFormatChecker.audioExtensionOf(mimeType);
-                    String sizeText = FileSizeUtil.formatFileSize(size);
+                    String sizeText = FileUtils.formatFileSize(size);
                     String first = FirstLetterUtils.getFirstLetter(title);
                     VoiceBean voiceBean = new VoiceBean(viewType, first, sizeText, url, duration, album, title, artist, extension, nameFull, year, bookmark);
                     VoiceBeanDao.getInstance().insertBean(voiceBean);
@@ -202,7 +202,7 @@ public class AppInitializer {
                         continue;
                     }
                     VoiceBean voiceBean = new VoiceBean();
-                    voiceBean.setName(FileUtils.getBaseName(file));
+                    voiceBean.setName(FileUtils.getFileName(file.getName()));
                     voiceBean.setFullName(file.getName());
                     voiceBean.setType(voiceType);
                     voiceBean.setUrl(absolutePath);
@@ -216,7 +216,7 @@ public class AppInitializer {
                         continue;
                     }
                     voiceBean.setFormat(extension);
-                    voiceBean.setSize(FileSizeUtil.formatFileSize(file.length()));
+                    voiceBean.setSize(FileUtils.formatFileSize(file.length()));
                     VoiceBeanDao.getInstance().insertBean(voiceBean);
                 }
             }
@@ -254,7 +254,7 @@ public class AppInitializer {
             for (VoiceBean item : beans) {
                 // Beans whose file no longer exists are passed to saveBean and left out of the
                 // list.
-                if (!FileUtils.fileExists(item.getUrl())) {
+                if (!FileUtils.exists(item.getUrl())) {
                     VoiceBeanDao.getInstance().saveBean(item);
                     continue;
                 }
@@ -303,7 +303,7 @@ public class AppInitializer {
                         String artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.ARTIST));
                         String bookmark = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.BOOKMARK));
                         String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.MIME_TYPE));
-                        String sizeText = FileSizeUtil.formatFileSize(size);
+                        String sizeText = FileUtils.formatFileSize(size);
                         String extension = AudioFormatChecker.videoExtensionOf(mimeType);
                         VideoBean videoBean = new VideoBean(sizeText, url, title, nameFull, album, artist, bookmark, extension, duration);
                         videoList.add(videoBean);

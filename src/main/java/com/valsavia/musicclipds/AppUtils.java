@@ -14,15 +14,15 @@ import java.io.File;
 public final class AppUtils {
 
     public static void installApp(final String filePath) {
-        installApp(FileUtils2.getFileByPath(filePath));
+        installApp(FileUtils.getFileByPath(filePath));
     }
 
     /**
-     * Does nothing when FileUtils2.getInstallIntent returns null, so callers get no signal that
+     * Does nothing when FileUtils.getInstallIntent returns null, so callers get no signal that
      * installation was not started.
      */
     public static void installApp(final File file) {
-        Intent intent = FileUtils2.getInstallIntent(file);
+        Intent intent = FileUtils.getInstallIntent(file);
         if (intent == null) return;
         AppContext.getContext().startActivity(intent);
     }
@@ -43,7 +43,7 @@ public final class AppUtils {
      */
     @NonNull
     public static String getAppName(final String packageName) {
-        if (FileUtils2.isEmpty(packageName)) return "";
+        if (StringUtils.isEmpty(packageName)) return "";
         try {
             PackageManager pm = AppContext.getContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
@@ -64,7 +64,7 @@ public final class AppUtils {
      */
     @NonNull
     public static String getAppVersionName(final String packageName) {
-        if (FileUtils2.isEmpty(packageName)) return "";
+        if (StringUtils.isEmpty(packageName)) return "";
         try {
             PackageManager pm = AppContext.getContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
@@ -84,7 +84,7 @@ public final class AppUtils {
      * comparing version codes.
      */
     public static int getAppVersionCode(final String packageName) {
-        if (FileUtils2.isEmpty(packageName)) return -1;
+        if (StringUtils.isEmpty(packageName)) return -1;
         try {
             PackageManager pm = AppContext.getContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, 0);

@@ -18,13 +18,13 @@ public class AudioCommandBuilder {
      */
     static AudioConmandEntity buildFileCommand(String savePath, String saveName, float duration) {
         String suffix=getNameSuffix();
-        String path = StoragePaths.baseDir + File.separator + saveName+suffix + "." + AudioFormatChecker.getFormat(savePath);
+        String path = StoragePaths.baseDir + File.separator + saveName+suffix + "." + AudioFormatChecker.fileExtension(savePath);
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
         entity.setResultFileName(saveName+suffix);
         // The cast drops the fraction, so 12.9 becomes 12.
         entity.setDuration((long) duration);
-        entity.setResultFileFormat(AudioFormatChecker.getFormat(savePath));
+        entity.setResultFileFormat(AudioFormatChecker.fileExtension(savePath));
         entity.setResultFilePath(path);
         return entity;
     }
@@ -44,14 +44,14 @@ public class AudioCommandBuilder {
             if (bean != null && FileUtils.exists(bean.getUrl())) {
                 urls.add(bean.getUrl());
                 formats.add(bean.getFormat());
-                // Cache paths are keyed only by bean name, so two beans with the same name share
-                // one cache file.
-                cacheFilePath.add(buildCacheFilePath(bean.getName(),"wav"));
+                // Cache paths are keyed by position and bean name, so two beans with the same
+                // name get their own cache files.
+                cacheFilePath.add(buildCacheFilePath(cacheFilePath.size() + "_" + bean.getName(),"wav"));
                 // The merged duration is the sum of the kept beans, e.g. 30 + 45 gives 75.
                 duration+=bean.getDuration();
             }
         }
-        String format= AudioFormatChecker.chooseFormat(formats);
+        String format= AudioFormatChecker.fallbackExtension(formats);
         String path = StoragePaths.mergeDir + File.separator + saveName+suffix + "." + format;
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
@@ -88,12 +88,13 @@ public class AudioCommandBuilder {
             }
             // This rewrites element 3 of the caller's array in place: "单声道" becomes "1", "立体声"
             // becomes "2", anything else becomes "". A second call with the same array sees "1" or
-            // "2", which match neither label, so it turns into "".
+            // "2" and keeps them, so every file of a batch gets the chosen channels.
             if (TextUtils.equals(format_samplingRate_bit_channel[3], "单声道"))
                 format_samplingRate_bit_channel[3] = "1";
             else if (TextUtils.equals(format_samplingRate_bit_channel[3], "立体声"))
                 format_samplingRate_bit_channel[3] = "2";
-            else format_samplingRate_bit_channel[3] = "";
+            else if (!TextUtils.equals(format_samplingRate_bit_channel[3], "1") && !TextUtils.equals(format_samplingRate_bit_channel[3], "2"))
+                format_samplingRate_bit_channel[3] = "";
             AudioConmandEntity entity = new AudioConmandEntity();
             entity.setConvertParams(format_samplingRate_bit_channel);
             entity.setResultFileFormat(format_samplingRate_bit_channel[0]);
@@ -145,10 +146,10 @@ public class AudioCommandBuilder {
                 // are appended together for each kept bean.
                 startMixtureTimes.add(bean.getStartMixtureTime());
                 if (bean.getDuration()>duration)duration=bean.getDuration();
-                cacheFilePath.add(buildCacheFilePath(bean.getName(),"wav"));
+                cacheFilePath.add(buildCacheFilePath(cacheFilePath.size() + "_" + bean.getName(),"wav"));
             }
         }
-        String format= AudioFormatChecker.chooseMixtureFormat(formats);
+        String format= AudioFormatChecker.defaultExtension(formats);
         String path = StoragePaths.outputDir + File.separator + saveName+suffix + "." + format;
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
@@ -264,7 +265,7 @@ public class AudioCommandBuilder {
         String suffix=getNameSuffix();
         // The output format is derived from both inputs' formats rather than taken from either
         // one.
-        String format=AudioFormatChecker.chooseMixFormat(voiceBean1.getFormat(),voiceBean2.getFormat());
+        String format=AudioFormatChecker.resolveExtension(voiceBean1.getFormat(),voiceBean2.getFormat());
         String path = DialogText.normalizePath(StoragePaths.outputDir + File.separator + saveName+suffix + "." + format);
         FileUtils.prepareFile(path);
 
@@ -315,7 +316,8 @@ public class AudioCommandBuilder {
 
     static AudioConmandEntity buildSilenceCommand(int second) {
         String suffix=getNameSuffix();
-        String path = DialogText.normalizePath(StoragePaths.outputDir + File.separator + "空白音乐"+suffix + ".mp3");
+        // A free name is taken ("空白音乐(1)" when "空白音乐" exists), so an earlier file is kept.
+        String path = DialogText.normalizePath(StoragePaths.outputDir + File.separator + DialogText.of(StoragePaths.outputDir + File.separator + "空白音乐"+suffix + ".mp3") + ".mp3");
         System.err.println("filepath=" + path);
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
@@ -334,8 +336,8 @@ public class AudioCommandBuilder {
     public static AudioConmandEntity buildFromFileCommand(String path,long duration) {
         AudioConmandEntity entity = new AudioConmandEntity();
         entity.setDuration(duration);
-        entity.setResultFileName(new File(path).getName());
-        entity.setResultFileFormat(AudioFormatChecker.getFileFormat(path));
+        entity.setResultFileName(FileUtils.getFileName(path));
+        entity.setResultFileFormat(AudioFormatChecker.fileExtensionOrUnknown(path));
         entity.setResultFilePath(path);
         return entity;
     }

@@ -70,8 +70,8 @@ public class AudioEditHelper {
      * 裁剪录音。
      * @param inputUrl 原音频。
      * @param outPath 输出路径。
-     * @param startTime 剪切开始时间。单位：秒。
-     * @param endTime   剪切结束时间。单位：秒。
+     * @param startTime 剪切开始时间。单位：毫秒。
+     * @param endTime   剪切结束时间。单位：毫秒。
      */
     public void cutVoice(VoiceBean inputUrl, final String outPath, final float startTime, final float endTime, final ConvertCallback callback){
         // With no editor the job fails at once with the single-argument onComplete and never
@@ -88,13 +88,13 @@ public class AudioEditHelper {
                 VoiceBean voiceBean = (VoiceBean) value;
                 // A missing bean or a missing file yields a null result, which still reaches
                 // onComplete(1, null) on the post-execute side.
-                if (voiceBean == null || !FileUtils.isFileExist(voiceBean.getUrl())) {
+                if (voiceBean == null || !FileUtils.exists(voiceBean.getUrl())) {
                     return null;
                 }
 
                 VoiceBean result = null;
                 // The builder receives the clip length, not the end time. For example, a start of
-                // 2.5 s and an end of 10 s give a duration of 7.5 s.
+                // 2500 ms and an end of 10000 ms give a duration of 7500 ms.
                 AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildFileCommand(voiceBean.getUrl(), outPath, endTime - startTime);
                 // The cut starts at startTime and runs for the duration stored in the entity, both
                 // formatted as time strings. A return value of 0 means success.
@@ -243,10 +243,10 @@ public class AudioEditHelper {
                     return;
                 }
                 int process = index+1;
-                // The percentage is the elapsed seconds divided by the total passed to
-                // setListener. For example, 65 s of a 130 s file gives 0.5, which is reported as
-                // 50. A total of 0 produces Infinity or NaN.
-                double percent = Double.parseDouble(String.valueOf(DurationFormatter.parseSeconds(time))) / Double.parseDouble(String.valueOf(progressTime));
+                // The percentage is the elapsed time divided by the total passed to setListener
+                // (the bean's duration in ms). For example, 65 s of a 130000 ms file gives 0.5,
+                // which is reported as 50. A total of 0 produces Infinity or NaN.
+                double percent = Double.parseDouble(String.valueOf(DurationFormatter.parseSeconds(time))) * 1000 / Double.parseDouble(String.valueOf(progressTime));
                 callback.onProgress(Double.valueOf(percent*100).intValue(), process);
             }
 
@@ -257,10 +257,12 @@ public class AudioEditHelper {
                 index++;
                 if (index == voiceBeans.size()) {
                     // When the batch is done, a final 100% is forced, since the last progress line
-                    // may fall short of it. Then onComplete receives the count and the positional
-                    // results.
+                    // may fall short of it. Then onComplete receives the number of converted files
+                    // and the positional results.
                     callback.onProgress(100, voiceBeans.size());
-                    callback.onComplete(index, voiceBeansResult);
+                    int converted = 0;
+                    for (VoiceBean bean : voiceBeansResult) if (bean != null) converted++;
+                    callback.onComplete(converted, voiceBeansResult);
                 } else {
                     convertVoice(context, voiceBeans.get(index), ffmpegCondition, listener);
                 }
@@ -419,7 +421,7 @@ public class AudioEditHelper {
             @Override
             public VoiceBean doInBackground(Object voiceBean) {
                 VoiceBean inputBean = (VoiceBean) voiceBean;
-                if(inputBean==null || !FileUtils.isFileExist(inputBean.getUrl())){
+                if(inputBean==null || !FileUtils.exists(inputBean.getUrl())){
                     return null;
                 }
 
@@ -459,7 +461,7 @@ public class AudioEditHelper {
             @Override
             public VoiceBean doInBackground(Object voiceBean) {
                 VoiceBean inputBean = (VoiceBean) voiceBean;
-                if(inputBean==null || !FileUtils.isFileExist(inputBean.getUrl())){
+                if(inputBean==null || !FileUtils.exists(inputBean.getUrl())){
                     return null;
                 }
 
@@ -483,6 +485,8 @@ public class AudioEditHelper {
     /**
      * 将单声道转为立体声。
      * @param voiceBean 要处理的音频。
+     * @param leftSpeaker  环绕一周的时间（秒）。
+     * @param rightSpeaker 环绕强度（1-5）。
      */
     public void addStereo(VoiceBean voiceBean, final String outPutName, int leftSpeaker, int rightSpeaker, final ConvertCallback callback){
         if(audioEditor == null){
@@ -495,13 +499,13 @@ public class AudioEditHelper {
             @Override
             public VoiceBean doInBackground(Object voiceBean) {
                 VoiceBean inputBean = (VoiceBean) voiceBean;
-                if(inputBean==null || !FileUtils.isFileExist(inputBean.getUrl())){
+                if(inputBean==null || !FileUtils.exists(inputBean.getUrl())){
                     return null;
                 }
 
                 VoiceBean result = null;
                 AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildSuffixedCommand(inputBean, outPutName);
-                int dualResult = audioEditor.executeAddStereo(inputBean.getUrl(), audioConmandEntity.getResultFilePath());
+                int dualResult = audioEditor.executeAddStereo(inputBean.getUrl(), audioConmandEntity.getResultFilePath(), leftSpeaker, rightSpeaker);
                 if(dualResult == 0){
                     result = VoiceBeanDao.getInstance().createVoiceBean(4, audioConmandEntity.getResultFileName(), audioConmandEntity.getResultFileFormat(), audioConmandEntity.getResultFilePath(), audioConmandEntity.getDuration());
                     VoiceBeanDao.getInstance().insertBean(result);
@@ -534,7 +538,7 @@ public class AudioEditHelper {
             @Override
             public VoiceBean doInBackground(Object value) {
                 // Both inputs must exist. If either one is missing, the result is null.
-                if(inputBean1==null || !FileUtils.isFileExist(inputBean1.getUrl()) || inputBean2==null || !FileUtils.isFileExist(inputBean2.getUrl())){
+                if(inputBean1==null || !FileUtils.exists(inputBean1.getUrl()) || inputBean2==null || !FileUtils.exists(inputBean2.getUrl())){
                     return null;
                 }
 
@@ -570,7 +574,7 @@ public class AudioEditHelper {
             @Override
             public VoiceBean doInBackground(Object voiceBean) {
                 VoiceBean inputBean = (VoiceBean) voiceBean;
-                if(inputBean==null || !FileUtils.isFileExist(inputBean.getUrl())){
+                if(inputBean==null || !FileUtils.exists(inputBean.getUrl())){
                     return null;
                 }
 
@@ -608,7 +612,7 @@ public class AudioEditHelper {
             @Override
             public VoiceBean[] doInBackground(Object voiceBean) {
                 VoiceBean inputBean = (VoiceBean) voiceBean;
-                if(inputBean==null || !FileUtils.isFileExist(inputBean.getUrl())){
+                if(inputBean==null || !FileUtils.exists(inputBean.getUrl())){
                     return null;
                 }
 
@@ -655,7 +659,7 @@ public class AudioEditHelper {
             @Override
             public VoiceBean doInBackground(Object value) {
                 VideoBean videoBean = (VideoBean) value;
-                if(videoBean==null || !FileUtils.isFileExist(videoBean.getPath())){
+                if(videoBean==null || !FileUtils.exists(videoBean.getPath())){
                     return null;
                 }
 

@@ -64,7 +64,7 @@ public class AudioFormatChecker {
 
     /**
      * Returns the text after the last dot, without the dot: "song.flac" gives "flac" and "song."
-     * gives "". A name with no dot gives ".mp3" with a leading dot, and null gives "".
+     * gives "". A name with no dot gives "mp3", and null gives "".
      */
     public static String fileExtension(String title) {
         if (title == null) {
@@ -74,7 +74,7 @@ public class AudioFormatChecker {
         if (pos > -1) {
             return title.substring(pos + 1);
         } else {
-            return ".mp3";
+            return "mp3";
         }
     }
 

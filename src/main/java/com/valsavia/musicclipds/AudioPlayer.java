@@ -73,12 +73,13 @@ public class AudioPlayer {
             // this call.
             player.setDataSource(fileInputStream.getFD());
 
-            // Synchronous prepare that blocks the calling thread until the source is ready.
-            prepare();
-
+            // Set before the prepare, so the listener hears it.
             if (preparedListener != null) {
                 player.setOnPreparedListener(preparedListener);
             }
+
+            // Synchronous prepare that blocks the calling thread until the source is ready.
+            prepare();
 
             try {
                 fileInputStream.close();
@@ -123,6 +124,7 @@ public class AudioPlayer {
                 player.start();
             } else {
                 seekTo(position);
+                player.start();
             }
         }
     }
@@ -145,6 +147,19 @@ public class AudioPlayer {
         }
         if (player.isPlaying()) {
             player.reset();
+        }
+    }
+
+    /**
+     * Stops playback; the next load prepares the player again.
+     */
+    public void stop() {
+        try {
+            if (player != null) {
+                player.stop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -225,7 +240,7 @@ public class AudioPlayer {
             }
         } catch (Exception e) {
             // Shows a toast and logs the failure instead of throwing.
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("编码中");
+            ToastUtils.showShort("编码中");
             DebugLog.printStackTrace(e);
         }
 

@@ -57,7 +57,7 @@ public class AudioRecorder {
             FileUtils.mkdirs(StoragePaths.RECORD_DIR);
         }
         filePath = StoragePaths.RECORD_DIR + File.separator
-                + "录音_" + DurationFormatter.format(System.currentTimeMillis())
+                + "录音_" + TimeFormatter.format(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 + ".wav";
         recorder = RecorderLauncher.start(
                 new AudioRecorderHost.Session(createEncoderConfig(), sourceFactory), new File(filePath));

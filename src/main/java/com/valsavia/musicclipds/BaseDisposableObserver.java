@@ -1,5 +1,7 @@
 package com.valsavia.musicclipds;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  *
  * @param <T> the item type
  */
-public abstract class BaseDisposableObserver<T> implements Transformable<T>, Disposable {
+public abstract class BaseDisposableObserver<T> implements Observer<T>, Disposable {
 
   /**
    * Holds the upstream Disposable, or the DISPOSED sentinel once disposed.

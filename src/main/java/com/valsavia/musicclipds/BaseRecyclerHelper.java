@@ -2,6 +2,7 @@ package com.valsavia.musicclipds;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -18,14 +19,19 @@ import java.util.List;
 public abstract class BaseRecyclerHelper<T,VH extends ItemViewHolder> extends RecyclerView.OnScrollListener {
     RecyclerView recyclerView;
     protected Context context;
+    protected AppCompatActivity activity;
     BaseQuickAdapter<T,VH> adapter;
+    // Optional pull-to-refresh around the list (id refreshLayout); null when the layout has none.
+    SwipeRefreshLayout refreshLayout;
 
     /**
      * Needs a view with id recyclerView in the activity, and uses load animation type 3.
      */
     public BaseRecyclerHelper(AppCompatActivity activity){
         recyclerView = activity.findViewById(R.id.recyclerView);
+        refreshLayout = activity.findViewById(R.id.refreshLayout);
         context = activity;
+        this.activity = activity;
         // createAdapter runs from the constructor before subclass fields are initialized, so it
         // must not depend on them.
         adapter = createAdapter();
@@ -56,6 +62,7 @@ public abstract class BaseRecyclerHelper<T,VH extends ItemViewHolder> extends Re
      */
     public BaseRecyclerHelper(View view){
         recyclerView =  view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         context = view.getContext();
         adapter = createAdapter();
         setLoadAnimation(1);
@@ -114,7 +121,7 @@ public abstract class BaseRecyclerHelper<T,VH extends ItemViewHolder> extends Re
      * Clears the adapter's list in place and then refreshes the view. Does nothing if the adapter
      * returns null.
      */
-    public void clearData() {
+    public void clear() {
         List<T> datas = getData();
         if (datas != null) {
             datas.clear();
@@ -124,6 +131,38 @@ public abstract class BaseRecyclerHelper<T,VH extends ItemViewHolder> extends Re
 
     public void setEmptyView(View view){
         adapter.setEmptyView(view);
+    }
+
+    /**
+     * Replaces the adapter's list with the given one and ends a running refresh.
+     */
+    public void setData(List<T> data){
+        adapter.setNewData(data);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    public void notifyDataSetChanged(){
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Pull-to-refresh calls the listener; without a refreshLayout in the layout it is never called.
+     */
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener){
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(listener);
+        }
+    }
+
+    /**
+     * Shows the refresh spinner until setData brings the list.
+     */
+    public void showLoading(){
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(true);
+        }
     }
 
 

@@ -2,33 +2,40 @@ package com.valsavia.musicclipds;
 
 import android.graphics.Bitmap;
 
-/**
- * A simple {@link ResourceDecoder} that wraps the {@link Bitmap} taken from an {@link ImageSource}
- * together with a {@link ModelLoader}.
- */
-public final class BitmapDecoder implements ResourceDecoder<ImageSource, Bitmap> {
-    private final ModelLoader loader;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-    public BitmapDecoder(ModelLoader loader) {
+/**
+ * A simple {@link ResourceDecoder} that wraps the next frame {@link Bitmap} of a {@link GifDecoder}
+ * together with a {@link BitmapPool}.
+ */
+public final class BitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
+    private final BitmapPool loader;
+
+    public BitmapDecoder(BitmapPool loader) {
         this.loader = loader;
     }
 
     /**
-     * Accepts every source whatever the options are, so this decoder claims all ImageSource
+     * Accepts every source whatever the options are, so this decoder claims all GifDecoder
      * inputs.
      */
     @Override
-    public boolean handles(ImageSource source, Options options) {
+    public boolean handles(GifDecoder source, Options options) {
         return true;
     }
 
     /**
-     * The width and height are ignored; the bitmap is wrapped at the size the stream provides.
+     * The width and height are ignored; the bitmap is wrapped at the size the decoder provides.
      */
     @Override
-    public Resource<Bitmap> decode(ImageSource source, int width, int height,
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height,
                                    Options options) {
-        return BitmapResources.wrap(source.getStream(), loader);
+        return BitmapResource.obtain(source.getNextFrame(), loader);
     }
 
 }

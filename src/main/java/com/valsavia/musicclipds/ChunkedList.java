@@ -1,6 +1,10 @@
 package com.valsavia.musicclipds;
 
-import io.reactivex.rxjava3.internal.util.NotificationLite;
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.util.NotificationLite;
 
 /**
  * A non thread safe append-only linked structure
@@ -81,7 +85,7 @@ public class ChunkedList<T> {
         }
     }
     
-    public <U> boolean acceptedByObserver(ItemObserver<? super U> objectItemObserver) {
+    public <U> boolean acceptedByObserver(Subscriber<? super U> objectItemObserver) {
         final Object[] n = head;
         final int c = capacity;
         
@@ -104,7 +108,7 @@ public class ChunkedList<T> {
         return false;
     }
     
-    public <U> boolean acceptedBySubscriber(Transformable<? super U> objectItemObserver) {
+    public <U> boolean acceptedBySubscriber(Observer<? super U> objectItemObserver) {
         final Object[] n = head;
         final int c = capacity;
         
@@ -125,7 +129,7 @@ public class ChunkedList<T> {
         return false;
     }
     
-    public interface ItemPredicate<T> extends ValuePredicate<T> {
+    public interface ItemPredicate<T> extends Predicate<T> {
         /**
          * Test the value.
          * @param value the value to test

@@ -1,5 +1,7 @@
 package com.valsavia.musicclipds;
 
+import android.util.Log;
+
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -12,7 +14,7 @@ class CommandRunner {
         try {
             return Runtime.getRuntime().exec(cmd);
         } catch (IOException e) {
-            Logger2.error("Exception while trying to run: " + Arrays.toString(cmd), e);
+            Log.e("CommandRunner", "Exception while trying to run: " + Arrays.toString(cmd), e);
             return null;
         }
     }

@@ -33,11 +33,11 @@ public class CryptoUtils {
     }
 
     /**
-     * The overloads without a Context use AppContextHolder.getContext(), so that holder must
+     * The overloads without a Context use AppContext.getContext(), so that holder must
      * already hold a context.
      */
     public static String encode(String text) {
-        return encode(AppContextHolder.getContext(), text);
+        return encode(AppContext.getContext(), text);
     }
 
     public static String mtaDecode(Context context, String text) {
@@ -65,31 +65,31 @@ public class CryptoUtils {
     }
 
     public static String decode(String text) {
-        return decode(AppContextHolder.getContext(), text);
+        return decode(AppContext.getContext(), text);
     }
 
     public static String mtaDecode(String text) {
-        return mtaDecode(AppContextHolder.getContext(), text);
+        return mtaDecode(AppContext.getContext(), text);
     }
 
     public static String mtaEncode(String text) {
-        return mtaEncode(AppContextHolder.getContext(), text);
+        return mtaEncode(AppContext.getContext(), text);
     }
 
     public static String dataDecode(String text) {
-        return dataDecode(AppContextHolder.getContext(), text);
+        return dataDecode(AppContext.getContext(), text);
     }
 
     public static String dataEncode(String text) {
-        return dataEncode(AppContextHolder.getContext(), text);
+        return dataEncode(AppContext.getContext(), text);
     }
 
     public static String mixDecode(String text) {
-        return mixDecode(AppContextHolder.getContext(), text);
+        return mixDecode(AppContext.getContext(), text);
     }
 
     public static String mixEncode(String text) {
-        return mixEncode(AppContextHolder.getContext(), text);
+        return mixEncode(AppContext.getContext(), text);
     }
 
     // Returns the given string as is, or looks up a string resource id; null otherwise.

@@ -1,7 +1,15 @@
 package com.valsavia.musicclipds;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -12,15 +20,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class DateTypeAdapter extends ValueAdapter {
+public final class DateTypeAdapter extends TypeAdapter {
   /**
    * Serves only requests whose raw type is exactly Date; returning null for any other type leaves
    * that type to other factories.
    */
-  public static final ObjectConstructor FACTORY = new ObjectConstructor() {
+  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
-    @Override public <T> ValueAdapter<T> create(AdapterFactory gson, TypeHolder<T> typeToken) {
-      return typeToken.getRawType() == Date.class ? (ValueAdapter<T>) new DateTypeAdapter() : null;
+    @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+      return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
     }
   };
 
@@ -75,9 +83,9 @@ public final class DateTypeAdapter extends ValueAdapter {
     }
     // Reached only when every locale format fails; a final failure carries the JSON path.
     try {
-      return Iso8601DateParser.parse(value, new ParsePosition(0));
+      return ISO8601Utils.parse(value, new ParsePosition(0));
     } catch (ParseException e) {
-      throw new JsonSyntaxException("Failed parsing '" + value + "' as Date; at path " + reader.getPath(), e);
+      throw new JsonSyntaxException("Failed parsing '" + value + "' as Date; at path " + reader.getPreviousPath(), e);
     }
   }
 

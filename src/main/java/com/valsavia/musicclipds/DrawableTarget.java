@@ -2,8 +2,10 @@ package com.valsavia.musicclipds;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * GenericTarget fixed to Drawable, returning itself for chained calls.
+ * TransitionOptions fixed to Drawable, returning itself for chained calls.
  */
-public final class DrawableTarget extends GenericTarget<DrawableTarget, Drawable> {
+public final class DrawableTarget extends TransitionOptions<DrawableTarget, Drawable> {
 }

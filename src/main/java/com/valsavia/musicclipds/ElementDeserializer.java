@@ -1,12 +1,14 @@
 package com.valsavia.musicclipds;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
 /**
- * Turns one JsonValue into a T of the requested type, using context for nested values.
+ * Turns one JsonElement into a T of the requested type, using context for nested values.
  */
 public interface ElementDeserializer<T> {
-    public T deserialize(JsonValue json, Type type, DeserializeContext context) throws JsonParseException;
+    public T deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException;
 }

@@ -7,7 +7,7 @@ class ExpiringEntry {
     /** The key of the entry */
     String key;
     /** The stored value */
-    String value;
+    Object value;
     /** Expiry time in milliseconds; the entry is valid while it lies in the future */
     long expiresAt;
     /** A count stored with the entry */
@@ -47,7 +47,7 @@ class ExpiringEntry {
     }
 
     /** Sets {@link #value}. */
-    void setValue(String value) {
+    void setValue(Object value) {
         this.value = value;
     }
 }

@@ -2,11 +2,14 @@ package com.valsavia.musicclipds;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.security.MessageDigest;
 
 /**
- * A {@link com.valsavia.musicclipds.Transformation} implementation that does not modify the {@link com.valsavia.musicclipds.Resource} provided
- * to {@link #transform(Context, com.valsavia.musicclipds.Resource, int, int)}.
+ * A {@link Transformation} implementation that does not modify the {@link Resource} provided
+ * to {@link #transform(Context, Resource, int, int)}.
  *
  * @param <T> The type of the resource passed to the transform method.
  */
@@ -18,7 +21,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     private static final Transformation<?> INSTANCE = new IdentityTransformation<>();
 
     /**
-     * Returns a transformation that does not modify the {@link com.valsavia.musicclipds.Resource} it is provided.
+     * Returns a transformation that does not modify the {@link Resource} it is provided.
      *
      * @param <T> Intentionally unchecked generic type. Since this transformation never modifies the resource,
      *            it is safe to cast to any type.

@@ -74,7 +74,7 @@ public class InputDialog extends Dialog {
         // Zero means keep the layout's size. The value goes through DensityUtils.toPixels and is
         // applied as pixels, so give it in the unit that helper expects.
         if (titleTextSize != 0) {
-            int titleTextSizePx = DensityUtils.toPixels(titleTextSize);
+            int titleTextSizePx = DensityUtils.dp2px(titleTextSize);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizePx);
         }
         if (confirmText != null) {

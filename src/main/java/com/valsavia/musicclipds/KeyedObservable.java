@@ -1,6 +1,8 @@
 package com.valsavia.musicclipds;
 
-public abstract class KeyedObservable<K, T> extends FlowSource<T> {
+import io.reactivex.Flowable;
+
+public abstract class KeyedObservable<K, T> extends Flowable<T> {
     /**
      * Assigned once in the constructor and readable within the package.
      */

@@ -1,6 +1,8 @@
 package com.valsavia.musicclipds;
 
-public abstract class KeyedTask<K, T> extends IntervalObservable<T> {
+import io.reactivex.Observable;
+
+public abstract class KeyedTask<K, T> extends Observable<T> {
     /**
      * Fixed at construction and never reassigned here.
      */

@@ -10,7 +10,7 @@ import com.valsavia.musicclipds.widgit.DragShape;
 
 import java.util.ArrayList;
 
-public class MusicListAdapter extends BaseRecyclerHelper {
+public class MusicListAdapter extends BaseRecyclerHelper<VoiceBean, ItemViewHolder> {
 
     private double totalDuration;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class OptionPopupWindow extends BaseDialog2 {
 
-    private ItemAdapter adapter;
+    private OptionListHelper adapter;
     private TextView titleView;
     private RecyclerView recyclerView;
     private ResultListener listener;
@@ -43,7 +43,7 @@ public class OptionPopupWindow extends BaseDialog2 {
         titleView = (TextView) view.findViewById(R.id.tv_title);
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerView);
         view.findViewById(R.id.tv_hold).setOnClickListener(this::onHoldClick);
-        adapter = new ItemAdapter(context, recyclerView);
+        adapter = new OptionListHelper(context, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
@@ -70,6 +70,6 @@ public class OptionPopupWindow extends BaseDialog2 {
             titleView.setText(title);
         }
         this.adapter.clear();
-        this.adapter.addAll(list);
+        this.adapter.addData(list);
     }
 }

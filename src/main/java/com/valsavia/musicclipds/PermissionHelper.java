@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cazaea.sweetalert.SweetAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,9 +75,9 @@ public class PermissionHelper {
     public static void recordPermissionDenial(Activity activity, String... permissions) {
         if (permissions != null && permissions.length > 0) {
             for (String per : permissions) {
-                // Stores the rationale result for each permission separately, so later checks look
-                // up each one by itself.
-                PermissionRecordStore.put(per, PermissionSupport.shouldShowRationale(activity, new String[]{per}));
+                // Stores for each permission separately whether the system will no longer ask for it
+                // (no rationale after a denial), so later checks look up each one by itself.
+                PermissionRecordStore.put(per, !PermissionSupport.shouldShowRationale(activity, new String[]{per}));
             }
         }
     }
@@ -111,7 +112,7 @@ public class PermissionHelper {
                         callback.onGranted(permissionsGranted);
                     }
                 } else {
-                    ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸(R.string.ask_permission_part_lack_tip);
+                    ToastUtils.showLong(R.string.ask_permission_part_lack_tip);
                 }
             }
 
@@ -123,11 +124,11 @@ public class PermissionHelper {
                 // The settings page opens only when tryAgain is set, which happens from the
                 // permanent-denial dialog. Plain requests always go to the callback.
                 if (tryAgain && hasPermanentlyDeniedPermission(permissions)) {  // 最终跳转去app设置页面
-                    ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸(R.string.ask_permission_permanent_denied_tip);
+                    ToastUtils.showLong(R.string.ask_permission_permanent_denied_tip);
                     PermissionSupport.openAppSettings(activity, permissions);
                 } else {
                     if (callback != null) {
-                        callback.onDenied(permissionsDenied, permissionsDenied);
+                        callback.onDenied(deniedForever ? permissionsDenied : new ArrayList<String>(), permissionsDenied);
                     }
                 }
             }
@@ -164,10 +165,10 @@ public class PermissionHelper {
      * @param callback    the callback
      */
     public static void showPermissionDialog(final Activity activity, String title, String content, String okText, String cancelText, final String[] permissions, final PermissionCallback callback) {
-        // At most one normal prompt is kept in the static field. A visible one is hidden before a
+        // At most one normal prompt is kept in the static field. A visible one is dismissed before a
         // new one is built, so prompts never stack.
         if (permissionDialog != null && permissionDialog.isShowing()) {
-            permissionDialog.hide();
+            permissionDialog.dismiss();
             permissionDialog = null;
         }
         // Permanently denied permissions get a separate dialog. Its confirm button retries with

@@ -10,19 +10,19 @@ import android.support.v4.app.Fragment;
  * Both permission requests always throw, so callers must check the API level before asking;
  * rationale is never shown.
  */
-class PermissionRequestHost<T> extends BasePermissionHost<T> {
+class PermissionRequestHost<T> extends PermissionHelper2<T> {
 
     public PermissionRequestHost(@NonNull T host) {
         super(host);
     }
 
     @Override
-    public void requestPermissions(int requestCode, @NonNull String... perms) {
+    public void requestPermissionsDirect(int requestCode, @NonNull String... perms) {
         throw new IllegalStateException("Should never be requesting permissions on API < 23!");
     }
 
     @Override
-    public void requestPermissions(@NonNull String rationale,
+    public void showRationaleAndRequest(@NonNull String rationale,
                                    @NonNull String positiveButton,
                                    @NonNull String negativeButton,
                                    @StyleRes int theme,
@@ -32,7 +32,7 @@ class PermissionRequestHost<T> extends BasePermissionHost<T> {
     }
 
     @Override
-    public boolean shouldShowRequestPermissionRationale(@NonNull String perm) {
+    public boolean hasPermission(@NonNull String perm) {
         return false;
     }
 
@@ -42,14 +42,14 @@ class PermissionRequestHost<T> extends BasePermissionHost<T> {
      */
     @Override
     public Context getContext() {
-        if (getHost() instanceof Activity) {
-            return ((Activity) getHost());
+        if (getTarget() instanceof Activity) {
+            return ((Activity) getTarget());
         }
-        else if (getHost() instanceof Fragment) {
-            return ((Fragment) getHost()).getContext();
+        else if (getTarget() instanceof Fragment) {
+            return ((Fragment) getTarget()).getContext();
         }
         else {
-            throw new IllegalStateException("Unknown host: " + getHost());
+            throw new IllegalStateException("Unknown host: " + getTarget());
         }
 
     }

@@ -82,9 +82,11 @@ public class PriorityExecutor extends ThreadPoolExecutor {
   }
 
   /**
-   * Both sizes are set together so that core and maximum stay equal.
+   * Both sizes are set together so that core and maximum stay equal. When growing, the maximum is
+   * raised first, since the core size may never exceed it.
    */
   private void setPoolSize(int size) {
+    setMaximumPoolSize(Math.max(size, getMaximumPoolSize()));
     setCorePoolSize(size);
     setMaximumPoolSize(size);
   }

@@ -1,6 +1,9 @@
 package com.valsavia.musicclipds;
 
-public abstract class ReusableWrapper<T> extends SourceBase<T> implements Transformable<T> {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
+public abstract class ReusableWrapper<T> extends Observable<T> implements Observer<T> {
     /**
      * Returns itself when already cached, so a wrapper is never wrapped twice.
      */

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -20,7 +21,8 @@ public class RsaUtils {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             byte[] originalBytes = str.getBytes("UTF-8");
-            int blockSize = cipher.getBlockSize();
+            // PKCS#1 padding takes 11 bytes of each key-sized block (Cipher.getBlockSize() is 0 for RSA).
+            int blockSize = ((RSAPublicKey) publicKey).getModulus().bitLength() / 8 - 11;
             bytesOutputStream = new ByteArrayOutputStream();
 
             // Each chunk of at most blockSize bytes is encrypted by its own doFinal call and the

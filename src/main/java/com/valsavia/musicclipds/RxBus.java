@@ -1,6 +1,9 @@
 package com.valsavia.musicclipds;
 
 import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.Observable;
 
 public class RxBus {
 
@@ -8,7 +11,7 @@ public class RxBus {
         private static final RxBus instance = new RxBus();
     }
 
-    private final EventRelay<Object> bus;
+    private final Relay<Object> bus;
 
     public RxBus() {
         // The relay is serialized so post may be called from several threads at once without
@@ -35,7 +38,7 @@ public class RxBus {
      * Only events that are instances of eventType reach the subscriber; events posted before
      * subscribing are never replayed.
      */
-    public <T> IntervalObservable<T> toObservable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 

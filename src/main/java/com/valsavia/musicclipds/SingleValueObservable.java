@@ -1,8 +1,12 @@
 package com.valsavia.musicclipds;
 
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
 import io.reactivex.internal.subscriptions.ScalarSubscription;
 
-public final class SingleValueObservable<T> extends FlowSource<T> implements ValueCallable<T> {
+public final class SingleValueObservable<T> extends Flowable<T> implements ScalarCallable<T> {
 
     private final T value;
 
@@ -10,7 +14,7 @@ public final class SingleValueObservable<T> extends FlowSource<T> implements Val
         this.value = value;
     }
 
-    @Override protected void subscribeActual(ItemObserver<? super T> s) {
+    @Override protected void subscribeActual(Subscriber<? super T> s) {
         // Each subscriber gets its own scalar subscription over the same value; call() returns it
         // synchronously.
         s.onSubscribe(new ScalarSubscription<T>(s, value));

@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valsavia.soundsrc.bean.GroupBean;
 import com.valsavia.soundsrc.bean.SoundBean;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 /**
@@ -18,13 +22,52 @@ public class SoundDatabase {
 		return FileDirs.getBaseDirPath() + "/app_sound.db";
 	}
 
+	/**
+	 * The catalogue ships as the SQL script assets/app_sound.sql; it is built into the database file
+	 * the first time the file is missing, and moved into place only once complete.
+	 */
+	private static synchronized void installDatabase() throws IOException {
+		File file = new File(getDatabasePath());
+		if (file.exists()) {
+			return;
+		}
+		File temp = new File(file.getPath() + ".tmp");
+		temp.delete();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(
+				AppContext.getContext().getAssets().open("app_sound.sql"), "UTF-8"));
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(temp, null);
+		db.beginTransaction();
+		try {
+			StringBuilder statement = new StringBuilder();
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (line.trim().startsWith("--")) {
+					continue;
+				}
+				statement.append(line).append('\n');
+				if (line.trim().endsWith(";")) {
+					db.execSQL(statement.toString());
+					statement.setLength(0);
+				}
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+			reader.close();
+		}
+		if (!temp.renameTo(file)) {
+			throw new IOException("cannot move the catalogue to " + file);
+		}
+	}
+
 	// Returns null if the database cannot be opened.
 	private static SQLiteDatabase openDatabase() {
 		try {
-			// Creates an empty database file if none exists at the path.
+			installDatabase();
 			return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
 		} catch (Exception e) {
-			DebugLog.logError(e);
+			DebugLog.printStackTrace(e);
 			return null;
 		}
 	}

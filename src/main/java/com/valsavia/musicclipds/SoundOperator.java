@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.valsavia.musicclipds.entity.VoiceBean;
 import com.valsavia.musicclipds.view.activity.FileExplorerActivity;
 
+import java.io.File;
+
 public class SoundOperator {
 
     private static SoundOperator instance;
@@ -31,19 +33,19 @@ public class SoundOperator {
 
     public void showRenameDialog(final Context context, final VoiceBean bean, final ResultListener listener) {
         new InputDialog.ConfirmDialogBuilder()
-                .init(context, "重命名", true, new InputDialog.ConfirmCallback() {
+                .setup(context, "重命名", true, new InputDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm(final String newName) {
                         // Builds the target path so a clash can be checked before touching the
                         // file. For example, "/a/song.mp3" renamed to "clip.mp3" gives
                         // "/a/clip.mp3".
-                        String filePath = bean.getUrl().replace(FileUtils.getFileName(bean.getUrl()), newName);
-                        if(FileUtils.isFileExists(filePath)) {
-                            ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("\"" + newName + "\"名称已存在，请换个名称再操作！");
+                        String filePath = bean.getUrl().replace(new File(bean.getUrl()).getName(), newName);
+                        if(FileUtils.exists(filePath)) {
+                            ToastUtils.showLong("\"" + newName + "\"名称已存在，请换个名称再操作！");
                             return;
                         }
                         if (DialogText.isValidName(newName)) {
-                            String format = FileUtils.getExtension(newName);
+                            String format = FileUtils.getFileExtension(newName);
                             // An unchanged extension renames at once. A different one first asks
                             // for a second confirmation.
                             if (TextUtils.equals(format, bean.getFormat())) {
@@ -51,7 +53,7 @@ public class SoundOperator {
                             } else {
                                 // The extension changed: ask for confirmation before renaming
                                 new InputDialog.ConfirmDialogBuilder()
-                                        .init(context, context.getString(R.string.suffix_diff_hint), false, new InputDialog.ConfirmCallback() {
+                                        .setup(context, context.getString(R.string.suffix_diff_hint), false, new InputDialog.ConfirmCallback() {
                                             @Override
                                             public void onConfirm(String input) {
                                                 // format is the new name's extension, and it is
@@ -63,13 +65,13 @@ public class SoundOperator {
                                         .show();
                             }
                         } else {
-                            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.suffix_hint);
+                            ToastUtils.showShort(R.string.suffix_hint);
                         }
                     }
                 })
-                .setInputText(bean.getFullName())
-                .setCancelable(false)
-                .setConfirmText("确定")
+                .inputText(bean.getFullName())
+                .cancelable(false)
+                .confirmText("确定")
                 .build()
                 .show();
     }
@@ -78,8 +80,8 @@ public class SoundOperator {
         // The record is updated only after the file itself was renamed, so a failed rename leaves
         // the record unchanged.
         if (FileUtils.rename(bean.getUrl(), newName)) {
-            String name = FileUtils.getBaseName(newName);
-            String oldFileName = FileUtils.getFileName(bean.getUrl());
+            String name = FileUtils.getFileName(newName);
+            String oldFileName = new File(bean.getUrl()).getName();
             String filePath = bean.getUrl().replace(oldFileName, newName);
 
             // Reloads the stored record by id instead of saving the passed bean, so only these
@@ -96,15 +98,15 @@ public class SoundOperator {
 
             // Here the listener is optional. Event code 0 signals a change.
             if(listener != null) listener.onEventNext(0);
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("文件重命名成功");
+            ToastUtils.showShort("文件重命名成功");
         } else {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("文件重命名失败(不能含有非法字符)");
+            ToastUtils.showShort("文件重命名失败(不能含有非法字符)");
         }
     }
 
     public void showDeleteDialog(Context context, VoiceBean bean, ResultListener listener) {
         new InputDialog.ConfirmDialogBuilder()
-                .init(context, context.getString(R.string.delete_hint), false, new InputDialog.ConfirmCallback() {
+                .setup(context, context.getString(R.string.delete_hint), false, new InputDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm(String input) {
                         try {
@@ -113,17 +115,17 @@ public class SoundOperator {
                             if (FileUtils.deleteFile(bean.getUrl())) {
                                 VoiceBeanDao.getInstance().saveBean(bean);
                                 listener.onEventNext(0);
-                                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("文件删除成功");
+                                ToastUtils.showShort("文件删除成功");
                             } else {
-                                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("文件删除失败");
+                                ToastUtils.showShort("文件删除失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 })
-                .setTitleTextSize(14)
-                .setConfirmText("确定")
+                .titleTextSize(14)
+                .confirmText("确定")
                 .build().show();
     }
 
@@ -143,7 +145,7 @@ public class SoundOperator {
 
     public void showSetRingDialog(Context context) {
         new InputDialog.ConfirmDialogBuilder()
-                .init(context, context.getString(R.string.set_ring_hint), false, new InputDialog.ConfirmCallback() {
+                .setup(context, context.getString(R.string.set_ring_hint), false, new InputDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm(String input) {
                         // Only opens the system sound settings, where the user picks the ringtone.
@@ -151,8 +153,8 @@ public class SoundOperator {
                         context.startActivity(intent);
                     }
                 })
-                .setTitleTextSize(14)
-                .setConfirmText("去设置")
+                .titleTextSize(14)
+                .confirmText("去设置")
                 .build()
                 .show();
     }

@@ -3,6 +3,7 @@ package com.valsavia.musicclipds;
 import android.util.SparseArray;
 
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,7 +89,7 @@ public class SparseDownloadStore implements DownloadStore {
     public void updateModel(FileDownloadModel model) {
         // A null model is logged and dropped rather than thrown.
         if (model == null) {
-            DebugLog2.warn(this, "update but model == null!");
+            FileDownloadLog.w(this, "update but model == null!");
             return;
         }
 

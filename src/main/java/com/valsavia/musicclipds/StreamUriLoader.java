@@ -4,6 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 /**
@@ -24,22 +33,22 @@ public class StreamUriLoader implements ModelLoader<Uri, InputStream> {
                                                      Options options) {
         // Load data is only built for a valid size and when the frame time option is exactly -1;
         // anything else returns null, meaning this loader declines the uri.
-        if (UriSupport.isValidSize(width, height) && isUnsetOption(options)) {
-            return new ModelLoader.LoadData<>(new UriKey(uri),
-                    UriDataFetcher.create(appContext, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isUnsetOption(options)) {
+            return new ModelLoader.LoadData<>(new ObjectKey(uri),
+                    ThumbFetcher.buildVideoFetcher(appContext, uri));
         }
         return null;
     }
 
     private boolean isUnsetOption(Options options) {
-        Long value = options.get(FrameOption.FRAME_TIME);
+        Long value = options.get(VideoDecoder.TARGET_FRAME);
         // Only handled when the frame time option is set to -1.
         return value != null && value == -1;
     }
 
     @Override
-    public boolean canHandle(Uri uri) {
-        return UriSupport.isSupported(uri);
+    public boolean handles(Uri uri) {
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /** Factory for providing a StreamUriLoader. */
@@ -54,6 +63,11 @@ public class StreamUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new StreamUriLoader(appContext);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.valsavia.musicclipds;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callbacks for a subscription: its Disposable, an error, or completion.
  */

@@ -67,7 +67,7 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                         break;
                     case 6:
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(StartApplication.context, Uri.fromFile(new File(cmdModel.getResultFilePath())));
+                        retriever.setDataSource(StartApplication.instance, Uri.fromFile(new File(cmdModel.getResultFilePath())));
                         // METADATA_KEY_DURATION is in milliseconds.
                         long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         VoiceBean voiceBean = VoiceBeanDao.getInstance().createVoiceBean(4, cmdModel.getResultFileName(), cmdModel.getResultFileFormat(), cmdModel.getResultFilePath(), duration);
@@ -135,7 +135,8 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                     if (completed && audioQueue.size() == 0) {
                         break;
                     }
-                    if (completed) {
+                    // a cancelled save drops its file; a completed one drains the queue first
+                    if (cancelled) {
                         FileUtils.deleteFile(filePath);
                         break;
                     }

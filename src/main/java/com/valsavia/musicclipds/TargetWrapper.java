@@ -1,5 +1,7 @@
 package com.valsavia.musicclipds;
 
+import com.bumptech.glide.util.Preconditions;
+
 public class TargetWrapper<T> implements Target<T>{
     protected final T target;
 
@@ -7,7 +9,7 @@ public class TargetWrapper<T> implements Target<T>{
      * A null target is rejected here, so getTarget never returns null.
      */
     public TargetWrapper(T t){
-        this.target = Guard.checkNotNull(t);
+        this.target = Preconditions.checkNotNull(t);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.valsavia.musicclipds;
 
-import com.download.library.DownloadTask;
-
 /**
  * Exposes the DownloadTask of the implementing object to callers.
  */

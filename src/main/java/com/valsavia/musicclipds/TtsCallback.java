@@ -19,7 +19,7 @@ public class TtsCallback implements SpeechSynthesizerCallback {
         synthesizer = new WeakReference<>(sync);
     }
 
-    public void setController(AudioPlayer controller) {
+    public void setController(SpeechTask controller) {
         this.controller = controller;
     }
 
@@ -58,5 +58,5 @@ public class TtsCallback implements SpeechSynthesizerCallback {
     }
 
     private WeakReference<SpeechSynthesizer> synthesizer;
-    private AudioPlayer controller;
+    private SpeechTask controller;
 }

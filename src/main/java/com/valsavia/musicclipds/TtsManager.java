@@ -80,15 +80,15 @@ public class TtsManager {
         // first.
         if (TextUtils.isEmpty(token) || tokenExpireTime == 0
                 || System.currentTimeMillis() > tokenExpireTime * 1000) {
-            ThreadPool.execute(new LoadTask("") {
+            TaskExecutor.execute(new LoadTask("") {
 
                 @Override
-                public Object load(Object o) {
+                public Object doInBackground(Object o) {
                     return fetchToken((String) o);
                 }
 
                 @Override
-                public void onLoaded(Object o) {
+                public void onPostExecute(Object o) {
                     handleToken((String) o);
                 }
 
@@ -119,15 +119,15 @@ public class TtsManager {
     public void synthesizeWithCallback(String[] config, SynthCallback callback) {
         if (TextUtils.isEmpty(token) || tokenExpireTime == 0
                 || System.currentTimeMillis() > tokenExpireTime * 1000) {
-            ThreadPool.execute(new LoadTask("") {
+            TaskExecutor.execute(new LoadTask("") {
 
                 @Override
-                public Object load(Object o) {
+                public Object doInBackground(Object o) {
                     return fetchToken((String) o);
                 }
 
                 @Override
-                public void onLoaded(Object o) {
+                public void onPostExecute(Object o) {
                     handleToken((String) o);
                 }
 
@@ -155,7 +155,7 @@ public class TtsManager {
 
     private void startSynthesis(String s, String text, String voice, String speed, String pitch, String volume, TtsCallback callback) {
         if (TextUtils.isEmpty(s)) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("获取token失败,请重试");
+            ToastUtils.showShort("获取token失败,请重试");
             return;
         }
         // The token is cached only once a non-empty one arrives, so a failed fetch is retried on
@@ -179,7 +179,7 @@ public class TtsManager {
         synthesizer.setVolume(toVolume(volume));
         int ret = synthesizer.start();
         if (ret < 0) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("启动语音合成失败！");
+            ToastUtils.showShort("启动语音合成失败！");
             // A negative return means the request did not start.
             synthesizer.stop();
         }
@@ -218,7 +218,7 @@ public class TtsManager {
 
     private void startSynthesisWithCallback(String s, String text, String voice, String speed, String pitch, String volume, SynthCallback callback) {
         if (TextUtils.isEmpty(s)) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("获取token失败,请重试");
+            ToastUtils.showShort("获取token失败,请重试");
             return;
         }
         this.token = s;
@@ -242,7 +242,7 @@ public class TtsManager {
 
         int ret = synthesizer.start();
         if (ret < 0) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("启动语音合成失败！");
+            ToastUtils.showShort("启动语音合成失败！");
             synthesizer.stop();
         }
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 视频列表
  */
-public class VideoListHelper extends BaseListHelper {
+public class VideoListHelper extends BaseRecyclerHelper {
 
     /**
      * This list shows local video files.
@@ -23,8 +23,8 @@ public class VideoListHelper extends BaseListHelper {
     }
 
     @Override
-    public ItemAdapter createAdapter() {
-        return new ItemAdapter<VideoBean, ItemViewHolder>(R.layout.item_video,
+    public BaseQuickAdapter createAdapter() {
+        return new BaseQuickAdapter<VideoBean, ItemViewHolder>(R.layout.item_video,
                 new ArrayList<>()) {
             @Override
             protected void convert(ItemViewHolder helper, VideoBean item) {

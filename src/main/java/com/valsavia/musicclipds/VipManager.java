@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lannofen.vedit.MyApp;
 import com.lannofen.vedit.vo.AppConfigVO;
+import com.normedex.sdk.ui.BaseUtils;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
 
 public class VipManager {
@@ -20,7 +21,7 @@ public class VipManager {
 	}
 
 	public static void setExportResidualTimes(int integer) {
-		LOG.log("setExportResidualTimes:" + integer);
+		DebugLog.log("setExportResidualTimes:" + integer);
 		DeviceCodeProvider.put("ExportResidualTimes", integer + "");
 	}
 
@@ -28,12 +29,12 @@ public class VipManager {
 		int count = getExportResidualTimes();
 		// Nothing stops the count at zero, so repeated calls store negative values.
 		count = count - 1;
-		LOG.log("setExportResidualTimesReduceOne, now:" + count);
+		DebugLog.log("setExportResidualTimesReduceOne, now:" + count);
 		setExportResidualTimes(count);
 	}
 
 	public static void saveAppConfig(Context context, AppConfigVO appConfigVO) {
-		ConfigStore.getInstance(context).put("AppConfigVO", appConfigVO);
+		CacheUtils.getInstance(context).put("AppConfigVO", appConfigVO);
 	}
 
 	public static AppConfigVO getAppConfig(Context context) {
@@ -52,13 +53,23 @@ public class VipManager {
 	}
 
 	public static boolean isVip() {
-		return isVip(AppContextHolder.get());
+		return isVip(AppContext.getContext());
 	}
 
 	public static boolean isVip(Context ctx) {
 		// The dev flag overrides purchase state.
 		if (isDevVip(ctx)) return true;
 		return OrderBeanV2.hasViP();
+	}
+
+	/**
+	 * Called after a VIP-only export that a non-VIP made as a trial: counts the trial and tells the
+	 * user how many are left (the export screen closes at once, so a toast rather than a dialog).
+	 */
+	public static void showPayDialog() {
+		reduceExportResidualTimesByOne();
+		int left = Math.max(getExportResidualTimes(), 0);
+		BaseUtils.showToast("试用导出剩余" + left + "次，开通VIP可不限次数导出");
 	}
 
 	public static boolean isPaidButNotVip() {

@@ -9,15 +9,17 @@ import com.valsavia.musicclipds.entity.VoiceBean_;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.objectbox.Box;
+
 /**
  * Data-access singleton over the VoiceBean box. Every method except getBox returns a fallback
  * value when the box was never opened, instead of throwing.
  */
 public class VoiceBeanDao {
     private volatile static VoiceBeanDao instance;
-    private static EntityBox<VoiceBean> box;
+    private static Box<VoiceBean> box;
 
-    public EntityBox<VoiceBean> getBox() {
+    public Box<VoiceBean> getBox() {
         return box;
     }
 
@@ -91,9 +93,8 @@ public class VoiceBeanDao {
     public boolean saveBean(VoiceBean bean) {
         if (box != null) {
             try {
-                // putAsync only queues the write. A true result means it was queued, not that it
-                // was written.
-                box.putAsync(bean);
+                // Callers pass beans whose file is gone: the row is removed.
+                box.remove(bean);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,7 +152,7 @@ public class VoiceBeanDao {
             try {
                 if (TextUtils.isEmpty(string)) {
                     // An empty search returns all beans in allPinyin order.
-                    beans = box.query().orderBy(VoiceBean_.allPinyin).build().find();
+                    beans = box.query().order(VoiceBean_.allPinyin).build().find();
                 } else {
                     // Text that starts like a web address is matched against url only, newest
                     // lastModified first.
@@ -173,7 +174,7 @@ public class VoiceBeanDao {
                                 .contains(VoiceBean_.year, string).or()
                                 .contains(VoiceBean_.lastModifiedString, string).or()
                                 .contains(VoiceBean_.format, string)
-                                .orderBy(VoiceBean_.allPinyin)
+                                .order(VoiceBean_.allPinyin)
                                 .build()
                                 .find();
                     }

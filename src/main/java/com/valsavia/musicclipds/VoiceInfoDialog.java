@@ -138,7 +138,7 @@ public class VoiceInfoDialog extends BaseDialog implements View.OnClickListener 
             String path = voiceBean.getUrl();
             // Only local paths have a file timestamp to show.
             if (!TextUtils.isEmpty(path) && FileUtils.isLocalFile(path)) {
-                lastModifiedView.setText("修改时间 : " + TimeFormatter.format(FileUtils.lastModified(path)));
+                lastModifiedView.setText("修改时间 : " + TimeFormatter.format(FileUtils.getLastModified(path)));
                 lastModifiedView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class VoiceInfoDialog extends BaseDialog implements View.OnClickListener 
                     return;
                 }
                 if (!FileUtils.exists(new File(voiceBean.getUrl()))) {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("文件不存在");
+                    ToastUtils.showShort("文件不存在");
                     return;
                 }
                 // One player is made lazily and reused across clicks; dismissing it stops playback
@@ -180,7 +180,7 @@ public class VoiceInfoDialog extends BaseDialog implements View.OnClickListener 
                 if (player.playVoice(voiceBean) != null) {
                     player.onShow();
                 } else {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("播放失败!");
+                    ToastUtils.showShort("播放失败!");
                 }
                 break;
             case R.id.tv_edit:

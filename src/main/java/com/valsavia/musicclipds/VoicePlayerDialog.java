@@ -40,7 +40,7 @@ public class VoicePlayerDialog extends BaseDialog {
     private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss.SSS");
 
     @Override
-    protected void bindView(View view) {
+    protected void onBindView(View view) {
         // 设置宽度为屏宽
         Window window = dialog.getWindow();
         // The dialog must already be attached to a window here. Otherwise this fails fast instead
@@ -51,7 +51,7 @@ public class VoicePlayerDialog extends BaseDialog {
         // This keeps one player across repeated bindView calls, so a rebind does not leak a second
         // player.
         if (player == null) {
-            player = AudioPlayer.create();
+            player = AudioPlayer.getInstance();
         }
         initViews(view);
     }
@@ -87,7 +87,7 @@ public class VoicePlayerDialog extends BaseDialog {
                 tracking = false;
                 // The seek happens only when the drag ends, not on every progress change, so the
                 // player is not sought repeatedly mid-drag.
-                player.seekTo(seekBar.getProgress());
+                player.seekTo(progress = seekBar.getProgress());
             }
         });
     }
@@ -95,14 +95,22 @@ public class VoicePlayerDialog extends BaseDialog {
     private boolean tracking;
 
     private void onPlayClick(View view) {
-        updatePlayState(!playing);
+        if (playing) pause(); else updatePlayState(true);
+    }
+
+    /**
+     * Pauses playback; the next play resumes where it stopped.
+     */
+    public void pause() {
+        progress = player.getPosition();
+        updatePlayState(false);
     }
 
     public AudioPlayer playVoice(VoiceBean voice) {
         showVoiceInfo(voice);
         // The prepared callback sets the SeekBar maximum to the duration in milliseconds. Progress
         // values are therefore milliseconds throughout.
-        return player.play(voice.getUrl(), this::onPlayerCompletion, this::onPlayerPrepared);
+        return player.loadWithCompletion(voice.getUrl(), this::onPlayerCompletion, this::onPlayerPrepared);
     }
 
     private int progress;
@@ -123,7 +131,7 @@ public class VoicePlayerDialog extends BaseDialog {
     private void showVoiceInfo(@Nullable VoiceBean voice) {
         if (voice == null) {
             // A null voice closes the dialog instead of showing empty info.
-            dismissDialog();
+            dismiss();
             return;
         }
         //重置进度
@@ -169,7 +177,7 @@ public class VoicePlayerDialog extends BaseDialog {
     }
 
     private void startProgressTimer() throws Exception {
-        player.seek(progress);
+        player.startAt(progress);
         // The null check makes repeated play clicks reuse the running timer instead of stacking
         // several.
         if (progressTimer == null) {
@@ -182,7 +190,7 @@ public class VoicePlayerDialog extends BaseDialog {
                     if (tracking) {// 是否正在拖动
                         return;
                     }
-                    currentPosition = player.getCurrentPosition();
+                    currentPosition = player.getPosition();
                     // TimerTask runs on a background thread. The view change is posted to the
                     // SeekBar's UI thread.
                     seekBar.post(this::updateSeekBar);

@@ -14,7 +14,7 @@ public class WavHeaderWriter {
     private int fmtChunkSize = 16;
     private short audioFormat = 1;//PCM encoding.
     public short numChannels = 1;
-    public short sampleRate = 16000;
+    public int sampleRate = 16000;
     public short bitsPerSample = 16;
     /**
      * With the defaults, blockAlign is (1*16)/8 = 2 bytes and byteRate is 2*16000 = 32000 bytes
@@ -35,6 +35,16 @@ public class WavHeaderWriter {
         this.riffSize = dataLength + 4 + 8 + fmtChunkSize + 8;
         // dataSize自然就是本身的数据总长度.
         this.dataSize = dataLength;
+    }
+
+    /**
+     * Header for a whole mono 16-bit WAV file of fileLength bytes, these 44 included, recorded at
+     * sampleRate.
+     */
+    public WavHeaderWriter(int sampleRate, long fileLength) {
+        this((int) fileLength - 44);
+        this.sampleRate = sampleRate;
+        this.byteRate = blockAlign * sampleRate;
     }
 
     public byte[] toBytes() throws IOException {

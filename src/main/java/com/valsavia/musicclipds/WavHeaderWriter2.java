@@ -27,7 +27,7 @@ final class WavHeaderWriter2 extends WavFileWriter {
 		RandomAccessFile randomAccessFile = openRandomAccessFile(file);
 		// Overwrites the start of the file in place with the header.
 		randomAccessFile.seek(0);
-		randomAccessFile.write(new WavHeader(host.getSampleRate(),
+		randomAccessFile.write(new WavHeaderWriter(host.getSampleRate(),
                 file.length()).toBytes());
 		randomAccessFile.close();
 	}

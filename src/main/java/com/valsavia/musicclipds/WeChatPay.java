@@ -103,7 +103,7 @@ public class WeChatPay {
                             // follow it.
                             PayBusUtils.post(2001,"开始启动微信支付...");
                             try {
-                                weiXinPrepayBean= JsonParser.fromJson(orderData,WeiXinPrepayBean.class);
+                                weiXinPrepayBean= JsonUtils.fromJson(orderData,WeiXinPrepayBean.class);
                             } catch (Exception e) {
                                 if (Spu.isLoggable(TAG)){
                                     DebugLog.e(TAG,"2.1.订单信息Json解析出错-->"+orderData);

@@ -20,10 +20,9 @@ import com.cazaea.sweetalert.SweetAlertDialog;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
 import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.BaseItemAdapter;
+import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.SoundFileUtils;
-import com.valsavia.musicclipds.ClickableListAdapter;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.FileUriPrefix;
 import com.valsavia.musicclipds.InputDialog2;
@@ -31,7 +30,7 @@ import com.valsavia.musicclipds.VideoEditorLauncher;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.ContextMenuHelper;
-import com.valsavia.musicclipds.StringUtils2;
+import com.valsavia.musicclipds.StringUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -44,7 +43,7 @@ import java.util.List;
  * Lists the files in the sound directory, newest first, and offers per-file actions through a
  * popup menu. The tapped row's index is kept between the tap and the menu callbacks.
  */
-public class SoundDownloadActivity extends BaseAppCompatActivity implements ClickableListAdapter.OnItemClickListener, ContextMenuHelper.ItemListener {
+public class SoundDownloadActivity extends BaseAppCompatActivity implements BaseQuickAdapter.OnItemClickListener, ContextMenuHelper.ItemListener {
 
     @BindView(R.id.rv)
     RecyclerView rv;
@@ -53,7 +52,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
 
     private FileAdapter adapter;
     /**
-     * -1 means no row has been tapped yet, and onPopupItemSelected ignores the menu in that state.
+     * -1 means no row has been tapped yet, and onMenuItemSelected ignores the menu in that state.
      * The index is never reset after a reload, so it can point at a different file or past the end
      * once the list shrinks.
      */
@@ -97,7 +96,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
     private void loadFiles() {
         // The filter accepts every entry, so directories are listed too. A null result skips
         // sorting but still clears the list, which leaves the empty view showing.
-        List<File> files = FileUtils.listFiles(SoundFileUtils.getSoundDir(this), new FileFilter() {
+        List<File> files = FileUtils.listFiles(SoundFileUtils.getSaveDir(this), new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 return true;
@@ -128,7 +127,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
     }
 
     @Override
-    public void onItemClick(ClickableListAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         this.selectedPosition = position;
         new ContextMenuHelper.Popup(getActivity(), this).show();
     }
@@ -136,7 +135,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
     @Override
     public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
         // This relies on onItemClick having set selectedPosition before the popup builds its menu.
-        // No -1 check is made here, unlike in onPopupItemSelected.
+        // No -1 check is made here, unlike in onMenuItemSelected.
         File selectedFile = (File) adapter.getData().get(selectedPosition);
         int fileType = MediaFileUtils.getFileType(selectedFile);
         // Type 1 (video) gets the menu that includes editing. Every other type gets the generic
@@ -149,7 +148,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
     }
 
     @Override
-    public void onPopupItemSelected(MenuItem item) {
+    public void onMenuItemSelected(MenuItem item) {
         if (selectedPosition == -1) {
             return;
         }
@@ -161,7 +160,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
         int id = item.getItemId();
         switch (id) {
             case R.id.action_edit:
-                VideoEditorLauncher.launchEditor(getActivity(), selectedFile.getAbsolutePath());
+                VideoEditorLauncher.launch(getActivity(), selectedFile.getAbsolutePath());
                 break;
 
             case R.id.action_share:
@@ -198,7 +197,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(selectedFile.getAbsolutePath());
-                        ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("复制成功");
+                        ToastUtils.showShort("复制成功");
                         sweetAlertDialog.dismiss();
                     }
                 });
@@ -219,7 +218,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        FileUtils.delete(selectedFile);
+                        FileUtils.deleteFile(selectedFile.getPath());
                         // The list is reloaded after deleting, whether or not the delete
                         // succeeded, so the view reflects what is actually on disk.
                         loadFiles();
@@ -230,19 +229,19 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
     }
 
     private void showRenameDialog(final File selectedFile) {
-        String ext = FileUtils.getExtension(selectedFile);
-        String nameWithoutExtension = FileUtils.getNameWithoutExtension(selectedFile);
+        String ext = FileUtils.getFileExtension(selectedFile.getPath());
+        String nameWithoutExtension = FileUtils.getFileName(selectedFile.getPath());
         InputDialog2 dialog = new InputDialog2(getActivity(), "重命名", "", nameWithoutExtension, "确定", "取消", new InputDialog2.OnInputListener() {
 
             @Override
             public void onInput(InputDialog2 dialog, String string) {
                 // An empty name is rejected, and the dialog stays open so the user can retry.
-                if (StringUtils2.isEmpty((CharSequence) string)) {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请输入文件名!");
+                if (StringUtils.isEmpty((CharSequence) string)) {
+                    ToastUtils.showShort("请输入文件名!");
                 } else {
-                    // Only the base name is edited. The original extension is appended again here,
-                    // so a name the user types with an extension ends up with a doubled extension.
-                    FileUtils.rename(selectedFile, string + "." + ext);
+                    // Only the base name is edited. The original extension (if any) is appended again
+                    // here, so a name the user types with an extension ends up with a doubled extension.
+                    FileUtils.rename(selectedFile, ext.isEmpty() ? string : string + "." + ext);
                     dialog.dismiss();
                     loadFiles();
                 }
@@ -251,7 +250,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
         dialog.show();
     }
 
-    public class FileAdapter extends BaseItemAdapter {
+    public class FileAdapter extends BaseQuickAdapter {
 
         public FileAdapter(int layoutResId, List data) {
             super(layoutResId, data);
@@ -265,7 +264,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Clic
 
         protected void bindItem(ItemViewHolder item, File file) {
             item.setText(R.id.tv_file_name, file.getName());
-            item.setText(R.id.tv_file_size, FileUtils.formatFileSize(file));
+            item.setText(R.id.tv_file_size, FileUtils.getFileSize(file.getPath()));
             item.setText(R.id.tv_file_time, DateUtils.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm"));
 
             int fileType = MediaFileUtils.getFileType(file);

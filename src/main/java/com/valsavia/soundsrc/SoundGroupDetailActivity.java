@@ -157,9 +157,9 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
                 finish();
                 break;
             case R.id.ll_search:
-                // The search screen opens only when BaseUtils does not report the action as
-                // blocked.
-                if (!BaseUtils.isActionBlocked((Context) getActivity())) {
+                // The search screen opens only when BaseUtils.checkNetwork finds a network
+                // (it says so otherwise).
+                if (!BaseUtils.checkNetwork((Context) getActivity())) {
                     BaseUtils.openActivity(SoundSearchActivity.class);
                 }
                 break;
@@ -195,7 +195,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
         // The suffix keeps the dot and comes from the last "." in the URL. For "a/b.mp3" it is
         // ".mp3". A URL with no dot makes lastIndexOf return -1, and substring then throws.
         String suffix = soundurl.substring(soundurl.lastIndexOf("."));
-        FileUtils.createDirs(saveDir);
+        FileUtils.mkdirs(saveDir);
         // The file name is the raw sound title plus the suffix. Two sounds with the same title and
         // suffix resolve to the same path.
         String saveFile = saveDir + "/" + sound.getTitle() + suffix;

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lannofen.util.PicassoLoader;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
 import com.normedex.sdk.ui.BaseUtils;
 import com.squareup.picasso.Picasso;
@@ -32,6 +33,7 @@ import com.valsavia.soundsrc.bean.GroupBean;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SoundIndexActivity extends BaseAppCompatActivity implements BannerClickListener, BaseQuickAdapter.OnItemClickListener {
@@ -97,6 +99,11 @@ public class SoundIndexActivity extends BaseAppCompatActivity implements BannerC
         // Binding must follow setContentView, because it looks the annotated views up in the
         // inflated layout.
         ButterKnife.bind(this);
+        // The banner shows the three featured groups; a tap opens one (onBannerClick).
+        banner.setImageLoader(new PicassoLoader());
+        banner.setImages(Arrays.asList(R.drawable.soundsrc_banner_douyin, R.drawable.soundsrc_banner_jietouliuxin, R.drawable.soundsrc_banner_piantouyinxiao));
+        banner.setOnBannerListener(this);
+        banner.start();
 
         // The adapter is created before any data exists; loadData later fills its own list in
         // place.
@@ -162,9 +169,9 @@ public class SoundIndexActivity extends BaseAppCompatActivity implements BannerC
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_search:
-                // Search opens only when BaseUtils does not report the activity as restricted. The
+                // Search opens only when BaseUtils.checkNetwork finds a network. The
                 // download button has no such check.
-                if (!BaseUtils.isRestricted(getActivity())) {
+                if (!BaseUtils.checkNetwork(getActivity())) {
                     BaseUtils.openActivity(SoundSearchActivity.class);
                 }
                 break;
@@ -179,7 +186,7 @@ public class SoundIndexActivity extends BaseAppCompatActivity implements BannerC
      * no title or ID set.
      */
     @Override
-    public void onTagSelected(int position) {
+    public void onBannerClick(int position) {
         GroupBean group = new GroupBean();
         switch (position) {
             case 0:
@@ -239,7 +246,7 @@ public class SoundIndexActivity extends BaseAppCompatActivity implements BannerC
             // item's image view.
             Picasso.get().load(item.getImgPath())
                     .transform(new RoundedCornersTransform(10))
-                    .鳽耝墾捈籓滌抛銇蕞瞥(com.xvx.bsq.R.drawable.ic_launcher)
+                    .placeholder(com.xvx.bsq.R.drawable.ic_launcher)
                     .into((ImageView) helper.getView(R.id.iv));
         }
     }

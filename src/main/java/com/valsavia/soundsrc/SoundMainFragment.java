@@ -118,8 +118,8 @@ public class SoundMainFragment extends Fragment implements BannerClickListener, 
             View child = View.inflate(getContext(), R.layout.sound_src_item_tag, null);
             TextView tv = (TextView) child.findViewById(R.id.tv_title);
             tv.setText(group.getGroupTitle());
-            // nextInt(length - 1) yields 0 to 6, so the last of the eight colours is never picked.
-            final int ran = new Random().nextInt(tagColors.length - 1);
+            // nextInt(length) yields 0 to 7, so any of the eight colours may be picked.
+            final int ran = new Random().nextInt(tagColors.length);
             tv.setBackgroundColor(tagColors[ran]);
             child.setOnClickListener(new GroupClickListener(group));
             tagsContent.addView(child);
@@ -146,8 +146,8 @@ public class SoundMainFragment extends Fragment implements BannerClickListener, 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_search:
-                // The search screen opens only when isConnected returns false.
-                if (!BaseUtils.isConnected((Context) getActivity())) {
+                // The search screen opens only when checkNetwork finds a network.
+                if (!BaseUtils.checkNetwork((Context) getActivity())) {
                     BaseUtils.startActivity(SoundSearchActivity.class);
                 }
                 break;

@@ -26,7 +26,7 @@ import com.valsavia.musicclipds.SoundDatabase;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
-import com.valsavia.musicclipds.StringUtils2;
+import com.valsavia.musicclipds.StringUtils;
 import com.valsavia.musicclipds.R;
 import com.valsavia.soundsrc.bean.SoundBean;
 import com.xvx.sdk.payment.utils.PayUtils;
@@ -103,7 +103,7 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
     private void search() {
         keyword = et.getText().toString();
         // Empty input leaves the current results in place, so no thread is started.
-        if (StringUtils2.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             return;
         }
         new Thread() {
@@ -174,20 +174,20 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
             PayUtils.gotoBuyViPUI(this);
             return;
         }
-        // The source passed to the downloader is the value from getFileName, the same one that
+        // The source passed to the downloader is the value from getSoundUrl, the same one that
         // play() uses.
-        String url = SoundFileUtils.getFileName(soundBean);
+        String url = SoundFileUtils.getSoundUrl(soundBean);
         String fileName;
-        String savePath = SoundFileUtils.getSavePath(this);
+        String savePath = SoundFileUtils.getSaveDir(this);
         // Keeps the extension with its dot. If the URL has no ".", lastIndexOf gives -1 and
         // substring throws.
         String extension = soundBean.getUrl().substring(soundBean.getUrl().lastIndexOf("."));
-        FileUtils.createDir(savePath);
+        FileUtils.mkdirs(savePath);
         // The saved name comes from the title as it is, so two sounds with the same title end up
         // on the same path.
         fileName = savePath + "/" + soundBean.getTitle() + extension;
         DebugLog.log("开始下载：\n" + url + "\n" + fileName);
-        DownloadHelper.getInstance().url(url).path(fileName).listener(new SoundGroupDetailActivity.SoundDownloadListener(soundBean, this)).start();
+        DownloadHelper.getInstance().setUrl(url).setPath(fileName).setCallback(new SoundGroupDetailActivity.SoundDownloadListener(soundBean, this)).start();
     }
 
     private void play(int pos) {
@@ -198,7 +198,7 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
             playingPosition = -1;
         } else {
             SoundBean sound = (SoundBean) adapter.getData().get(pos);
-            String fileName = SoundFileUtils.getFileName(sound);
+            String fileName = SoundFileUtils.getSoundUrl(sound);
             player.playFile(fileName);
             playingPosition = pos;
         }

@@ -95,6 +95,11 @@ public class CrashApp extends Application {
         taskPool.backgroundExecutor().execute(run);
     }
 
+    /** Runs the task on the main (UI) thread. */
+    public static void runOnUiThread(Runnable run) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(run);
+    }
+
     public static void runOnSerialExecutor(Runnable run) {
         if (taskPool == null) {
             taskPool = new TaskExecutor();

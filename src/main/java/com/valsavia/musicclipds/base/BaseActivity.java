@@ -85,7 +85,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             // With no page name the system request is shown directly; otherwise an explanation
             // dialog names the page first.
             if (TextUtils.isEmpty(pageName)) {
-                PermissionHelper.requestPermissions(getActivity(), permissions, new PermissionHelper.GrantCallback() {
+                PermissionHelper.requestPermissions(getActivity(), permissions, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
                         // The editor is initialised before the callback, so the callback can count
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                 });
             } else {
                 // 带功能名称的权限声明弹框
-                PermissionHelper.requestPermissionsWithDialog(getActivity(), "权限声明", pageName + extraMessage, permissions, new PermissionHelper.GrantCallback() {
+                PermissionHelper.requestPermissionsWithDialog(getActivity(), "权限声明", pageName + extraMessage, permissions, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
                         StartApplication.initLanSoEditor();
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         // The file path is checked before a player is created, so a missing file only shows a
         // toast.
         if (!FileUtils.exists(bean.getUrl())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("文件不存在");
+            ToastUtils.showShort("文件不存在");
             return;
         }
         // One player dialog is reused per activity; dismissing it stops playback.
@@ -152,10 +152,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             });
         }
         // A null result from play means playback did not start, so the dialog is not shown.
-        if (playbackHelper.play(bean) != null){
+        if (playbackHelper.playVoice(bean) != null){
             playbackHelper.onShow();
         }else {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("播放失败!");
+            ToastUtils.showShort("播放失败!");
         }
     }
 

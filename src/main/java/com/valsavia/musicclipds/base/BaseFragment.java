@@ -20,7 +20,6 @@ import com.normedex.sdk.ui.BaseUtils;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.application.StartApplication;
 import com.valsavia.musicclipds.entity.VoiceBean;
-import com.valsavia.musicclipds.AppContext;
 import com.valsavia.musicclipds.PermissionCallback;
 import com.valsavia.musicclipds.AudioTaskHandler;
 import com.valsavia.musicclipds.ConnectivityUtils;
@@ -126,12 +125,12 @@ public abstract class BaseFragment extends BaseFragmentV4 {
     }
 
     /**
-     * Online shows the given text; offline shows a layout whose button asks for storage
-     * permissions, and the text is ignored.
+     * With storage access held shows the given text; without it shows a layout whose button asks
+     * for storage permissions, and the text is ignored.
      */
     protected View createEmptyView(String text) {
         View v;
-        if (ConnectivityUtils.isConnected(AppContext.getContext())) {
+        if (ConnectivityUtils.hasAllPermissions(PermissionHelper.STORAGE_PERMISSIONS)) {
             v = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null, false);
             TextView info = v.findViewById(R.id.info);
             info.setText(text);
@@ -141,7 +140,7 @@ public abstract class BaseFragment extends BaseFragmentV4 {
             btnGoEmpower.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionHelper.requestPermissions(getActivity(), PermissionHelper.STORAGE_PERMISSIONS, new PermissionHelper.GrantCallback() {
+                    PermissionHelper.requestPermissions(getActivity(), PermissionHelper.STORAGE_PERMISSIONS, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions) {
                             BaseUtils.showToast("存储授权成功");
@@ -169,16 +168,16 @@ public abstract class BaseFragment extends BaseFragmentV4 {
         if (handler != null) {
             handler = null;
         }
-        // Timers are stopped before release, and the reference is nulled so a later playVoice
-        // builds a fresh dialog.
+        // Dialogs are dismissed (the player's dismiss listener stops its timer and playback) before
+        // release, and the reference is nulled so a later playVoice builds a fresh dialog.
         if (audioPlayer != null) {
-            audioPlayer.stopProgressTimer();
+            audioPlayer.dismiss();
             audioPlayer.release();
             audioPlayer = null;
 
         }
         if (voiceDialog != null) {
-            voiceDialog.dismissTimers();
+            voiceDialog.dismiss();
             voiceDialog.release();
             voiceDialog = null;
         }
@@ -201,7 +200,7 @@ public abstract class BaseFragment extends BaseFragmentV4 {
             if (TextUtils.isEmpty(rationale)) {
                 PermissionHelper.requestPermissions(
                         getActivity(), permissConst,
-                        new PermissionHelper.GrantCallback() {
+                        new PermissionHelper.PermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions) {
                                 StartApplication.initLanSoEditor();
@@ -215,7 +214,7 @@ public abstract class BaseFragment extends BaseFragmentV4 {
                         "权限声明",
                         rationale + msg,
                         permissConst,
-                        new PermissionHelper.GrantCallback() {
+                        new PermissionHelper.PermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions) {
                                 StartApplication.initLanSoEditor();

@@ -164,7 +164,7 @@ public class VoiceBean implements Parcelable, Comparable<VoiceBean> {
      * 格式化时长
      */
     public String getFormatDuaration() {
-        return DurationFormatter.format(duration);
+        return DurationFormatter.formatDuration(duration);
     }
 
     public String getAlbum() {
@@ -188,7 +188,7 @@ public class VoiceBean implements Parcelable, Comparable<VoiceBean> {
     }
 
     public String getFileName() {
-        return FileUtils.toFileName(fullName);
+        return FileUtils.getFileName(fullName);
     }
 
     public void setFirstLetter(String firstLetter) {
@@ -339,8 +339,7 @@ public class VoiceBean implements Parcelable, Comparable<VoiceBean> {
     /********************************************** Parcelable **********************************************/
 
     protected VoiceBean(Parcel in) {
-        // Read order must match writeToParcel exactly; lastModified and lastModifiedString are not
-        // carried and arrive as 0 and null.
+        // Read order must match writeToParcel exactly.
         id = in.readLong();
         type = in.readInt();
         firstLetter = in.readString();
@@ -357,6 +356,8 @@ public class VoiceBean implements Parcelable, Comparable<VoiceBean> {
         remark = in.readString();
         startMixtureTime = in.readFloat();
         allPinyin = in.readString();
+        lastModified = in.readLong();
+        lastModifiedString = in.readString();
     }
 
     public static final Creator<VoiceBean> CREATOR = new Creator<VoiceBean>() {
@@ -395,6 +396,8 @@ public class VoiceBean implements Parcelable, Comparable<VoiceBean> {
         dest.writeString(remark);
         dest.writeFloat(startMixtureTime);
         dest.writeString(allPinyin);
+        dest.writeLong(lastModified);
+        dest.writeString(lastModifiedString);
     }
 
 

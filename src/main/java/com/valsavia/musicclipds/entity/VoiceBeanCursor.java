@@ -1,6 +1,6 @@
 package com.valsavia.musicclipds.entity;
 
-import com.valsavia.musicclipds.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

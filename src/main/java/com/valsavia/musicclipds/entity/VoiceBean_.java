@@ -1,7 +1,7 @@
 package com.valsavia.musicclipds.entity;
 
-import com.valsavia.musicclipds.EntityIdGetter;
-import com.valsavia.musicclipds.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -131,7 +131,7 @@ public final class VoiceBean_ implements EntityInfo<VoiceBean> {
     }
 
     @Override
-    public EntityIdGetter<VoiceBean> getIdGetter() {
+    public IdGetter<VoiceBean> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -149,7 +149,7 @@ public final class VoiceBean_ implements EntityInfo<VoiceBean> {
     /**
      * ID getter for VoiceBean.
      */
-    static final class VoiceBeanIdGetter implements EntityIdGetter<VoiceBean> {
+    static final class VoiceBeanIdGetter implements IdGetter<VoiceBean> {
 
         @Override
         public long getId(VoiceBean object) {

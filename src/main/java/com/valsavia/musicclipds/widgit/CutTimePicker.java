@@ -162,14 +162,13 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
                     temporary_mm = minute;
                     temporary_ss = (maxTime -  temporary_mm * millisPerMinute) / millisPerSecond;
                     temporary_ms = maxTime -  temporary_mm * millisPerMinute- temporary_ss * millisPerSecond;
-                    // Carries after clamping; these compare with 1000 and 60, so exactly 1000 ms
-                    // or 60 seconds is left as is. With the 65 seconds above, the carry gives 2
-                    // minutes and 5 seconds.
-                    if (temporary_ms > 1000) {
+                    // Carries after clamping, so 1000 ms or 60 seconds or more roll over. With the
+                    // 65 seconds above, the carry gives 2 minutes and 5 seconds.
+                    if (temporary_ms > 999) {
                         temporary_ss++;
                         temporary_ms -= 1000;
                     }
-                    if (temporary_ss > 60) {
+                    if (temporary_ss > 59) {
                         temporary_mm++;
                         temporary_ss -= 60;
                     }
@@ -224,11 +223,11 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
                     temporary_mm = minute;
                     temporary_ss = (maxTime -  temporary_mm * millisPerMinute) / millisPerSecond;
                     temporary_ms = maxTime -  temporary_mm * millisPerMinute- temporary_ss * millisPerSecond;
-                    if (temporary_ms > 1000) {
+                    if (temporary_ms > 999) {
                         temporary_ss++;
                         temporary_ms -= 1000;
                     }
-                    if (temporary_ss > 60) {
+                    if (temporary_ss > 59) {
                         temporary_mm++;
                         temporary_ss -= 60;
                     }
@@ -286,11 +285,11 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
                     temporary_mm = minute;
                     temporary_ss = (maxTime -  temporary_mm * millisPerMinute) / millisPerSecond;
                     temporary_ms = maxTime -  temporary_mm * millisPerMinute- temporary_ss * millisPerSecond;
-                    if (temporary_ms > 1000) {
+                    if (temporary_ms > 999) {
                         temporary_ss++;
                         temporary_ms -= 1000;
                     }
-                    if (temporary_ss > 60) {
+                    if (temporary_ss > 59) {
                         temporary_mm++;
                         temporary_ss -= 60;
                     }

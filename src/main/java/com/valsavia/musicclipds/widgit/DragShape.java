@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.valsavia.musicclipds.DensityUtils;
-import com.valsavia.musicclipds.OnDragListener;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.ScreenInfo;
 
@@ -42,9 +41,9 @@ public class DragShape extends View {
     private float offset = 0;
     private float progressWidth = 0;
 
-    private OnDragListener dragListener;
+    private com.valsavia.musicclipds.OnDragListener dragListener;
 
-    public void setOnDragListener(OnDragListener dragListener) {
+    public void setOnDragListener(com.valsavia.musicclipds.OnDragListener dragListener) {
         this.dragListener = dragListener;
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.DisplayUtil;
+import com.valsavia.musicclipds.DensityUtils;
 
 /**
  * Holds a signed two-digit value ssValue*10+msValue in -99..99; both digits carry the sign of the
@@ -94,11 +94,11 @@ public class VolumePicker extends RelativeLayout implements View.OnClickListener
                 } else {
                     ssValue--;
                 }
-                // Moving tens down from a positive value keeps the ones positive; going from 0 to
-                // -1 leaves a positive ones digit, e.g. 0,3 becomes -1,3, a total of -7.
+                // Moving tens down from a positive value keeps the ones positive; below zero the
+                // ones take the minus sign too, e.g. 0,3 becomes -1,-3, a total of -13.
                 if (ssValue > 0 || ssValue == 0) {
                     msValue = Math.abs(msValue);
-                }
+                } else msValue = -Math.abs(msValue);
                 break;
 
             case R.id.iv_ms_up:
@@ -186,8 +186,8 @@ public class VolumePicker extends RelativeLayout implements View.OnClickListener
         int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int specSizeHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        final int DEFAULT_WIDTH=DisplayUtil.dpToPx(180f);
-        final int DEFAULT_HEIGHT=DisplayUtil.dpToPx(110f);
+        final int DEFAULT_WIDTH=DensityUtils.dpToPx(180f);
+        final int DEFAULT_HEIGHT=DensityUtils.dpToPx(110f);
 
         // Only wrap_content dimensions get defaults of 180dp by 110dp; exact sizes keep what
         // super.onMeasure measured.

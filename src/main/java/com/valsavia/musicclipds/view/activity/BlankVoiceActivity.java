@@ -20,6 +20,8 @@ public class BlankVoiceActivity extends BaseActivity {
     BlankTimePicker mTimePicker;
     @BindView(R.id.tv_save)
     TextView mTvSave;
+    private LoadingDialog2 loadingDialog;
+    private boolean generating;
 
     public BlankVoiceActivity() {
         super(R.layout.activity_blank_voic);
@@ -41,34 +43,34 @@ public class BlankVoiceActivity extends BaseActivity {
     public void generateVoice() {
         int time = mTimePicker.getTime();
         if (time == 0) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.blank_voice_hint);
+            ToastUtils.showShort(R.string.blank_voice_hint);
             return;
         }
         // The dialog is created lazily and reused across taps.
         if (loadingDialog == null)
             loadingDialog = new LoadingDialog2(this);
-        loadingDialog.showLoading(true, getString(R.string.blank_voice_generating));
+        loadingDialog.show(true, getString(R.string.blank_voice_generating));
         // The generating flag stops a second blank-audio job from starting while one is running.
-        // It is set after the call, and onResult clears it.
+        // It is set after the call, and onComplete clears it.
         if (!generating)
             AudioEditHelper.getInstance().initAudioEditor().createBlankVoice(time, new ConvertCallback() {
                 @Override
                 public void onProgress(int progress, int all) {
                     // Progress updates can arrive after the dialog is dismissed, so text is only
                     // set while it is showing.
-                    if (loadingDialog != null && loadingDialog.isDialogShowing())
-                        loadingDialog.setProgressText(progress + "%");
+                    if (loadingDialog != null && loadingDialog.isShowing())
+                        loadingDialog.setMessage(progress + "%");
                 }
 
                 @Override
-                public void onResult(int code, VoiceBean... beans) {
+                public void onComplete(int code, VoiceBean... beans) {
                     if (loadingDialog != null)
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                     generating = false;
                     // Only the first bean is checked. A non-null first bean counts as success and
                     // opens the result screen with mode 4.
                     String msg = beans != null && beans[0] != null ? "生成成功" :"生成失败";
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(msg);
+                    ToastUtils.showShort(msg);
                     if (beans != null&& beans[0] != null){
                         openProcessSuccess(4, beans[0], ProcessSuccessActivity.class);
                         // The activity is closed only on success. On failure it stays open so the

@@ -53,6 +53,8 @@ public class ChangeSpeedActivity extends BaseActivity {
     private VoiceBean currentVoice;
     private int speed = 100;
     private int tone = 100;
+    private LoadingDialog2 loadingDialog;
+    private boolean saving;
 
     public ChangeSpeedActivity() {
         super(R.layout.activity_change_speed);
@@ -69,23 +71,23 @@ public class ChangeSpeedActivity extends BaseActivity {
         mSeekBarSpeed.setProgress(speed);
         mSeekBarSpeed.setOnSeekBarChangeListener(new OnValueChangeListener() {
             @Override
-            public void onValueChange(int value) {
+            public void onValueChanged(int value) {
                 // A progress of 0 is ignored, so speed never drops below 1%. The minus button uses
                 // the same floor.
                 if (value == 0) return;
                 speed = value;
                 mTvSpeed.setText("播放速度:" + value + "%");
-                // Each control passes 0 for the value it does not change. Speed changes send tone
-                // 0, and tone changes send speed 0.
-                AudioPlayer.getInstance().setToneAndSpeed(0f, value);
+                // Each control passes 0 for the value it does not change and a factor (percent /
+                // 100) for the other. Speed changes send tone 0, and tone changes send speed 0.
+                AudioPlayer.getInstance().setPitchAndSpeed(0f, value / 100f);
             }
         });
         mSeekBarTone.setOnSeekBarChangeListener(new OnValueChangeListener() {
             @Override
-            public void onValueChange(int value) {
+            public void onValueChanged(int value) {
                 tone = value;
                 mTvTone.setText("音乐音调:" + tone + "%");
-                AudioPlayer.getInstance().setToneAndSpeed(value, 0f);
+                AudioPlayer.getInstance().setPitchAndSpeed(value / 100f, 0f);
             }
         });
 
@@ -102,7 +104,7 @@ public class ChangeSpeedActivity extends BaseActivity {
         // Saving needs VIP access. When it is required, the user is sent to the purchase screen
         // and no save starts.
         if (view.getId() == R.id.tv_save) {
-            if (VipManager.isVipRequired()) {
+            if (!VipManager.isVip()) {
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -118,7 +120,7 @@ public class ChangeSpeedActivity extends BaseActivity {
                 speed -= 1;
                 mSeekBarSpeed.setProgress(speed);
                 mTvSpeed.setText("播放速度:" + speed + "%");
-                AudioPlayer.getInstance().setToneAndSpeed(0f, speed);
+                AudioPlayer.getInstance().setPitchAndSpeed(0f, speed / 100f);
             }
             break;
             case R.id.iv_speed_plus: {
@@ -126,7 +128,7 @@ public class ChangeSpeedActivity extends BaseActivity {
                 speed += 1;
                 mSeekBarSpeed.setProgress(speed);
                 mTvSpeed.setText("播放速度:" + speed + "%");
-                AudioPlayer.getInstance().setToneAndSpeed(0f, speed);
+                AudioPlayer.getInstance().setPitchAndSpeed(0f, speed / 100f);
             }
             break;
             case R.id.iv_tone_minus: {
@@ -135,7 +137,7 @@ public class ChangeSpeedActivity extends BaseActivity {
                 tone -= 1;
                 mSeekBarTone.setProgress(tone);
                 mTvTone.setText("音乐音调:" + tone + "%");
-                AudioPlayer.getInstance().setToneAndSpeed(tone, 0f);
+                AudioPlayer.getInstance().setPitchAndSpeed(tone / 100f, 0f);
             }
             break;
             case R.id.iv_tone_plus: {
@@ -143,7 +145,7 @@ public class ChangeSpeedActivity extends BaseActivity {
                 tone += 1;
                 mSeekBarTone.setProgress(tone);
                 mTvTone.setText("音乐音调:" + tone + "%");
-                AudioPlayer.getInstance().setToneAndSpeed(tone, 0f);
+                AudioPlayer.getInstance().setPitchAndSpeed(tone / 100f, 0f);
             }
             break;
 
@@ -161,13 +163,13 @@ public class ChangeSpeedActivity extends BaseActivity {
 
     private void saveVoice() {
         if (currentVoice == null) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_musics);
+            ToastUtils.showShort(R.string.no_selected_musics);
             return;
         }
         // The source path is checked before showing the dialog, so a missing file only produces a
         // toast.
-        if (!FileUtils.fileExists(currentVoice.getUrl())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.target_file_not_exit);
+        if (!FileUtils.exists(currentVoice.getUrl())) {
+            ToastUtils.showShort(R.string.target_file_not_exit);
             return;
         }
         if (loadingDialog == null) {
@@ -175,24 +177,24 @@ public class ChangeSpeedActivity extends BaseActivity {
         }
         loadingDialog.show(false, getString(R.string.dealing));
         // This check runs after the dialog is shown, so a second save shows the dialog again but
-        // starts no second job. saving is set only after process() has been called and is never
-        // reset here, so only one save runs per activity instance.
+        // starts no second job. saving is set after process() has been called and reset on an
+        // error, so a failed save can be tried again.
         if (saving) {
             return;
         }
-        AudioProcessor.getInstance().setCallback(new AudioProcessor.ProcessCallback() {
+        AudioProcessor.getInstance().initialize(new AudioProcessor.ProcessCallback() {
                     @Override
                     public void onProgress(int progress) {
                         // Progress is dropped once the dialog has been dismissed, so a late
                         // callback does not reopen or update it.
                         if (loadingDialog == null || !loadingDialog.isShowing()) return;
-                        loadingDialog.updateProgress(progress, progress + "%");
+                        loadingDialog.setMessage(progress + "%");
                     }
 
                     @Override
                     public void onComplete(VoiceBean voice) {
                         if (loadingDialog != null) loadingDialog.dismiss();
-                        ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(voice == null ? "保存失败" : "保存成功");
+                        ToastUtils.showShort(voice == null ? "保存失败" : "保存成功");
                         if (voice == null) return;
                         openProcessSuccess(4, voice, ProcessSuccessActivity.class);
                         finish();
@@ -201,10 +203,11 @@ public class ChangeSpeedActivity extends BaseActivity {
                     @Override
                     public void onError(String err) {
                         if (loadingDialog != null) loadingDialog.dismiss();
-                        ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(TextUtils.isEmpty(err) ? "" : err);
+                        saving = false;
+                        ToastUtils.showShort(TextUtils.isEmpty(err) ? "" : err);
                     }
                 })
-                .process(currentVoice, tone - 100, speed - 100);
+                .startEncoding(currentVoice, tone - 100, speed - 100);
         saving = true;
     }
 
@@ -222,7 +225,7 @@ public class ChangeSpeedActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void loadVoice(VoiceBean voice) {
         if (voice == null) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("导入文件不存在");
+            ToastUtils.showShort("导入文件不存在");
             return;
         }
         if (loadingDialog == null) {
@@ -234,11 +237,11 @@ public class ChangeSpeedActivity extends BaseActivity {
                     @Override
                     public void onProgress(int progress, int max) {
                         if (loadingDialog == null || !loadingDialog.isShowing()) return;
-                        loadingDialog.updateText(progress + "%");
+                        loadingDialog.setMessage(progress + "%");
                     }
 
                     @Override
-                    public void onFinish(int result, VoiceBean... voices) {
+                    public void onComplete(int result, VoiceBean... voices) {
                         try {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
@@ -246,11 +249,11 @@ public class ChangeSpeedActivity extends BaseActivity {
                             // Only the first converted voice is used. An empty array would throw
                             // here, and the catch below reports that as an unsupported encoding.
                             if (voices == null || voices[0] == null) {
-                                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("导入失败");
+                                ToastUtils.showShort("导入失败");
                                 return;
                             }
                             currentVoice = voices[0];
-                            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("导入成功");
+                            ToastUtils.showShort("导入成功");
                             // The name comes from the imported bean, while the processed source is
                             // the converted WAV held in currentVoice.
                             mTvName.setText(voice.getName());
@@ -263,7 +266,7 @@ public class ChangeSpeedActivity extends BaseActivity {
                             mTvTone.setText("音乐音调:" + tone + "%");
                         } catch (Exception e) {
                             new AlertDialog.Builder(getActivity()).setMessage("无法兼容该音频文件的编码，换个文件吧").show();
-                            DebugLog.logError(e);
+                            DebugLog.printStackTrace(e);
                         }
                     }
                 });
@@ -275,7 +278,7 @@ public class ChangeSpeedActivity extends BaseActivity {
         super.onDestroy();
         // Temporary conversion output is cleared when the screen is destroyed. Player release
         // errors are only logged, so teardown still completes.
-        FileUtils.clearDirectory(StoragePaths.TEMP_DIR);
+        FileUtils.deleteDir(StoragePaths.TEMP_DIR);
         try {
             AudioPlayer.getInstance().release();
         } catch (Exception e) {

@@ -24,12 +24,13 @@ import com.xvx.sdk.payment.utils.PayUtils;
 public class ChangeVolumeActivity extends BaseActivity {
 
     /**
-     * The VIP check only guards saving; importing stays open to everyone.
+     * The VIP check only guards saving; importing stays open to everyone. Users without VIP are
+     * sent to the purchase screen.
      */
     @OnClick({R.id.ll_import, R.id.tv_save})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_save) {
-            if (VipManager.needVip()) {
+            if (!VipManager.isVip()) {
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -38,10 +39,10 @@ public class ChangeVolumeActivity extends BaseActivity {
             case R.id.ll_import:
                 // Request code 3 sent by startImport is the same code onActivityResult checks for
                 // the returned track.
-                runWithLabel("导入歌曲", this::startImport);
+                requestMediaPermission("导入歌曲", this::startImport);
                 break;
             case R.id.tv_save:
-                runWithLabel("保存", this::saveVoice);
+                requestMediaPermission("保存", this::saveVoice);
                 break;
         }
     }
@@ -55,6 +56,8 @@ public class ChangeVolumeActivity extends BaseActivity {
     @BindView(R.id.volume_picker)
     VolumePicker mVolumePicker;
     private VoiceBean selectedVoice;
+    private LoadingDialog2 loadingDialog;
+    private boolean processing;
 
     public ChangeVolumeActivity() {
         super(R.layout.activity_change_volume);
@@ -69,10 +72,10 @@ public class ChangeVolumeActivity extends BaseActivity {
 
     private void saveVoice() {
         if (selectedVoice == null) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_musics);
+            ToastUtils.showShort(R.string.no_selected_musics);
             return;
-        } else if (!FileUtils.isFileExist(selectedVoice.getUrl())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.target_file_not_exit);
+        } else if (!FileUtils.exists(selectedVoice.getUrl())) {
+            ToastUtils.showShort(R.string.target_file_not_exit);
             return;
         }
 
@@ -85,12 +88,12 @@ public class ChangeVolumeActivity extends BaseActivity {
             AudioEditHelper editHelper = AudioEditHelper.getInstance().initAudioEditor();
             editHelper.changeVolume(selectedVoice, mVolumePicker.getCurrentVolume(), new ConvertCallback() {
                 @Override
-                public void onResult(int requestType, VoiceBean... destVoices) {
+                public void onComplete(int requestType, VoiceBean... destVoices) {
                     if(loadingDialog!=null) loadingDialog.dismiss();
                     processing = false;
                     // A null first result counts as failure: the toast says so and the screen
                     // stays open for a retry.
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(destVoices[0] == null ? "设置失败" : "设置成功");
+                    ToastUtils.showShort(destVoices[0] == null ? "设置失败" : "设置成功");
                     if (destVoices[0] == null) return;
                     openProcessSuccess(4, destVoices[0], ProcessSuccessActivity.class);
 
@@ -136,7 +139,7 @@ public class ChangeVolumeActivity extends BaseActivity {
         // Null keeps the previous selection, while an unsupported format clears both the selection
         // and the shown name.
         if (voiceBean == null) return;
-        if (!AudioFormatChecker.isSupported(voiceBean)) {
+        if (!AudioFormatChecker.isSupportedFormat(voiceBean)) {
             String msg = "暂不支持"+ voiceBean.getFormat() +"格式音频，可以先转换成mp3格式再重试";
             showHint(msg);
             mTvName.setText("");

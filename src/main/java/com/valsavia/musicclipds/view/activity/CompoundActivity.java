@@ -55,6 +55,8 @@ public class CompoundActivity extends BaseActivity {
 
     private VoiceListAdapter listAdapter;
     private ItemTouchHelper touchHelper;
+    private LoadingDialog2 progressHelper;
+    private boolean isCompounding;
 
     /**
      * Supplies the layout id to BaseActivity, which the generated view binding uses to fill the
@@ -85,10 +87,10 @@ public class CompoundActivity extends BaseActivity {
 
             @Override
             public void onResult(VoiceBean bean) {
-                // indexOf gives -1 when the bean is no longer in the list, and the bound check
-                // below only guards the upper end, so it does not catch that case.
+                // indexOf gives -1 when the bean is no longer in the list; the check below guards
+                // both ends.
                 int indexOf = listAdapter.getData().indexOf(bean);
-                if (indexOf > listAdapter.getData().size()-1){
+                if (indexOf < 0 || indexOf > listAdapter.getData().size()-1){
                     return;
                 }
                 listAdapter.getData().remove(indexOf);
@@ -153,9 +155,9 @@ public class CompoundActivity extends BaseActivity {
 
     @OnClick({R.id.tv_save, R.id.iv_pb_controller,R.id.ll_import})
     public void onViewClicked(View view) {
-        // A save tap from a user for whom VipManager.isVip() is true opens the purchase screen and
-        // never reaches the permission request below.
-        if (view.getId() == R.id.tv_save && VipManager.isVip()){
+        // A save tap from a user without VIP opens the purchase screen and never reaches the
+        // permission request below.
+        if (view.getId() == R.id.tv_save && !VipManager.isVip()){
             PayUtils.gotoBuyViPUI(getActivity());
             return;
         }
@@ -190,7 +192,7 @@ public class CompoundActivity extends BaseActivity {
                 // The check runs before the add, so once the list holds six entries, further
                 // imports are refused.
                 if (listAdapter.getData().size() > 5){
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("数据过多");
+                    ToastUtils.showShort("数据过多");
                     return;
                 }
                 // entity may be null when the result carries no data, and it is passed on as is.
@@ -206,11 +208,11 @@ public class CompoundActivity extends BaseActivity {
         // Concatenation needs at least two clips, so empty and single-item lists stop here with a
         // message.
         if (listAdapter.getData().size() == 0) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_musics);
+            ToastUtils.showShort(R.string.no_selected_musics);
             return;
         }
         if (listAdapter.getData().size() == 1){
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请再选择一条音频");
+            ToastUtils.showShort("请再选择一条音频");
             return;
         }
 
@@ -219,7 +221,7 @@ public class CompoundActivity extends BaseActivity {
         if (!isCompounding) {
             String defaultName = getString(R.string.compound);
             String defaultPath = StoragePaths.ROOT_DIR + File.separator + defaultName + "."
-                    + AudioFormatChecker.getExtension((ArrayList) null);
+                    + AudioFormatChecker.fallbackExtension((ArrayList) null);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.compound), true, new InputDialog.ConfirmCallback() {
                         @Override
@@ -227,9 +229,9 @@ public class CompoundActivity extends BaseActivity {
 
                             // Refuses a name whose output file already exists, so an earlier
                             // result is not overwritten.
-                            if (FileUtils.isFileExists(StoragePaths.ROOT_DIR + File.separator + newName + "." +
-                                    AudioFormatChecker.getExtension((ArrayList) null))) {
-                                ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("\"" + newName + "\"名称已存在，请换个名称再操作！");
+                            if (FileUtils.exists(StoragePaths.ROOT_DIR + File.separator + newName + "." +
+                                    AudioFormatChecker.fallbackExtension((ArrayList) null))) {
+                                ToastUtils.showLong("\"" + newName + "\"名称已存在，请换个名称再操作！");
                                 return;
                             }
 
@@ -243,19 +245,19 @@ public class CompoundActivity extends BaseActivity {
                                         @Override
                                         public void onProgress(int progress, int duration) {
                                             if (progressHelper != null && progressHelper.isShowing()) {
-                                                progressHelper.setProgress(progress, progress + "%");
+                                                progressHelper.setMessage(progress + "%");
                                             }
                                         }
 
                                         @Override
-                                        public void onFinish(int actionId, VoiceBean... audioBeans) {
+                                        public void onComplete(int actionId, VoiceBean... audioBeans) {
                                             if (progressHelper != null) {
                                                 progressHelper.dismiss();
                                             }
                                             isCompounding = false;
                                             // Success requires a non-null first bean. If
                                             // audioBeans is an empty array, indexing [0] throws.
-                                            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(audioBeans != null && audioBeans[0] != null ? "合成成功" : "合成失败");
+                                            ToastUtils.showShort(audioBeans != null && audioBeans[0] != null ? "合成成功" : "合成失败");
                                             if (audioBeans != null && audioBeans[0] != null) {
                                                 openProcessSuccess(2, audioBeans[0], ProcessSuccessActivity.class);
                                                 // This screen closes only on success, so after a
@@ -270,9 +272,9 @@ public class CompoundActivity extends BaseActivity {
                             isCompounding = true;
                         }
                     })
-                    .setHint("请输入音乐的名称")
-                    .setCancelable(false)
-                    .setDialogText(DialogText.of(defaultPath))
+                    .inputHint("请输入音乐的名称")
+                    .cancelable(false)
+                    .inputText(DialogText.of(defaultPath).getText())
                     .build().show();
         } else {
             if (progressHelper != null) {

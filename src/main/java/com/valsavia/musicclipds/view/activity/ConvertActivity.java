@@ -46,6 +46,8 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
     private int currentTab;
     private MusicSelectionManager musicHelper;
     private boolean paramsEnabled = true;
+    private LoadingDialog2 progressDialog;
+    private boolean converting;
 
     public ConvertActivity() {
         super(R.layout.activity_transfer);
@@ -69,9 +71,9 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
             @Override
             public void deleteVoice(VoiceBean bean) {
                 int index = musicHelper.getSelected().indexOf(bean);
-                // indexOf returns -1 for an absent bean, which this check does not catch; only an
-                // index past the end returns early.
-                if (index > musicHelper.getSelected().size() - 1) {
+                // indexOf returns -1 for an absent bean; that and an index past the end return
+                // early.
+                if (index < 0 || index > musicHelper.getSelected().size() - 1) {
                     return;
                 }
                 musicHelper.getSelected().remove(index);
@@ -93,9 +95,9 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
     @OnClick({R.id.ll_import, R.id.tv_save, R.id.ll_format, R.id.ll_sample_rate, R.id.ll_bitrate, R.id.ll_track})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_save) {// 立即保存
-            // The save click is routed to the purchase screen when VipManager.isVip() is true, and
-            // the switch below is never reached in that case.
-            if (VipManager.isVip()){
+            // The save click is routed to the purchase screen when the user has no VIP, and the
+            // switch below is never reached in that case.
+            if (!VipManager.isVip()){
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -136,7 +138,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
     private void startConvert() {
         // Converting needs at least one selected file; an empty list only shows a toast.
         if (musicHelper.getSelected().size() == 0) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_musics);
+            ToastUtils.showShort(R.string.no_selected_musics);
             return;
         }
         // Order is format, sample rate, bitrate, channels. For "wma" only args[0] is set and the
@@ -154,7 +156,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
         }
         // The dialog is shown before the converting check, so a repeat tap during a conversion
         // reshows it and then returns without starting a second job.
-        progressDialog.show(true, musicHelper.getSelected().size(), getString(R.string.converting));
+        progressDialog.show(true, getString(R.string.converting));
         if (converting) {
             return;
         }
@@ -162,7 +164,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
             @Override
             public void onProgress(int percent, int progress) {
                 if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.updateProgress(percent + "%", progress);
+                    progressDialog.setMessage(percent + "%" + "(" + progress + "/" + musicHelper.getSelected().size() + ")");
                 }
             }
 
@@ -175,9 +177,9 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
                 // A single file gets a plain result message; several files also report how many
                 // succeeded, e.g. "转换成功3条".
                 if (musicHelper.getSelected().size() == 1) {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(total == 0 ? "转换失败" : "转换成功");
+                    ToastUtils.showShort(total == 0 ? "转换失败" : "转换成功");
                 } else {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(total == 0 ? "转换失败" : "转换成功" + total + "条");
+                    ToastUtils.showShort(total == 0 ? "转换失败" : "转换成功" + total + "条");
                 }
                 // Exactly one result opens the success screen with it and closes this one; more
                 // results only show a hint pointing to where they are listed.
@@ -206,7 +208,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
         if (optionPopup == null) {
             optionPopup = new OptionPopupWindow(ConvertActivity.this, this);
         }
-        optionPopup.setData(AppInitializer.getNames(currentTab), AppInitializer.getValues(currentTab));
+        optionPopup.setData(AppInitializer.getOptionHint(currentTab), AppInitializer.getOptionList(currentTab));
         optionPopup.show();
     }
 
@@ -221,7 +223,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
                 // Choosing "wma" greys out and locks the other three options, and any other format
                 // unlocks and restores them; the values themselves are left as they were.
                 if (TextUtils.equals(text,"wma")){
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.convert_wma_hint);
+                    ToastUtils.showShort(R.string.convert_wma_hint);
                     paramsEnabled = false;
                     mTvSampleRate.setTextColor(ContextCompat.getColor(this, R.color.black_30));
                     mTvBitrate.setTextColor(ContextCompat.getColor(this, R.color.black_30));
@@ -261,6 +263,6 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
     public void onDestroy() {
         super.onDestroy();
         // Temporary files from this session are deleted when the screen is destroyed.
-        FileUtils.clear(StoragePaths.TEMP_DIR);
+        FileUtils.deleteDir(StoragePaths.TEMP_DIR);
     }
 }

@@ -21,16 +21,16 @@ import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.base.BaseActivity;
 import com.valsavia.musicclipds.entity.VoiceBean;
 import com.valsavia.musicclipds.ConvertCallback;
-import com.valsavia.musicclipds.ActionConsumer;
-import com.valsavia.musicclipds.IntervalObservable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import com.valsavia.musicclipds.DialogText;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.DurationFormatter;
-import com.valsavia.musicclipds.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.valsavia.musicclipds.AudioPlayer;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.valsavia.musicclipds.InputDialog;
 import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.LoadingDialog2;
@@ -76,11 +76,11 @@ public class CutActivity extends BaseActivity {
      * The timer ticks every 125 ms. It only drives the progress UI while a subscription from
      * startPlayback is held.
      */
-    private IntervalObservable<Long> progressTimer = IntervalObservable.interval(0L, 125L, TimeUnit.MILLISECONDS);
+    private Observable<Long> progressTimer = Observable.interval(0L, 125L, TimeUnit.MILLISECONDS);
     private AudioEditor audioEditor;
     private Disposable playDisposable;
     //进度条进度监听
-    private ActionConsumer progressConsumer = new ActionConsumer() {
+    private Consumer<Object> progressConsumer = new Consumer<Object>() {
         @Override
         public void accept(Object o) {
             // While the user drags the bar, ticks are skipped so the thumb is not pulled back
@@ -88,7 +88,7 @@ public class CutActivity extends BaseActivity {
             if (isSeeking) return;
 
             try {
-                int playhead = player.getCurrentPosition();
+                int playhead = player.getPosition();
                 int start = Float.valueOf(mMusicIntercept.getSelectedAbsoluteMinValue()).intValue();
                 int end = Float.valueOf(mMusicIntercept.getSelectedAbsoluteMaxValue()).intValue();
 
@@ -268,9 +268,10 @@ public class CutActivity extends BaseActivity {
 
     @OnClick({R.id.iv_sounds_controller, R.id.ll_import, R.id.tv_save})
     public void onViewClicked(View view) {
-        // Saving is gated on the membership check before the permission request runs.
+        // Saving is gated on the membership check before the permission request runs: without VIP
+        // the purchase screen opens.
         if ( view.getId() == R.id.tv_save) {
-            if(VipManager.isVip()){
+            if(!VipManager.isVip()){
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -303,7 +304,7 @@ public class CutActivity extends BaseActivity {
     private void togglePlay() {
 
         if (null == voiceBean || TextUtils.isEmpty(voiceBean.getUrl())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.cutter_warning_sel);
+            ToastUtils.showShort(R.string.cutter_warning_sel);
             return;
         }
 
@@ -317,7 +318,7 @@ public class CutActivity extends BaseActivity {
     private void stopPlayback() {
         // Exceptions are caught so a stop on a player that is not ready cannot crash the caller.
         try {
-            player.stop();
+            player.pause();
 
             disposeTimer();
 
@@ -330,12 +331,12 @@ public class CutActivity extends BaseActivity {
     //开始播放
     private void startPlayback() {
         try {
-            player.play();
+            player.start();
             // Playback always starts from the selection start, not from where it last stopped.
             player.seekTo(Float.valueOf(mMusicIntercept.getSelectedAbsoluteMinValue()).intValue());
 
             // Ticks are observed on the main thread because the consumer updates views.
-            playDisposable = progressTimer.observeOn(Schedulers.mainThread()).subscribe(progressConsumer);
+            playDisposable = progressTimer.observeOn(AndroidSchedulers.mainThread()).subscribe(progressConsumer);
 
             mIvSoundsController.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_pause_normal));
             isPlaying = true;
@@ -346,12 +347,12 @@ public class CutActivity extends BaseActivity {
     //保存已截取的音频
     private void saveCutAudio() {
         if (null == voiceBean) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_musics);
+            ToastUtils.showShort(R.string.no_selected_musics);
             return;
         }
 
         if (!FileUtils.exists(voiceBean.getUrl())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.target_file_not_exit);
+            ToastUtils.showShort(R.string.target_file_not_exit);
             return;
         }
 
@@ -361,7 +362,7 @@ public class CutActivity extends BaseActivity {
         float diffMilliseconds = end - start;
         // Selections of one millisecond or less are rejected before any file work starts.
         if (diffMilliseconds <= 1.0f) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("截取音乐长度必须大于0");
+            ToastUtils.showShort("截取音乐长度必须大于0");
             return;
         }
 
@@ -389,14 +390,14 @@ public class CutActivity extends BaseActivity {
                             // format. An existing file is never overwritten, and the dialog stays
                             // open for another name.
                             if (FileUtils.exists(newFilePath)) {
-                                ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("\"" + text + "\"名称已存在，请换个名称再操作！");
+                                ToastUtils.showLong("\"" + text + "\"名称已存在，请换个名称再操作！");
                                 return;
                             }
 
                             if (null == loadingIndicator)
                                 loadingIndicator = new LoadingDialog2(CutActivity.this);
 
-                            loadingIndicator.setLoading(false, getString(R.string.cutting));
+                            loadingIndicator.show(false, getString(R.string.cutting));
 
                             //开始音乐剪辑
                             AudioEditHelper.getInstance().initAudioEditor().cutVoice(voiceBean, text, start, end,
@@ -419,7 +420,7 @@ public class CutActivity extends BaseActivity {
 
                                             // A null array or a null first element counts as
                                             // failure. The screen closes only on success.
-                                            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(null == beans || null == beans[0] ?
+                                            ToastUtils.showShort(null == beans || null == beans[0] ?
                                                     "剪切失败" : "剪切成功");
 
                                             if (null != beans && null != beans[0]) {
@@ -434,13 +435,13 @@ public class CutActivity extends BaseActivity {
                             // which allows the next save.
                             ready = true;
                         }
-                    }).setHint("请输入音乐的名称")
-                    .setCancelable(false)
-                    .setText(DialogText.create(defaultName))
+                    }).inputHint("请输入音乐的名称")
+                    .cancelable(false)
+                    .inputText(DialogText.create(defaultName).getText())
                     .build().show();
         } else {
             if (null != loadingIndicator)
-                loadingIndicator.setLoading(false, getString(R.string.cutting));
+                loadingIndicator.show(false, getString(R.string.cutting));
         }
     }
 
@@ -505,7 +506,7 @@ public class CutActivity extends BaseActivity {
             if (null == player) player = AudioPlayer.getInstance();
 
             CutActivity activity = this;
-            player.prepare(filePath, mediaPlayer ->
+            player.load(filePath, mediaPlayer ->
                     activity.onPlayerPrepared(mediaPlayer));
         } catch (Exception e) {
             e.printStackTrace();
@@ -534,7 +535,7 @@ public class CutActivity extends BaseActivity {
 
         if (null != player) {
             try {
-                player.stop();
+                player.pause();
             } catch (Exception e) {
                 e.printStackTrace();
             }

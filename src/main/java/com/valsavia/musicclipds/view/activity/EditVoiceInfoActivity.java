@@ -68,17 +68,17 @@ public class EditVoiceInfoActivity extends BaseActivity {
         // Only saving needs VIP; import goes ahead without the check, and a non-VIP save stops at
         // the purchase screen.
         if (view.getId() == R.id.tv_save) {
-            if (VipManager.needBuyVip()) {
+            if (!VipManager.isVip()) {
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
         }
         switch (view.getId()) {
             case R.id.ll_import:
-                requestMedia("导入歌曲", () -> startImport());
+                requestMediaPermission("导入歌曲", () -> startImport());
                 break;
             case R.id.tv_save:
-                requestAllFiles("修改歌曲信息", () -> saveVoiceInfo());
+                requestAllFilesPermission("修改歌曲信息", () -> saveVoiceInfo());
                 break;
         }
     }
@@ -143,7 +143,7 @@ public class EditVoiceInfoActivity extends BaseActivity {
                     loadingIndicator.dismiss();
                 }
                 // Success is judged only by voiceBeans[0]; an empty array here would throw.
-                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(voiceBeans != null && voiceBeans[0] != null ? "保存成功" : "保存失败");
+                ToastUtils.showShort(voiceBeans != null && voiceBeans[0] != null ? "保存成功" : "保存失败");
                 // Runs whatever the outcome, so the media store is rescanned for the song's path
                 // even after a failed save.
                 scanFile(voiceBean.getUrl());

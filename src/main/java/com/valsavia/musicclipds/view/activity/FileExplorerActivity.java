@@ -125,9 +125,9 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
         // is reloaded so the new file appears.
         if (FileUtils.copyFile(voiceBean.getUrl(), currentPath + File.separator + voiceBean.getName() + "." + voiceBean.getFormat())) {
             loadPath(currentPath);
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("拷贝成功!");
+            ToastUtils.showShort("拷贝成功!");
         } else {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("拷贝失败!");
+            ToastUtils.showShort("拷贝失败!");
         }
 
     }

@@ -53,8 +53,8 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         // caller. When it is true, tapping plays the item and the entity menu is available.
         showMoreBtn = getIntent().getBooleanExtra("isShowMoreBtn", false);
         playbackController = new PlaybackController(this, this, showMoreBtn);
-        playbackController.attach(this);
-        playbackController.setOnChanged(() -> reloadAfterChange());
+        playbackController.setOnItemClickListener(this);
+        playbackController.setOnRefreshListener(() -> reloadAfterChange());
         mEtSearch.setOnEditorActionListener((view, actionId, event) -> {
             return onEditorAction(view, actionId, event);
         });
@@ -76,7 +76,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
      * The player is released last.
      */
     private void reloadAfterChange() {
-        AppInitializer.getInstance().refresh();
+        AppInitializer.getInstance().removeInvalidVoices();
         loadSounds();
         playbackController.release();
     }
@@ -93,7 +93,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
 
 
     private void loadSounds() {
-        runWithLoading("读取歌曲列表", () -> {
+        requestMediaPermission("读取歌曲列表", () -> {
             queryLocalSounds();
         });
     }
@@ -106,8 +106,8 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         // change the query already running. Each keystroke starts its own task.
         TaskExecutor.execute(new LoadTask<String, ArrayList>(searchText) {
             @Override
-            public ArrayList queryVoices(String searchText) {
-                return AppInitializer.getInstance().query(-1, searchText);
+            public ArrayList doInBackground(String searchText) {
+                return AppInitializer.getInstance().getVoiceEntitiesByPath(-1, searchText);
             }
 
             @Override
@@ -125,21 +125,21 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
             // file no longer on disk: offer to remove it
             if (!FileUtils.exists(entity.getVoiceBean().getUrl())) {
                 new InputDialog.ConfirmDialogBuilder()
-                        .setConfirm(this, getString(R.string.file_not_exit_hint), false, new InputDialog.ConfirmCallback() {
+                        .setup(this, getString(R.string.file_not_exit_hint), false, new InputDialog.ConfirmCallback() {
                             @Override
                             public void onConfirm(String data) {
                                 try {
-                                    FileUtils.delete(entity.getVoiceBean().getUrl());
+                                    FileUtils.deleteFile(entity.getVoiceBean().getUrl());
                                     VoiceBeanDao.getInstance().saveBean(entity.getVoiceBean());
                                     loadSounds();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                        }).setTitle("删除").create().show();
+                        }).confirmText("删除").build().show();
             } else
                  if (showMoreBtn) {
-                runWithLoading("播放歌曲", () -> {
+                requestMediaPermission("播放歌曲", () -> {
                     handleEntity(entity);
                 });
             } else {
@@ -165,18 +165,18 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         VoiceBean bean = beanEntity.getVoiceBean();
         if (!FileUtils.exists(bean.getUrl())) {
             new InputDialog.ConfirmDialogBuilder()
-                    .setConfirm(ImportSoundActivity.this, getString(R.string.file_not_exit_hint), false, new InputDialog.ConfirmCallback() {
+                    .setup(ImportSoundActivity.this, getString(R.string.file_not_exit_hint), false, new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(String data) {
                             try {
-                                FileUtils.delete(bean.getUrl());
+                                FileUtils.deleteFile(bean.getUrl());
                                 VoiceBeanDao.getInstance().saveBean(bean);
                                 loadSounds();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    }).setTitle("删除").create().show();
+                    }).confirmText("删除").build().show();
         } else {
             // One menu dialog is created lazily and reused. bind attaches it to the bean that was
             // just tapped.
@@ -187,10 +187,10 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
     }
 
     /**
-     * The complete button is bound to this handler but has no case in the switch, so tapping it
+     * The scan button is bound to this handler but has no case in the switch, so tapping it
      * does nothing here.
      */
-    @OnClick({R.id.iv_back, R.id.tv_complete, R.id.tv_back})
+    @OnClick({R.id.iv_back, R.id.tv_scan, R.id.tv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -243,7 +243,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                 break;
             case R.id.tv_share:
                 hideLoading();
-                SoundOperator.getInstance().share(this, bean);
+                SoundOperator.getInstance().shareFile(this, bean);
                 break;
             case R.id.tv_export:
                 // Export, rename and delete first ask for file-access permission. The menu is
@@ -252,13 +252,13 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                     @Override
                     public void success() {
                         hideLoading();
-                        SoundOperator.getInstance().export(getActivity(), bean);
+                        SoundOperator.getInstance().openFileExplorer(getActivity(), bean);
                     }
                 });
                 break;
             case R.id.tv_set_ring:
                 hideLoading();
-                SoundOperator.getInstance().setAsRingtone(this);
+                SoundOperator.getInstance().showSetRingDialog(this);
                 break;
             case R.id.tv_rename:
                 requestAllFilesPermission("重命名", new PermissionCallback() {
@@ -267,7 +267,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                         hideLoading();
                         // The list is reloaded after a rename or delete so it shows the new file
                         // state.
-                        SoundOperator.getInstance().rename(getActivity(), bean, data -> {
+                        SoundOperator.getInstance().showRenameDialog(getActivity(), bean, data -> {
                             onRenamed(data);
                         });
                     }
@@ -282,7 +282,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                     @Override
                     public void success() {
                         hideLoading();
-                        SoundOperator.getInstance().delete(getActivity(), bean, data -> {
+                        SoundOperator.getInstance().showDeleteDialog(getActivity(), bean, data -> {
                             onDeleted(data);
                         });
                     }

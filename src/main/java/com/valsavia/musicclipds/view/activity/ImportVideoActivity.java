@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valsavia.musicclipds.AppInitializer;
-import com.valsavia.musicclipds.ItemListAdapter;
+import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.LoadTask;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.TaskExecutor;
@@ -32,7 +32,7 @@ public class ImportVideoActivity extends BaseActivity {
         loadVideos();
     }
 
-    private void onItemClick(ItemListAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes the adapter's current data list, so it must come from the same
         // adapter that raised the click.
         VideoBean item = (VideoBean) adapter.getData().get(position);
@@ -46,7 +46,7 @@ public class ImportVideoActivity extends BaseActivity {
         loadVideos();
         // loadVideos only starts an asynchronous load, possibly after a permission prompt, so this
         // notify runs on the old data; the new list arrives later through setData.
-        presenter.notifyDataChanged();
+        presenter.notifyDataSetChanged();
     }
 
     private void loadVideos() {
@@ -65,7 +65,7 @@ public class ImportVideoActivity extends BaseActivity {
 
             @Override
             public ArrayList doInBackground(ArrayList value) {
-                return AppInitializer.getInstance().queryVideos();
+                return AppInitializer.getInstance().getVideoList();
             }
         });
     }

@@ -45,6 +45,8 @@ public class MixtureActivity extends BaseActivity {
     @BindView(R.id.tv_pb_end)
     TextView          mTvPbEnd;
     private MusicListAdapter musicAdapter;
+    private LoadingDialog2 loadingDialog;
+    private boolean isMixing;
 
     public MixtureActivity() {
         super(R.layout.activity_mixture);
@@ -71,7 +73,7 @@ public class MixtureActivity extends BaseActivity {
                 musics.addAll(musicAdapter.getData());
                 musics.remove(position);
                 musicAdapter.clear();
-                musicAdapter.setMaxDuration(getMaxDuration(musics));
+                musicAdapter.setTotalDuration(getMaxDuration(musics));
                 musicAdapter.setData(musics);
                 break;
             case R.id.tv_name:
@@ -83,10 +85,10 @@ public class MixtureActivity extends BaseActivity {
 
     @OnClick({R.id.ll_import, R.id.tv_save})
     public void onViewClicked(View view) {
-        // For the save button the isVip check runs first; when it is true the purchase screen
-        // opens and nothing is saved.
+        // For the save button the isVip check runs first; without VIP the purchase screen opens
+        // and nothing is saved.
         if (view.getId() == R.id.tv_save) {
-            if (VipManager.isVip()) {
+            if (!VipManager.isVip()) {
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -114,7 +116,7 @@ public class MixtureActivity extends BaseActivity {
             // The check runs before the add, so up to seven tracks can end up in the list: at six
             // or more the import is refused, at five it still goes in.
             if (musicAdapter.getData().size() > 5) {
-                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("数据过多");
+                ToastUtils.showShort("数据过多");
                 return;
             }
             addVoiceBean(voiceBean);
@@ -124,25 +126,25 @@ public class MixtureActivity extends BaseActivity {
     private void saveMixture() {
         // Mixing needs at least two tracks.
         if (musicAdapter.getData().size() == 0) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_musics);
+            ToastUtils.showShort(R.string.no_selected_musics);
             return;
         } else if (musicAdapter.getData().size() == 1) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("请再选择一条音频");
+            ToastUtils.showShort("请再选择一条音频");
             return;
         }
         // While a mix is running, pressing save only shows the progress dialog again instead of
         // starting a second mix.
         if (!isMixing) {
-            String defConfigName = StoragePaths.musicDir + File.separator + getResources().getString(R.string.mixture) + "." + AudioFormatChecker.getSuffix((ArrayList) null);
+            String defConfigName = StoragePaths.musicDir + File.separator + getResources().getString(R.string.mixture) + "." + AudioFormatChecker.defaultExtension((ArrayList) null);
             new InputDialog.ConfirmDialogBuilder()
-                    .config(this, getString(R.string.mixture), true, new InputDialog.ConfirmCallback() {
+                    .setup(this, getString(R.string.mixture), true, new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(final String text) {
                             // The name is checked against the same folder and suffix used for the
                             // default name shown in the dialog; an existing file stops the mix
                             // before anything is written.
-                            if (FileUtils.exists(StoragePaths.musicDir + File.separator + text + "." + AudioFormatChecker.getSuffix((ArrayList) null))) {
-                                ToastUtils.橖槓畟跍渹环腀袹岧美虖铕嵸("\"" + text + "\"名称已存在，请换个名称再操作！");
+                            if (FileUtils.exists(StoragePaths.musicDir + File.separator + text + "." + AudioFormatChecker.defaultExtension((ArrayList) null))) {
+                                ToastUtils.showLong("\"" + text + "\"名称已存在，请换个名称再操作！");
                                 return;
                             }
                             if (loadingDialog == null) {
@@ -167,7 +169,7 @@ public class MixtureActivity extends BaseActivity {
                                             isMixing = false;
                                             // Success depends only on a non-null first bean, not
                                             // on status; an empty varargs array would throw here.
-                                            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(voiceBean != null && voiceBean[0] != null ? "混合成功" : "混合失败");
+                                            ToastUtils.showShort(voiceBean != null && voiceBean[0] != null ? "混合成功" : "混合失败");
                                             if (voiceBean != null && voiceBean[0] != null) {
                                                 openProcessSuccess(4, voiceBean[0], ProcessSuccessActivity.class);
                                                 finish();
@@ -178,10 +180,10 @@ public class MixtureActivity extends BaseActivity {
                             // this overwrites the false written in onComplete.
                             isMixing = true;
                         }
-                    }).setHint("请输入音乐的名称")
-                    .setCancelable(false)
-                    .setMessage(DialogText.of(defConfigName))
-                    .create().show();
+                    }).inputHint("请输入音乐的名称")
+                    .cancelable(false)
+                    .inputText(DialogText.of(defConfigName).getText())
+                    .build().show();
         } else {
             if (loadingDialog != null)
                 loadingDialog.show(true, getString(R.string.mixtureing));
@@ -195,7 +197,7 @@ public class MixtureActivity extends BaseActivity {
         musics.addAll(musicAdapter.getData());
         musics.add(voiceBean);
         musicAdapter.clear();
-        musicAdapter.setMaxDuration(getMaxDuration(musics));
+        musicAdapter.setTotalDuration(getMaxDuration(musics));
         musicAdapter.setData(musics);
     }
 

@@ -127,7 +127,7 @@ public class NewMainActivity extends BaseAppCompatActivity {
                 id == R.id.ll_tag_3 || id == R.id.ll_tag_4 ||
                 id == R.id.ll_tag_more || id == R.id.ll_tag_all) {
             //工具箱中的5个功能，权限判断
-            PermissionTransferUI.show(getActivity(),
+            PermissionTransferUI.requestPermissions(getActivity(),
                     new PermissionTransferUI.PtVO()
                             .setTitle("存储权限设置")
                             .setLayoutResID(R.layout.xmta_permission_transfer_ui)
@@ -166,7 +166,7 @@ public class NewMainActivity extends BaseAppCompatActivity {
                 id == R.id.item_classify_3 || id == R.id.item_classify_4 ||
                 id == R.id.item_classify_5) {
             //分类列表权限判断
-            PermissionTransferUI.show(getActivity(),
+            PermissionTransferUI.requestPermissions(getActivity(),
                     new PermissionTransferUI.PtVO()
                             .setTitle("存储权限设置")
                             .setLayoutResID(R.layout.xmta_permission_transfer_ui)

@@ -13,17 +13,13 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.valsavia.musicclipds.AudioRecorder;
 import com.valsavia.musicclipds.AudioRecorderHost;
-import com.valsavia.musicclipds.ActionConsumer;
 import com.valsavia.musicclipds.AudioBuffer;
 import com.valsavia.musicclipds.AudioCommandBuilder;
 import com.valsavia.musicclipds.DurationFormatter;
-import com.valsavia.musicclipds.Disposable;
-import com.valsavia.musicclipds.IntervalObservable;
 import com.valsavia.musicclipds.LoadTask;
 import com.valsavia.musicclipds.PermissionCallback;
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.Schedulers;
-import com.valsavia.musicclipds.ThreadPool;
+import com.valsavia.musicclipds.TaskExecutor;
 import com.valsavia.musicclipds.VoiceBeanDao;
 import com.valsavia.musicclipds.base.BaseActivity;
 import com.valsavia.musicclipds.entity.AudioConmandEntity;
@@ -31,6 +27,12 @@ import com.valsavia.musicclipds.entity.VoiceBean;
 import com.valsavia.musicclipds.widgit.WaveView;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Recording screen: one button toggles record and pause, and the time recorded so far is kept
@@ -110,18 +112,18 @@ public class RecordActivity extends BaseActivity implements AudioRecorderHost.Au
     private void saveRecording() {
         // Zero means nothing has been recorded since the last reset, so nothing is saved.
         if (elapsedTime == 0) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.blank_voice_hint);
+            ToastUtils.showShort(R.string.blank_voice_hint);
             return;
         }
 
-        ThreadPool.execute(new LoadTask<VoiceBean>(recorder.getFilePath()) {
+        TaskExecutor.execute(new LoadTask<String, VoiceBean>(recorder.getFilePath()) {
             @Override
             public VoiceBean doInBackground(String obj) {
                 return buildBean(obj);
             }
 
             @Override
-            public void onSuccess(VoiceBean result) {
+            public void onPostExecute(VoiceBean result) {
                 handleResult(result);
             }
 
@@ -142,11 +144,11 @@ public class RecordActivity extends BaseActivity implements AudioRecorderHost.Au
             // failure.
             public void handleResult(VoiceBean result) {
                 if (result != null && recorder.release()) {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("保存成功");
+                    ToastUtils.showShort("保存成功");
                     openProcessSuccess(4, result, ProcessSuccessActivity.class);
                     finish();
                 } else {
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("保存失败");
+                    ToastUtils.showShort("保存失败");
                 }
                 //还原
                 reset();
@@ -167,7 +169,9 @@ public class RecordActivity extends BaseActivity implements AudioRecorderHost.Au
     }
 
     private void startTimer() {
-        timerDisposable = IntervalObservable.interval(0, tickInterval, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe(new ActionConsumer() {
+        // ticks are counted off the main thread and shown on it
+        timerDisposable = Observable.interval(0, tickInterval, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 handleTick((Long) o);
@@ -177,7 +181,7 @@ public class RecordActivity extends BaseActivity implements AudioRecorderHost.Au
                 // Time is counted in ticks, not measured. Each tick adds 10 ms, so 100 ticks show
                 // 1000 ms. The first tick fires with no delay.
                 elapsedTime += tickInterval;
-                mTvTime.setText(DurationFormatter.format(elapsedTime));
+                mTvTime.setText(DurationFormatter.formatDuration(elapsedTime));
             }
         });
     }
@@ -191,7 +195,7 @@ public class RecordActivity extends BaseActivity implements AudioRecorderHost.Au
 
     private void reset() {
         elapsedTime = 0;
-        mTvTime.setText(DurationFormatter.format(elapsedTime));
+        mTvTime.setText(DurationFormatter.formatDuration(elapsedTime));
         stopTimer();
         mIvRecord.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_recording_start));
         mTvRecord.setText("录音");

@@ -45,6 +45,8 @@ public class StereoAroundActivity extends BaseActivity {
 
     // 定制环绕强度（1-5）
     private int rangeValue = 1;
+    private LoadingDialog2 loadingDialog;
+    private boolean isSaving;
 
     public StereoAroundActivity() {
         super(R.layout.activity_stereo_around);
@@ -56,7 +58,18 @@ public class StereoAroundActivity extends BaseActivity {
         // until an import, and saveVoice checks for that.
         selectedVoice = getIntent().getParcelableExtra("bean");
         if (selectedVoice != null) {
-            mTvName.setText(selectedVoice.getUrl());
+            mTvName.setText(selectedVoice.getFullName());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The imported file (request code 3) replaces the selection; a cancelled import keeps it.
+        VoiceBean entity = resultCode == RESULT_OK && requestCode == 3 && data != null ? (VoiceBean) data.getParcelableExtra("entity") : null;
+        if (entity != null) {
+            selectedVoice = entity;
+            mTvName.setText(selectedVoice.getFullName());
         }
     }
 
@@ -141,7 +154,7 @@ public class StereoAroundActivity extends BaseActivity {
             String confirm = StoragePaths.rootDir + File.separator + getString(R.string.stereo_around) + ".mp3";
             DialogText dialogText = DialogText.of(confirm);
             new InputDialog.ConfirmDialogBuilder()
-                    .init(this, getString(R.string.stereo_around), true, new InputDialog.ConfirmCallback() {
+                    .setup(this, getString(R.string.stereo_around), true, new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(String text) {
                             // A name whose rootDir/<text>.mp3 already exists is refused before any
@@ -188,8 +201,8 @@ public class StereoAroundActivity extends BaseActivity {
                             isSaving = true;
                         }
 
-                    }).setHint("请输入音乐的名称").setCancelable(false)
-                    .setDialogText(dialogText).build().show();
+                    }).inputHint("请输入音乐的名称").cancelable(false)
+                    .inputText(dialogText.getText()).build().show();
         } else if (loadingDialog != null) {
             loadingDialog.show(true, getString(R.string.stereo_arounding));
         }

@@ -20,14 +20,15 @@ import com.valsavia.musicclipds.SimpleTextWatcher;
 import com.valsavia.musicclipds.TtsManager;
 import com.valsavia.musicclipds.RxBus;
 import com.valsavia.musicclipds.TtsCallback;
-import com.valsavia.musicclipds.UiSchedulers;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.DismissEvent;
-import com.valsavia.musicclipds.BusSubscription;
-import com.valsavia.musicclipds.SynthesisListener;
+import com.valsavia.musicclipds.SynthCallback;
 import com.valsavia.musicclipds.LoadingDialog2;
 import com.valsavia.musicclipds.OnValueChangeListener;
 import com.xvx.sdk.payment.utils.PayUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Text-to-speech screen: the user picks one voice and speed, tone and volume, then previews or
@@ -67,7 +68,7 @@ public class TxtToVoiceActivity extends BaseActivity {
     private int speed = 5;
     private int tone = 5;
     private int volume = 5;
-    private BusSubscription ttsSubscription, listenSubscription;
+    private Disposable ttsSubscription, listenSubscription;
     private String voiceType;
     /**
      * This guards against starting a second save while one is already in progress; it is cleared
@@ -115,7 +116,7 @@ public class TxtToVoiceActivity extends BaseActivity {
         // This has no observeOn, so dismissal runs on whatever thread posts the event. By
         // contrast, play events are moved to the main thread before they touch the button text.
         ttsSubscription = RxBus.getInstance().toObservable(DismissEvent.class).subscribe(this::onDismissEvent);
-        listenSubscription = RxBus.getInstance().toObservable(PlayEvent.class).observeOn(UiSchedulers.mainThread())
+        listenSubscription = RxBus.getInstance().toObservable(PlayEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayEvent);
         // Setting the checkbox and voiceType together keeps the default state consistent;
         // "xiaoyun" matches the girl case below.
@@ -132,8 +133,8 @@ public class TxtToVoiceActivity extends BaseActivity {
     }
 
     private void onDismissEvent(DismissEvent dismissEvent) throws Exception {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (loadingIndicator != null) {
+            loadingIndicator.dismiss();
         }
     }
 
@@ -235,14 +236,14 @@ public class TxtToVoiceActivity extends BaseActivity {
                 // The button reads "停止" while playing; tapping it then stops playback
                 if (TextUtils.equals(mTvListen.getText().toString(), "试听") || TextUtils.equals(mTvListen.getText()
                         .toString(), "播放")) {
-                    handleAction(mTvListen.getText().toString(), this::startPlayback);
+                    requestMediaPermission(mTvListen.getText().toString(), this::startPlayback);
                 } else {
-                    TtsManager.getInstance().stop();
+                    TtsManager.getInstance().cancel();
                     mTvListen.setText("播放");
                 }
                 break;
             case R.id.tv_save:
-                handleAction("保存", this::saveAudio);
+                requestMediaPermission("保存", this::saveAudio);
                 break;
         }
     }
@@ -268,7 +269,7 @@ public class TxtToVoiceActivity extends BaseActivity {
         String[] strings = new String[]{text, voiceType, String.valueOf(mSeekBarSpeed.getProgress()), String
                 .valueOf(mSeekBarTone.getProgress()), String.valueOf(mSeekBarVolume.getProgress())};
 
-        TtsManager.getInstance().getController().synthesize(strings, new TtsCallback());
+        TtsManager.getInstance().init().synthesize(strings, new TtsCallback());
 
     }
 
@@ -287,32 +288,32 @@ public class TxtToVoiceActivity extends BaseActivity {
         }
         isSaving = true;
         // The dialog is created lazily and reused. onDismissEvent may also close it.
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+        if (loadingIndicator == null) {
+            loadingIndicator = new LoadingDialog2(this);
         }
-        loadingDialog.show(false, getString(R.string.saveing));
+        loadingIndicator.show(false, getString(R.string.saveing));
         // If a synthesis is already running, the dialog stays shown and isSaving stays true with
         // nothing started. Only that earlier run's listener would reset them.
-        if (!isSynthesizing) {
+        if (!ready) {
             String[] strings = new String[]{text, voiceType, String.valueOf(mSeekBarSpeed.getProgress()), String
                     .valueOf(mSeekBarTone.getProgress()), String.valueOf(mSeekBarVolume.getProgress())};
-            TtsManager.getInstance().getController().synthesize(strings, new SynthesisListener() {
+            TtsManager.getInstance().init().synthesizeWithCallback(strings, new SynthCallback() {
                 @Override
                 public void onProgress(int progress) {
-                    if (TxtToVoiceActivity.this.loadingDialog != null && TxtToVoiceActivity.this.loadingDialog
+                    if (TxtToVoiceActivity.this.loadingIndicator != null && TxtToVoiceActivity.this.loadingIndicator
                             .isShowing())
-                        TxtToVoiceActivity.this.loadingDialog.updateProgress(progress, progress + "%");
+                        TxtToVoiceActivity.this.loadingIndicator.updateProgress(progress, progress + "%");
                 }
 
                 @Override
-                public void onComplete(VoiceBean voiceBean) {
+                public void onVoiceReady(VoiceBean voiceBean) {
                     // Both flags are reset before the null check, so a failed save (null
                     // voiceBean) allows a retry.
                     isSaving = false;
-                    if (TxtToVoiceActivity.this.loadingDialog != null) {
-                        TxtToVoiceActivity.this.loadingDialog.dismiss();
+                    if (TxtToVoiceActivity.this.loadingIndicator != null) {
+                        TxtToVoiceActivity.this.loadingIndicator.dismiss();
                     }
-                    isSynthesizing = false;
+                    ready = false;
                     ToastUtils.showShort(voiceBean == null ? "保存失败" : "保存成功");
                     if (voiceBean == null) return;
                     // On success this opens the result screen with code 4 and the produced voice,
@@ -324,7 +325,7 @@ public class TxtToVoiceActivity extends BaseActivity {
 
             // This is set after synthesize returns. If the callback completes synchronously, this
             // line overwrites the false that onComplete just set.
-            isSynthesizing = true;
+            ready = true;
         }
     }
 

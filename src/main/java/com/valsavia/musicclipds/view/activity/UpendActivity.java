@@ -29,6 +29,7 @@ public class UpendActivity extends BaseActivity {
     TextView mTvName;
     private VoiceBean selectedVoice;
     private LoadingDialog2 loadingDialog;
+    private boolean saving;
 
     public UpendActivity() {
         super(R.layout.activity_upend);
@@ -46,7 +47,7 @@ public class UpendActivity extends BaseActivity {
         if (view.getId() == R.id.tv_save) {
             // Saving is gated on VIP status before any permission request. A non-VIP tap goes to
             // the purchase screen, and the switch below never sees it.
-            if (VipManager.shouldBuyVip()) {
+            if (!VipManager.isVip()) {
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -78,7 +79,7 @@ public class UpendActivity extends BaseActivity {
             ToastUtils.showShort(R.string.no_selected_musics);
             return;
         }
-        if (!FileUtils.isFileExists(selectedVoice.getUrl())) {
+        if (!FileUtils.exists(selectedVoice.getUrl())) {
             ToastUtils.showShort(R.string.target_file_not_exit);
             return;
         }
@@ -93,9 +94,9 @@ public class UpendActivity extends BaseActivity {
             loadingDialog = new LoadingDialog2(this);
         }
         loadingDialog.show(true, getString(R.string.saveing));
-        // saving is inherited from BaseActivity
+        // saving is set while a job runs
         if (!saving) {
-            AudioEditHelper.getInstance().getEditor().upendVoice(selectedVoice, new ConvertCallback() {
+            AudioEditHelper.getInstance().initAudioEditor().upendVoice(selectedVoice, new ConvertCallback() {
                 @Override
                 public void onProgress(int percent, int duration) {
                     // Progress can arrive after the dialog has been dismissed, so updates are
@@ -106,7 +107,7 @@ public class UpendActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish(int resultCode, VoiceBean... newBeans) {
+                public void onComplete(int resultCode, VoiceBean... newBeans) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -142,7 +143,7 @@ public class UpendActivity extends BaseActivity {
         if (entity == null) return;
         // An unsupported format clears the selection, so saveVoice reports that nothing is
         // selected instead of trying to process the file.
-        if (AudioFormatChecker.isSupported(entity)) {
+        if (AudioFormatChecker.isSupportedFormat(entity)) {
             selectedVoice = entity;
             mTvName.setText(selectedVoice.getFullName());
         } else {

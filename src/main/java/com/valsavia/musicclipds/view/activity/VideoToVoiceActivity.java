@@ -19,17 +19,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.valsavia.musicclipds.ActionConsumer;
 import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.DialogText;
-import com.valsavia.musicclipds.Disposable;
 import com.valsavia.musicclipds.DurationFormatter;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.IntervalObservable;
 import com.valsavia.musicclipds.LoadingDialog2;
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.Schedulers;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.base.BaseActivity;
 import com.valsavia.musicclipds.entity.VideoBean;
@@ -38,6 +34,11 @@ import com.xvx.sdk.payment.utils.PayUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 视频提取音频
@@ -64,13 +65,13 @@ public class VideoToVoiceActivity extends BaseActivity {
      * must be disposed before the field is replaced, or an older subscription keeps updating the
      * bar.
      */
-    private IntervalObservable<Long> progressTimer = IntervalObservable.interval(0L, 125L, TimeUnit.MILLISECONDS);
+    private Observable<Long> progressTimer = Observable.interval(0L, 125L, TimeUnit.MILLISECONDS);
     private Disposable disposable;
     /**
      * This runs on the main thread through observeOn in startProgressTimer. It copies the playback
      * position in milliseconds into the seek bar.
      */
-    private ActionConsumer progressUpdater = new ActionConsumer() {
+    private Consumer<Object> progressUpdater = new Consumer<Object>() {
         @Override
         public void accept(Object t) {
             // While the user is dragging, timer ticks are ignored so the playback position does
@@ -93,7 +94,7 @@ public class VideoToVoiceActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The start label follows every progress change, whether it comes from the timer,
                 // from dragging or from setProgress.
-                mTvPbStart.setText(DurationFormatter.format(progress));
+                mTvPbStart.setText(DurationFormatter.formatDuration(progress));
                 // Any drag by the user stops playback and the timer, so the new position is
                 // applied only when the touch ends.
                 if (fromUser) {
@@ -122,8 +123,9 @@ public class VideoToVoiceActivity extends BaseActivity {
     @OnClick({R.id.tv_save, R.id.ll_import, R.id.iv_pb_controller})
     @SuppressLint("NonConstantResourceId")
     public void onViewClicked(View view) {
+        // Saving is for VIP users: others are sent to the purchase screen.
         if (view.getId() == R.id.tv_save) {
-            if (VipManager.isVip()) {
+            if (!VipManager.isVip()) {
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -186,32 +188,32 @@ public class VideoToVoiceActivity extends BaseActivity {
      */
     private void saveVoice() {
         if (selectedVideo == null) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_videos);
+            ToastUtils.showShort(R.string.no_selected_videos);
             return;
         }
         if (!FileUtils.exists(selectedVideo.getPath())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.target_file_not_exit);
+            ToastUtils.showShort(R.string.target_file_not_exit);
             return;
         }
-        if (loadingDialog == null) loadingDialog = new LoadingDialog2(this);
-        loadingDialog.show(true, getString(R.string.saveing));
-        if (converting) return;
+        if (loadingIndicator == null) loadingIndicator = new LoadingDialog2(this);
+        loadingIndicator.show(true, getString(R.string.saveing));
+        if (ready) return;
 
         AudioEditHelper.getInstance().initAudioEditor().videoToAudio(selectedVideo, new ConvertCallback() {
             @Override
             public void onProgress(int progress, int max) {
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.setMessage(progress + "%");
+                if (loadingIndicator != null && loadingIndicator.isShowing()) {
+                    loadingIndicator.setMessage(progress + "%");
                 }
             }
 
             @Override
             public void onComplete(int code, VoiceBean... data) {
-                if (loadingDialog != null) loadingDialog.dismiss();
-                converting = false;
+                if (loadingIndicator != null) loadingIndicator.dismiss();
+                ready = false;
                 // A null array or a null first element counts as failure. Only the first VoiceBean
                 // is used.
-                ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(data == null || data[0] == null ? "保存失败" : "保存成功");
+                ToastUtils.showShort(data == null || data[0] == null ? "保存失败" : "保存成功");
                 if (data != null && data[0] != null) {
                     openProcessSuccess(4, data[0], ProcessSuccessActivity.class);
                     // On success, the result screen is opened with request code 4 and this screen
@@ -221,7 +223,7 @@ public class VideoToVoiceActivity extends BaseActivity {
             }
         });
         // The flag is set after videoToAudio returns and is cleared in onComplete.
-        converting = true;
+        ready = true;
     }
 
     @Override
@@ -261,7 +263,7 @@ public class VideoToVoiceActivity extends BaseActivity {
         // progress values can be passed straight to seekTo. The long duration is narrowed to an
         // int here.
         mSeekBarPb.setMax(Long.valueOf(selectedVideo.getDuration()).intValue());
-        mTvPbEnd.setText(DurationFormatter.format(Long.valueOf(selectedVideo.getDuration()).intValue()));
+        mTvPbEnd.setText(DurationFormatter.formatDuration(Long.valueOf(selectedVideo.getDuration()).intValue()));
     }
 
 
@@ -272,7 +274,7 @@ public class VideoToVoiceActivity extends BaseActivity {
     private void onPlaybackComplete(MediaPlayer mediaPlayer) {
         pauseVideo();
         mSeekBarPb.setProgress(mSeekBarPb.getMax());
-        mTvPbStart.setText(DurationFormatter.format(Long.valueOf(selectedVideo.getDuration()).intValue()));
+        mTvPbStart.setText(DurationFormatter.formatDuration(Long.valueOf(selectedVideo.getDuration()).intValue()));
     }
 
     private void pauseVideoDelayed() {
@@ -280,7 +282,7 @@ public class VideoToVoiceActivity extends BaseActivity {
     }
 
     private void startProgressTimer() {
-        disposable = progressTimer.observeOn(Schedulers.mainThread()).subscribe(progressUpdater);
+        disposable = progressTimer.observeOn(AndroidSchedulers.mainThread()).subscribe(progressUpdater);
     }
 
     private void cancelProgressTimer() {

@@ -20,17 +20,13 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.lansosdk.videoplayer.TextureRenderView;
-import com.valsavia.musicclipds.ActionConsumer;
 import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.DurationFormatter;
-import com.valsavia.musicclipds.Disposable;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.IntervalObservable;
 import com.valsavia.musicclipds.LoadingDialog2;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.ScreenInfo;
-import com.valsavia.musicclipds.Schedulers;
 import com.valsavia.musicclipds.SurfaceTextureHandler;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.base.BaseActivity;
@@ -40,6 +36,11 @@ import com.xvx.sdk.payment.utils.PayUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 视频转语音
@@ -67,7 +68,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
      * Emits every 125 ms with no initial delay and drives seek bar updates while playing. Each
      * start subscribes anew, and each pause disposes that subscription.
      */
-    private IntervalObservable<Long> progressTimer = IntervalObservable.interval(0, 125, TimeUnit.MILLISECONDS);
+    private Observable<Long> progressTimer = Observable.interval(0, 125, TimeUnit.MILLISECONDS);
     private Disposable progressDisposable;
 
     private VideoBean selectedVideo;
@@ -107,7 +108,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
                 // so values above Integer.MAX_VALUE milliseconds wrap.
                 mSeekBarPb.setMax(Long.valueOf(selectedVideo.getDuration()).intValue());
 
-                mTvPbEnd.setText(DurationFormatter.format(Long.valueOf(selectedVideo.getDuration()).intValue()));
+                mTvPbEnd.setText(DurationFormatter.formatDuration(Long.valueOf(selectedVideo.getDuration()).intValue()));
 
             }
 
@@ -129,7 +130,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
         mSeekBarPb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mTvPbStart.setText(DurationFormatter.format(progress));
+                mTvPbStart.setText(DurationFormatter.formatDuration(progress));
                 // A user drag pauses playback. The actual seek is applied once the touch ends.
                 if (fromUser) {
                     pausePlayback();
@@ -156,10 +157,10 @@ public class VideoToVoiceActivityOld extends BaseActivity {
     @OnClick({R.id.ll_import, R.id.iv_pb_controller, R.id.tv_save})
     public void onViewClicked(View view) {
 
-        // Save is sent to the purchase screen when VipManager.isVip() is true. Every other click
+        // Save is sent to the purchase screen when the user is not VIP. Every other click
         // falls through to the switch.
         if (view.getId() == R.id.tv_save) {
-            if (VipManager.isVip()) {
+            if (!VipManager.isVip()) {
                 PayUtils.gotoBuyViPUI(getActivity());
                 return;
             }
@@ -231,39 +232,39 @@ public class VideoToVoiceActivityOld extends BaseActivity {
 
     private void saveVoice() {
         if (selectedVideo == null) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.no_selected_videos);
+            ToastUtils.showShort(R.string.no_selected_videos);
             return;
         }
-        if (!FileUtils.isFileExists(selectedVideo.getPath())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(R.string.target_file_not_exit);
+        if (!FileUtils.exists(selectedVideo.getPath())) {
+            ToastUtils.showShort(R.string.target_file_not_exit);
             return;
         }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+        if (loadingIndicator == null) {
+            loadingIndicator = new LoadingDialog2(this);
         }
-        loadingDialog.show(true, getString(R.string.saveing));
+        loadingIndicator.show(true, getString(R.string.saveing));
         // The loading dialog is shown even when a save is already running. Only the conversion is
-        // guarded against running twice. isSaving is set after the call, so a callback that
+        // guarded against running twice. ready is set after the call, so a callback that
         // completes synchronously is overwritten back to true.
-        if (!isSaving) {
+        if (!ready) {
             AudioEditHelper.getInstance().initAudioEditor().videoToAudio(selectedVideo, new ConvertCallback() {
                 @Override
                 public void onProgress(int progress, int total) {
-                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.setMessage(progress + "%");
+                    if (loadingIndicator != null && loadingIndicator.isShowing()) {
+                        loadingIndicator.setMessage(progress + "%");
                     }
                 }
 
                 @Override
                 public void onComplete(int action, VoiceBean... voiceBeans) {
 
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (loadingIndicator != null) {
+                        loadingIndicator.dismiss();
                     }
-                    isSaving = false;
+                    ready = false;
                     // Only the first result is checked. An empty but non-null array would throw
                     // here.
-                    ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥(voiceBeans != null && voiceBeans[0] != null ? "保存成功" : "保存失败");
+                    ToastUtils.showShort(voiceBeans != null && voiceBeans[0] != null ? "保存成功" : "保存失败");
                     if (voiceBeans != null && voiceBeans[0] != null) {
                         // On success this screen hands off the result and closes itself.
                         openProcessSuccess(4, voiceBeans[0], ProcessSuccessActivity.class);
@@ -271,7 +272,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
                     }
                 }
             });
-            isSaving = true;
+            ready = true;
         }
     }
 
@@ -308,13 +309,13 @@ public class VideoToVoiceActivityOld extends BaseActivity {
         mSeekBarPb.setProgress(0);
         mSeekBarPb.setMax(Long.valueOf(selectedVideo.getDuration()).intValue());
 
-        mTvPbEnd.setText(DurationFormatter.format(Long.valueOf(selectedVideo.getDuration()).intValue()));
+        mTvPbEnd.setText(DurationFormatter.formatDuration(Long.valueOf(selectedVideo.getDuration()).intValue()));
     }
 
     private void playVideo(MediaPlayer.OnCompletionListener completionListener, MediaPlayer.OnPreparedListener preparedListener) {
         if (selectedVideo == null) return;
         if (!isPlayableVideo(selectedVideo.getPath())) {
-            ToastUtils.鳽耝墾捈籓滌抛銇蕞瞥("抱歉,暂时不支持当前视频格式");
+            ToastUtils.showShort("抱歉,暂时不支持当前视频格式");
             return;
         }
         if (mediaPlayer == null) {
@@ -393,7 +394,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
         }
     }
 
-    private ActionConsumer progressConsumer = new ActionConsumer() {
+    private Consumer<Object> progressConsumer = new Consumer<Object>() {
         @Override
         public void accept(@Nullable Object obj) {
             // Timer ticks are skipped while the thumb is held, so they do not fight the user's

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valsavia.musicclipds.R;
-import com.valsavia.musicclipds.FileSizeUtil;
+import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.AudioFormatChecker;
 
 import java.io.File;
@@ -88,14 +88,14 @@ public class FileExplorerAdapter extends RecyclerView.Adapter {
         } else {
             // For non-folder files, the type string decides the icon: video, music, or a generic
             // file.
-            String type = AudioFormatChecker.getFileType(file.getAbsolutePath());
-            size = "类型：" + type + "    大小：" + FileSizeUtil.formatSize(file.length());
-            if (AudioFormatChecker.isVideo(type)) {
+            String type = AudioFormatChecker.fileExtensionOrUnknown(file.getAbsolutePath());
+            size = "类型：" + type + "    大小：" + FileUtils.formatFileSize(file.length());
+            if (AudioFormatChecker.isVideoExtension(type)) {
                 if (videoIcon == null) {
                     videoIcon = ContextCompat.getDrawable(context, R.mipmap.ic_file_video);
                 }
                 this.holder.mIvIcon.setImageDrawable(videoIcon);
-            } else if (AudioFormatChecker.isMusic(type)) {
+            } else if (AudioFormatChecker.isAudioExtension(type)) {
                 if (musicIcon == null) {
                     musicIcon = ContextCompat.getDrawable(context, R.mipmap.ic_file_music);
                 }

@@ -17,7 +17,7 @@ import com.valsavia.musicclipds.MenuActionListener;
 import com.valsavia.musicclipds.PermissionCallback;
 import com.valsavia.musicclipds.LoadTask;
 import com.valsavia.musicclipds.TaskExecutor;
-import com.valsavia.musicclipds.ItemAdapter;
+import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.PermissionHelper;
 import com.valsavia.musicclipds.VoiceEntityListener;
 import com.valsavia.musicclipds.FileUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  * Lists voice records that match one status and routes item taps and menu actions to playback,
  * file operations and editor screens.
  */
-public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, MenuActionListener, ItemAdapter.OnItemClickListener, VoiceEntityListener {
+public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, MenuActionListener, BaseQuickAdapter.OnItemClickListener, VoiceEntityListener {
 
     private int status;
     private PlaybackController adapter;
@@ -117,13 +117,13 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
             public ArrayList doInBackground(ArrayList values) {
                 // Runs off the main thread, and status is read at execution time rather than when
                 // the task was created.
-                return AppInitializer.getInstance().queryByStatus(status);
+                return AppInitializer.getInstance().getVoiceEntities(status);
             }
         });
     }
 
     @Override
-    public void onVoiceClick(View itemView, final VoiceEntity entity) {
+    public void onEntityClick(View itemView, final VoiceEntity entity) {
         if (entity == null || entity.getVoiceBean() == null) return;
         final VoiceBean bean = entity.getVoiceBean();
         // The record can outlive its file, so the menu is offered only when the file at its URL
@@ -132,14 +132,14 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
             if (player == null) {
                 player = new VoiceMenuDialog(getActivity());
             }
-            player.setup(entity.getVoiceBean(), this);
+            player.bind(entity.getVoiceBean(), this);
             player.show();
         } else {
-            new InputDialog.ConfirmDialogBuilder().configure(getActivity(), getString(R.string.file_not_exit_hint), false, new InputDialog.ConfirmCallback() {
+            new InputDialog.ConfirmDialogBuilder().setup(getActivity(), getString(R.string.file_not_exit_hint), false, new InputDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm(String value) {
                     try {
-                        FileUtils.delete(bean.getUrl());
+                        FileUtils.deleteFile(bean.getUrl());
                         // Runs after the delete attempt on a missing file, then reloads so the
                         // list shows the stored state.
                         VoiceBeanDao.getInstance().saveBean(bean);
@@ -148,13 +148,13 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                         e.printStackTrace();
                     }
                 }
-            }).setConfirmText("删除").build().show();
+            }).confirmText("删除").build().show();
         }
     }
 
     @Override
-    public void onItemClick(final ItemAdapter adapter, final View view, final int position) {
-        PermissionTransferUI.request(getActivity(),
+    public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
+        PermissionTransferUI.requestPermissions(getActivity(),
                 new PermissionTransferUI.PtVO()
                         .setTitle("播放音频")
                         .setLayoutResID(R.layout.xmta_permission_transfer_ui_tint)
@@ -197,7 +197,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                     @Override
                     public void success() {
                         hideLoading();
-                        SoundOperator.getInstance().export(getActivity(), bean);
+                        SoundOperator.getInstance().openFileExplorer(getActivity(), bean);
                     }
                 });
                 break;
@@ -208,7 +208,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                         hideLoading();
                         // The list is reloaded only through the completion callback, so it
                         // reflects the file after the rename.
-                        SoundOperator.getInstance().rename(getActivity(), bean, result -> onActionDone(result));
+                        SoundOperator.getInstance().showRenameDialog(getActivity(), bean, result -> onActionDone(result));
                     }
 
                     private void onActionDone(Object result) {
@@ -221,7 +221,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                     @Override
                     public void success() {
                         hideLoading();
-                        SoundOperator.getInstance().delete(getActivity(), bean, result -> onActionDone(result));
+                        SoundOperator.getInstance().showDeleteDialog(getActivity(), bean, result -> onActionDone(result));
                     }
 
                     private void onActionDone(Object result) {
@@ -262,11 +262,11 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
             // Uses no bean, only the activity.
             case R.id.tv_set_ring:
                 hideLoading();
-                SoundOperator.getInstance().setAsRingtone(getActivity());
+                SoundOperator.getInstance().showSetRingDialog(getActivity());
                 break;
             case R.id.tv_share: //分享
                 hideLoading();
-                SoundOperator.getInstance().share(getActivity(), bean);
+                SoundOperator.getInstance().shareFile(getActivity(), bean);
                 break;
             case R.id.tv_sounds_info:  //音频信息
                 hideLoading();

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.normedex.sdk.ui.BaseUtils;
 import com.valsavia.musicclipds.DensityUtils;
-import com.valsavia.musicclipds.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.valsavia.musicclipds.EditPopupWindow;
 import com.valsavia.musicclipds.PermissionHelper;
 import com.valsavia.musicclipds.R;
@@ -115,12 +115,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when BaseUtils.isRestricted is true. Otherwise it asks for storage read and
+     * Does nothing when BaseUtils.checkNetwork is true. Otherwise it asks for storage read and
      * write access before opening ImportSoundActivity.
      */
     @OnClick(R.id.ll_search)
     public void onViewClicked() {
-        if (!BaseUtils.isRestricted((Context) getActivity())) {
+        if (!BaseUtils.checkNetwork((Context) getActivity())) {
             PermissionTransferUI.requestPermissions(
                     getActivity(),
                     new PermissionTransferUI.PtVO()

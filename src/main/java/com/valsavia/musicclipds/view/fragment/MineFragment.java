@@ -43,9 +43,9 @@ public class MineFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_search:
-                // In restricted mode the tap is ignored. Unlike HomeFragment, no storage
+                // Without a network the tap is ignored (checkNetwork says so). Unlike HomeFragment, no storage
                 // permission is requested before opening ImportSoundActivity.
-                if (!BaseUtils.isRestricted((Context) getActivity())) {
+                if (!BaseUtils.checkNetwork((Context) getActivity())) {
                     Intent intent = new Intent(getActivity(), ImportSoundActivity.class);
                     intent.putExtra("isShowMoreBtn", true);
                     startActivity(intent);

@@ -1,0 +1,7 @@
+package com.valsavia.musicclipds;
+
+/**
+ * Common parent of the callback interfaces; declares nothing itself.
+ */
+interface BaseCallback {
+}

@@ -1,0 +1,7 @@
+package com.valsavia.musicclipds;
+
+/**
+ * A gesture handed to a GestureHandler.
+ */
+public class GestureEvent {
+}

@@ -1,0 +1,12 @@
+package com.valsavia.musicclipds;
+
+import android.view.View;
+
+import com.valsavia.musicclipds.entity.VoiceEntity;
+
+/**
+ * Receives a tap on the "more" button of a voice row in a PlaybackController list.
+ */
+public interface VoiceEntityListener {
+    void onEntityClick(View view, VoiceEntity entity);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the maker's ad splash (com.android.vy.SplashUI), an ad service that is not rebuilt:
+ * it shows no ad, and the app goes on where it was.
+ */
+package com.android.vy;
+
+import android.app.Activity;
+
+public class SplashUI {
+
+    public static void preInit() {
+    }
+
+    public static void start(Activity activity, boolean fromBackground) {
+    }
+}
