@@ -1,6 +1,5 @@
 package com.lannofen.vedit;
 
-import android.app.AlertDialog;
 import android.app.ui.FeedbackUIV2;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -32,7 +31,7 @@ import com.valsavia.musicclipds.VipManager;
 import com.lannofen.vedit.vo.AppConfigVO;
 
 /**
- * Settings and about page: version, VIP info, guide, feedback, update check, policies, the device
+ * Settings and about page: version, VIP info, guide, feedback, update check, the device
  * code and the service QQ to copy, and the old-man mode switch. The VIP rows follow the pay switch.
  */
 public class AboutFragment extends BaseFragmentV4 {
@@ -125,16 +124,11 @@ public class AboutFragment extends BaseFragmentV4 {
                 AutoUpdateUtil.showUpdateDialog(getActivity(), false);
                 break;
             case R.id.item_privacy_policy:
-                showText(R.string.about_privacy_policy_title, R.string.about_privacy_policy);
-                break;
             case R.id.item_agreement_title:
-                showText(R.string.about_agreement_title, R.string.about_agreement);
-                break;
             case R.id.item_personal_info_list:
-                showText(R.string.about_personal_info_list_title, R.string.about_personal_info_list);
-                break;
             case R.id.item_info_share:
-                showText(R.string.about_info_share_title, R.string.about_info_share);
+                // The pages these rows open (privacy policy, agreement, personal-info list, info
+                // share) are not in the code: the rows open nothing here.
                 break;
             case R.id.item_code:
                 copyToClipboard(DeviceCodeProvider.getDeviceCode());
@@ -150,14 +144,6 @@ public class AboutFragment extends BaseFragmentV4 {
             default:
                 break;
         }
-    }
-
-    private void showText(int titleRes, int textRes) {
-        new AlertDialog.Builder(getActivity())
-                .setTitle(titleRes)
-                .setMessage(textRes)
-                .setPositiveButton("知道了", null)
-                .show();
     }
 
     private void copyToClipboard(String text) {

@@ -71,12 +71,11 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
 
             @Override
             public void onTitleClick(View v) {
-                finishWithSelection();
             }
 
             @Override
             public void onRightClick(View v) {
-
+                finishWithSelection();
             }
         });
 

@@ -172,9 +172,9 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
                             FileCleaner.scanFile(getApplication(), outputPath);
                             FileCleaner.scanFile(getApplication(), extractedBgmPath);
 
-                            // 付费功能的试用导出：扣减一次试用次数
+                            // 判断付费功能（试用导出：扣减一次试用次数）
                             if (exportParameter.isVIPFunction() && !VipManager.isVip(getApplication()) && VipManager.getAppConfig(getActivity()).isPaySwitch()) {
-                                VipManager.reduceExportResidualTimesByOne();
+                                VipManager.showPayDialog();
                             }
 
                             // finish follows the start call so that back navigation from the

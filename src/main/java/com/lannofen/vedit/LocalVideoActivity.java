@@ -31,6 +31,7 @@ import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.R;
+import com.valsavia.musicclipds.application.StartApplication;
 import com.valsavia.musicclipds.StringUtils;
 import com.valsavia.musicclipds.UriUtils;
 import com.valsavia.musicclipds.VideoFileUtils;
@@ -237,6 +238,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
 
     private String transcodeVideo(int position) {
         File videoFile = videoFiles.get(position);
+        StartApplication.initLanSoEditor();// 导出目录（TMP_DIR）在获得存储权限后设定
         // The time in milliseconds keeps names unique between exports, for example
         // 抖音导出_1700000000000.mp4.
         String filename = "抖音导出_" + System.currentTimeMillis() + ".mp4";

@@ -33,6 +33,7 @@ import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StringUtils;
 import com.valsavia.musicclipds.VideoEditorLauncher;
+import com.valsavia.musicclipds.application.StartApplication;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -56,6 +57,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
      * Stays -1 until an item is clicked; the menu handlers index the adapter data with it.
      */
     private int selectedPosition = -1;
+    private File selectedFile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
     }
 
     private void loadFiles() {
+        StartApplication.initLanSoEditor();// 导出目录（TMP_DIR）在获得存储权限后设定
         List<File> files = FileUtils.listFiles(LanSongFileUtil.TMP_DIR, new FileFilter() {
             @Override
             public boolean accept(File pathname) {
@@ -128,13 +131,14 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
+        selectedFile = (File) adapter.getItem(position);// 点击时的文件，列表重载后仍是它
         new ContextMenuHelper.Popup(getActivity(), this).show();
     }
 
     @Override
     public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
-        // Assumes onItemClick already set selectedPosition; with -1 this get would throw.
-        File file = (File) adapter.getData().get(selectedPosition);
+        // The file that onItemClick kept.
+        File file = selectedFile;
         if (MediaFileUtils.getFileType(file) == 1) {
             inflater.inflate(R.menu.xvedit_menu_my_video_click_video, menu);
         } else {
@@ -149,9 +153,8 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
         if (selectedPosition == -1) {
             return;
         }
-        // Position is used as stored; if the list reloaded meanwhile it may point at a different
-        // file.
-        File file = (File) adapter.getData().get(selectedPosition);
+        // The file of the tap, kept at the tap, even if the list reloaded meanwhile.
+        File file = selectedFile;
         int itemId = item.getItemId();
         if (itemId != R.id.action_del) {
             if (itemId != R.id.action_edit) {

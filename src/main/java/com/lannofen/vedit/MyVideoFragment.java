@@ -25,6 +25,7 @@ import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.normedex.sdk.ui.BaseFragmentV4;
 import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.R;
+import com.valsavia.musicclipds.application.StartApplication;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.FileUtils;
@@ -54,6 +55,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
      * indexes the list without that check.
      */
     private int selectedPosition = -1;
+    private File selectedFile;
     Unbinder unbinder;
     private Picasso picasso;
 
@@ -105,6 +107,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
      * first. Clears the old rows even when the listing is null, so the empty view shows.
      */
     private void loadFiles() {
+        StartApplication.initLanSoEditor();// 导出目录（TMP_DIR）在获得存储权限后设定
         List<File> files = FileUtils.listFiles(LanSongFileUtil.TMP_DIR, new FileFilter() {
             @Override
             public boolean accept(File pathname) {
@@ -147,6 +150,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Saved for the popup callbacks, which run later and get no position.
         selectedPosition = position;
+        selectedFile = (File) adapter.getItem(position);// 点击时的文件，列表重载后仍是它
         new ContextMenuHelper.Popup(getContext(), this).show();
     }
 
@@ -154,7 +158,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
     public void onCreateOptionsMenu(MenuInflater menuInflater, Menu menu) {
         // Picks the menu by the selected file's type: type 1 gets the video menu, everything else
         // gets the "other" menu.
-        File file = (File) adapter.getData().get(selectedPosition);
+        File file = selectedFile;
         if (MediaFileUtils.getFileType(file) == 1) {
             menuInflater.inflate(R.menu.xvedit_menu_my_video_click_video, menu);
         } else {
@@ -167,9 +171,8 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         if (selectedPosition == -1) {
             return;
         }
-        // selectedPosition is from the last tap; the list may have been reloaded since, so the
-        // index can point at another file or past the end.
-        final File file = (File) adapter.getData().get(selectedPosition);
+        // The file of the last tap, kept at the tap: the list may have been reloaded since.
+        final File file = selectedFile;
         switch (item.getItemId()) {
             case R.id.action_edit:
                 VideoEditorLauncher.launch(getActivity(), file.getAbsolutePath());

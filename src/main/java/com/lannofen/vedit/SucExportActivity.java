@@ -197,10 +197,9 @@ public class SucExportActivity extends BaseAppCompatActivity {
 
                 break;
             case R.id.btn_video_list:
-                // Tab index 1 of MainActivity is expected to be the exported list; this screen
-                // closes after launching it.
-                Intent intent=new Intent(this,MainActivity.class);
-                intent.putExtra("select_tab",1);
+                // The exported list is MyVideoActivity (MainActivity's tab 1 is the tool grid); this
+                // screen closes after launching it.
+                Intent intent=new Intent(this,MyVideoActivity.class);
                 BaseUtils.startActivity(intent);
                 finish();
                 break;

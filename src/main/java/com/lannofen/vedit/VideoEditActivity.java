@@ -137,6 +137,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     private Media watermarkMedia;//水印图片
 
     private VideoEditParameterBean editParameter;
+    private ExportParameterBean mergeExport;// 合并：选好的视频
     private MediaInfo mediaInfo;
     private MediaPlayer mediaPlayer = null;
     private SurfaceTexture surfaceTexture;
@@ -376,6 +377,11 @@ public class VideoEditActivity extends BaseAppCompatActivity {
      * 导出
      */
     private void export() {
+        if (mergeExport != null) {
+            ExportActivity.start2(VideoEditActivity.this, mergeExport);
+            finish();
+            return;
+        }
         pausePlayback();
         //压缩
         int checkedRadioButtonId = rgCompress.getCheckedRadioButtonId();
@@ -599,8 +605,8 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         if (requestCode == 200 && resultCode == 19901026) {
             try {
                 selectedMedias = data.getParcelableArrayListExtra("select_result");
-                // In merge mode every picked path goes straight to export and no single-video
-                // editing takes place. An empty pick closes the screen.
+                // In merge mode every picked path goes to export (through the VIP gate, as every
+                // export does) and no single-video editing takes place. An empty pick closes the screen.
                 if (editParameter.isOpenMergeVideo()) {
                     if (selectedMedias.size() == 0) {
                         finish();
@@ -613,8 +619,9 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                         videos[i] = selectedMedias.get(i).path;
                     }
                     ep.setVideos(videos);
-                    ExportActivity.start2(VideoEditActivity.this, ep);
-                    finish();
+                    ep.setVIPFunction(editParameter.isVIPFunction());
+                    mergeExport = ep;
+                    tryExport();// 合并也先过VIP判断
                     return;
                 } else {
                     sourceMedia = selectedMedias.get(0);

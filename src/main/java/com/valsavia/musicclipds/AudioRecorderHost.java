@@ -57,7 +57,10 @@ public abstract class AudioRecorderHost {
                 byte[] buffer = new byte[source.getBufferSize()];
                 while (running) {
                     int read = record.read(buffer, 0, buffer.length);
-                    if (read <= 0 || paused) {
+                    if (read < 0) {
+                        throw new IOException("microphone read failed: " + read);
+                    }
+                    if (read == 0 || paused) {
                         continue;
                     }
                     out.write(buffer, 0, read);

@@ -57,6 +57,8 @@ public class VoiceEncodeThread extends Thread {
     public void run() {
         File pcm = new File(outPath + ".pcm");
         try {
+            File parent = pcm.getAbsoluteFile().getParentFile();
+            if (parent != null && !parent.exists()) parent.mkdirs();
             long samples = 0;
             try (OutputStream out = new BufferedOutputStream(new FileOutputStream(pcm))) {
                 while (!stopped) {

@@ -48,7 +48,7 @@ public class VoicePlayerDialog extends BaseDialog {
         WindowManager.LayoutParams params = Objects.requireNonNull(window).getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        // This keeps one player across repeated bindView calls, so a rebind does not leak a second
+        // This keeps one player across repeated onBindView calls, so a rebind does not leak a second
         // player.
         if (player == null) {
             player = AudioPlayer.getInstance();

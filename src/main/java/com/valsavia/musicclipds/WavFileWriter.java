@@ -28,6 +28,9 @@ public class WavFileWriter implements Recorder {
                 host.start(out);
             } catch (IOException e) {
                 failure = e;
+            } catch (RuntimeException e) {
+                // the microphone could not be opened
+                failure = new IOException(e);
             }
         }, "audio-recorder");
         thread.start();

@@ -19,6 +19,34 @@ public final class AppReset {
         set(StartApplication.class, "lanSoInitialized", false);
         set(VoiceBeanDao.class, "instance", null);
         set(VoiceBeanDao.class, "box", null);
+        set(com.valsavia.musicclipds.application.ExitApplication.class, "instance", null);
+        set(PermissionHelper.class, "permissionDialog", null);
+        set(com.normedex.sdk.ui.BaseUtils.class, "application", null);
+        set(com.normedex.sdk.ui.BaseUtils.class, "resumedActivity", null);
+        ((java.util.List<?>) get(com.normedex.sdk.ui.BaseUtils.class, "activities")).clear();
+        com.xvx.sdk.payment.vo.OrderBeanV2.setHasPay(false);
+        com.xvx.sdk.payment.vo.OrderBeanV2.setHasViP(false);
+        set(com.xvx.sdk.payment.vo.ViPConfigVO.class, "allViPConfig", null);
+        // the activity tracker of the SDK stand-in, the media-store reader, the dev-VIP flag and billing
+        set(com.normedex.sdk.ui.BaseUtils.class, "application", null);
+        set(com.normedex.sdk.ui.BaseUtils.class, "resumedActivity", null);
+        get(com.normedex.sdk.ui.BaseUtils.class, "activities", java.util.List.class).clear();
+        set(MusicLoader.class, "instance", null);
+        get(TimedCache.class, "entries", java.util.Map.class).clear();
+        com.xvx.sdk.payment.vo.OrderBeanV2.setHasPay(false);
+        com.xvx.sdk.payment.vo.OrderBeanV2.setHasViP(false);
+    }
+
+    private static <T> T get(Class<?> type, String name, Class<T> as) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return as.cast(field.get(null));
+    }
+
+    private static Object get(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {

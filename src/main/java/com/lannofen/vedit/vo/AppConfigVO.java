@@ -222,8 +222,7 @@ public class AppConfigVO implements Serializable {
       * 先取缓存中的配置，VIP配置中有应用配置时以其为准
       */
      public static AppConfigVO getAppConfigByVIP() {
-          // Starts from the cached copy, keyed by the simple class name. It may be null if nothing
-          // was cached.
+          // Starts from the cached copy, keyed by the simple class name (none if nothing was cached).
           AppConfigVO appConfigVO = (AppConfigVO) CacheUtils.getCache(AppConfigVO.class.getSimpleName());
           try {
                ViPConfigVO viPConfig = ViPConfigVO.getAllViPConfig();
@@ -238,6 +237,7 @@ public class AppConfigVO implements Serializable {
           } catch (Exception e) {
                e.printStackTrace();
           }
-          return appConfigVO;
+          // Neither a cache nor a VIP config: the defaults, so that callers always get a config.
+          return appConfigVO != null ? appConfigVO : new AppConfigVO();
      }
 }
