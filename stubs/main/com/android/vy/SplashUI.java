@@ -5,6 +5,7 @@
 package com.android.vy;
 
 import android.app.Activity;
+import android.util.Log;
 
 public class SplashUI {
 
@@ -12,5 +13,7 @@ public class SplashUI {
     }
 
     public static void start(Activity activity, boolean fromBackground) {
+        Log.i("SplashUI", "no ad; going on in " + (activity != null ? activity.getClass().getSimpleName() : null)
+                + (fromBackground ? " (back to the app)" : ""));
     }
 }

@@ -138,6 +138,9 @@ public class VideoEditor {
         try {
             Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
             process = p;
+            if (cancelled) {
+                p.destroy();// cancelled while it was starting
+            }
             double total = totalSeconds;
             boolean fromInputs = totalSeconds <= 0;
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"));
@@ -185,8 +188,19 @@ public class VideoEditor {
             }
             return code;
         } catch (Exception e) {
+            // also a cancel: destroy() closes the output that is being read
             Log.e(TAG, "ffmpeg failed", e);
+            Process p = process;
             process = null;
+            if (p != null) {
+                try {
+                    p.waitFor();
+                } catch (InterruptedException ignored) {
+                }
+            }
+            if (dst != null) {
+                new File(dst).delete();
+            }
             return -1;
         }
     }

@@ -78,9 +78,9 @@ public class AppInitializer {
      * For types 1–5 and 100 the dir argument is replaced, so it only matters for type 0 and
      * unknown types. Type 0 and unknown types search with the dir passed in, which is null from
      * getVoiceEntities. Example: type 2 scans DOWNLOAD_DIR, then searches beans under
-     * DOWNLOAD_DIR.
+     * DOWNLOAD_DIR. One scan at a time: two lists loading at once would store a file twice.
      */
-    public ArrayList<VoiceEntity> getVoiceEntitiesByPath(int voiceType, String dir) {
+    public synchronized ArrayList<VoiceEntity> getVoiceEntitiesByPath(int voiceType, String dir) {
         switch (voiceType) {
             case 0:
                 scanAudioFromMediaStore(voiceType);

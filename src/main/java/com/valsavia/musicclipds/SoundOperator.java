@@ -38,9 +38,10 @@ public class SoundOperator {
                     public void onConfirm(final String newName) {
                         // Builds the target path so a clash can be checked before touching the
                         // file. For example, "/a/song.mp3" renamed to "clip.mp3" gives
-                        // "/a/clip.mp3".
+                        // "/a/clip.mp3". An invalid name (an empty one gives the folder) goes on to
+                        // the name hint below.
                         String filePath = bean.getUrl().replace(new File(bean.getUrl()).getName(), newName);
-                        if(FileUtils.exists(filePath)) {
+                        if(DialogText.isValidName(newName) && FileUtils.exists(filePath)) {
                             ToastUtils.showLong("\"" + newName + "\"名称已存在，请换个名称再操作！");
                             return;
                         }

@@ -31,6 +31,8 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
     private volatile boolean cancelled = false;
     private volatile boolean completed = false;
     private WeakReference<Handler> handler;
+    // the strong reference that keeps the handler, so the result is not lost to the collector
+    private Handler resultHandler;
     public abstract void onProgress(int progress);
 
     public abstract void onVoiceReady(VoiceBean voiceBean);
@@ -56,9 +58,8 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
         AudioFileWriter  afw = new AudioFileWriter(cmdModel.getResultFilePath());
         afw.start();
         // The no-argument Handler binds to the calling thread's Looper, so this method must run on
-        // a Looper thread. Only a weak reference is kept; once it is cleared, the writer posts a
-        // DismissEvent instead of messages.
-        handler = new WeakReference<>(new Handler() {
+        // a Looper thread. resultHandler keeps it for as long as this callback lives.
+        handler = new WeakReference<>(resultHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -105,8 +106,10 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
     @Override
     public void onTaskFailed(String taskId, int status) {
         Log.d("Twice", "OnTaskFailed " + taskId + ": " + status);
-        // Reports failure directly on the SDK callback thread, not through the handler.
-        this.onVoiceReady(null);
+        // Reports failure through the handler, on the thread that started the synthesis; the
+        // writer drops the partial file and ends.
+        cancelled = true;
+        if (resultHandler != null) resultHandler.sendEmptyMessage(-6);
     }
 
     @Override
@@ -135,10 +138,11 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                     if (completed && audioQueue.size() == 0) {
                         break;
                     }
-                    // a cancelled save drops its file; a completed one drains the queue first
+                    // a cancelled save drops its file and reports nothing; a completed one drains
+                    // the queue first
                     if (cancelled) {
                         FileUtils.deleteFile(filePath);
-                        break;
+                        return;
                     }
                 }
                 int dataLength = 0;
@@ -156,8 +160,9 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                 for (byte[] chunk : audioChunks) {
                     stream.write(chunk);
                     if (cancelled) {
+                        stream.close();
                         FileUtils.deleteFile(filePath);
-                        break;
+                        return;
                     }
                     if (handler != null && handler.get() != null) {
                         i += chunk.length;

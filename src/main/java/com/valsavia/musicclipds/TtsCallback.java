@@ -50,6 +50,8 @@ public class TtsCallback implements SpeechSynthesizerCallback {
         if (synthesizer != null && synthesizer.get() != null) {
             synthesizer.get().stop();
         }
+        // gives the preview button back ("播放")
+        RxBus.getInstance().post(new PlayEvent());
     }
 
     @Override

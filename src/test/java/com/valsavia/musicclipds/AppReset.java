@@ -27,20 +27,17 @@ public final class AppReset {
         com.xvx.sdk.payment.vo.OrderBeanV2.setHasPay(false);
         com.xvx.sdk.payment.vo.OrderBeanV2.setHasViP(false);
         set(com.xvx.sdk.payment.vo.ViPConfigVO.class, "allViPConfig", null);
-        // the activity tracker of the SDK stand-in, the media-store reader, the dev-VIP flag and billing
-        set(com.normedex.sdk.ui.BaseUtils.class, "application", null);
-        set(com.normedex.sdk.ui.BaseUtils.class, "resumedActivity", null);
-        get(com.normedex.sdk.ui.BaseUtils.class, "activities", java.util.List.class).clear();
+        // the media-store reader and the dev-VIP flag
         set(MusicLoader.class, "instance", null);
-        get(TimedCache.class, "entries", java.util.Map.class).clear();
-        com.xvx.sdk.payment.vo.OrderBeanV2.setHasPay(false);
-        com.xvx.sdk.payment.vo.OrderBeanV2.setHasViP(false);
-    }
-
-    private static <T> T get(Class<?> type, String name, Class<T> as) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return as.cast(field.get(null));
+        // ButterKnife's click guard: re-enabled by a post that a test may leave unrun
+        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        set(AppInitializer.class, "instance", null);
+        ((java.util.Map<?, ?>) get(TimedCache.class, "entries")).clear();
+        // the feedback poller and the foreground tracker (bound to the first test's Application)
+        set(android.app.ui.FeedbackService.class, "handler", null);
+        set(android.app.ui.FeedbackService.class, "hasNews", false);
+        set(AppLifecycleTracker.class, "instance", null);
+        set(AppLifecycleTracker.class, "application", null);
     }
 
     private static Object get(Class<?> type, String name) throws Exception {

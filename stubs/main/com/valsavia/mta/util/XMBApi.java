@@ -1,6 +1,7 @@
 // Stand-in for the maker's server API (com.valsavia.mta.util.XMBApi), which is not published. The
 // feedback conversation is kept on the device: sendFeedback stores each message (in the app's
-// preferences), and queryFeedback answers, on a worker thread, with the messages sent so far.
+// preferences), and queryFeedback answers, on a worker thread, with the messages sent so far;
+// answerFeedback keeps an answer of the developer, as the maker's console would.
 package com.valsavia.mta.util;
 
 import android.content.Context;
@@ -47,6 +48,15 @@ public class XMBApi {
     public static synchronized void sendFeedback(String contact, String content) {
         ArrayList<FeedBackBean> list = load();
         list.add(new FeedBackBean(FeedBackBean.getMaxID(list) + 1, contact, content));
+        prefs().edit().putString(KEY_MESSAGES, new Gson().toJson(list)).apply();
+    }
+
+    /** The maker's side of the conversation (its console, which no app screen reaches): keeps an answer of the developer. */
+    public static synchronized void answerFeedback(String content) {
+        ArrayList<FeedBackBean> list = load();
+        FeedBackBean answer = new FeedBackBean(FeedBackBean.getMaxID(list) + 1, "", content);
+        answer.setType("developer");
+        list.add(answer);
         prefs().edit().putString(KEY_MESSAGES, new Gson().toJson(list)).apply();
     }
 

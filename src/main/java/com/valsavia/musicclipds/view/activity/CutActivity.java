@@ -387,8 +387,8 @@ public class CutActivity extends BaseActivity {
                             final String newFilePath = StoragePaths.OUTPUT_DIR + File.separator
                                     + text + "." + voiceBean.getFormat();
                             // The output path is built from the entered name plus the source
-                            // format. An existing file is never overwritten, and the dialog stays
-                            // open for another name.
+                            // format. An existing file is never overwritten; the dialog has closed,
+                            // so another name takes another tap on save.
                             if (FileUtils.exists(newFilePath)) {
                                 ToastUtils.showLong("\"" + text + "\"名称已存在，请换个名称再操作！");
                                 return;

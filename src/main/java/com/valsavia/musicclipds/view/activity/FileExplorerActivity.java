@@ -14,6 +14,7 @@ import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.base.BaseActivity;
 import com.valsavia.musicclipds.entity.VoiceBean;
 import com.valsavia.musicclipds.FileUtils;
+import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.view.delegate.FileExplorerAdapter;
 import com.valsavia.musicclipds.widgit.TitleLayout;
 
@@ -35,7 +36,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    private String rootPath = "/sdcard";
+    private String rootPath = StoragePaths.STORAGE_DIR;
     private String currentPath = rootPath;
     private VoiceBean voiceBean;
 

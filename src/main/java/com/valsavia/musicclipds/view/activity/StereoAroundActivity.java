@@ -150,16 +150,17 @@ public class StereoAroundActivity extends BaseActivity {
         // While a conversion is running, pressing save again only shows the progress dialog again
         // and does not start a second conversion.
         if (!isSaving) {
-            // Full default path given to the name dialog, e.g. rootDir/<stereo_around text>.mp3.
-            String confirm = StoragePaths.rootDir + File.separator + getString(R.string.stereo_around) + ".mp3";
+            // Full default path given to the name dialog, e.g. rootDir/<stereo_around text>.mp3; the
+            // result keeps the source's format.
+            String confirm = StoragePaths.rootDir + File.separator + getString(R.string.stereo_around) + "." + selectedVoice.getFormat();
             DialogText dialogText = DialogText.of(confirm);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.stereo_around), true, new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(String text) {
-                            // A name whose rootDir/<text>.mp3 already exists is refused before any
+                            // A name whose rootDir/<text>.<format> already exists is refused before any
                             // work starts.
-                            if (FileUtils.exists(StoragePaths.rootDir + File.separator + text + ".mp3")) {
+                            if (FileUtils.exists(StoragePaths.rootDir + File.separator + text + "." + selectedVoice.getFormat())) {
                                 ToastUtils.showLong("\"" + text + "\"名称已存在，请换个名称再操作！");
                                 return;
                             }

@@ -249,7 +249,6 @@ public class TxtToVoiceActivity extends BaseActivity {
     }
 
     private void startPlayback() {
-        mTvListen.setText("停止");
         playText();
     }
 
@@ -269,6 +268,8 @@ public class TxtToVoiceActivity extends BaseActivity {
         String[] strings = new String[]{text, voiceType, String.valueOf(mSeekBarSpeed.getProgress()), String
                 .valueOf(mSeekBarTone.getProgress()), String.valueOf(mSeekBarVolume.getProgress())};
 
+        // "停止" only once the text and voice are valid and the speech starts
+        mTvListen.setText("停止");
         TtsManager.getInstance().init().synthesize(strings, new TtsCallback());
 
     }

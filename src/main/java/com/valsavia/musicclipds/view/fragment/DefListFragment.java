@@ -282,9 +282,10 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
         // files longer than one hour are not processed
         if (bean.getDuration() > 60 * 60 * 1000L) {
             hideLoading();
-            BaseActivity act = (BaseActivity) getActivity();
-            if (act != null)
-                act.showHint("文件过大,暂不提供处理");
+            // DefListActivity is no BaseActivity: there the hint is a toast
+            if (getActivity() instanceof BaseActivity)
+                ((BaseActivity) getActivity()).showHint("文件过大,暂不提供处理");
+            else com.blankj.utilcode.util.ToastUtils.showShort("文件过大,暂不提供处理");
             return;
         }
 

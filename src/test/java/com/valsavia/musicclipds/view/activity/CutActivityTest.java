@@ -1,0 +1,46 @@
+package com.valsavia.musicclipds.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import com.valsavia.musicclipds.R;
+import com.valsavia.musicclipds.StoragePaths;
+import com.valsavia.musicclipds.entity.VoiceBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+
+public class CutActivityTest extends AudioToolTest {
+
+    @Test
+    public void cutFromTheDashboardWritesTheChosenRange() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        VoiceBean song = sound("song.mp3", 3, 2);
+        vip();
+        NewMainActivity dashboard = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        tap(dashboard, R.id.ll_tag_1);
+        CutActivity cut = next(CutActivity.class);
+        pick(cut, R.id.ll_import, song);
+
+        // start 0:01.000 on its picker, end 0:03.000 - 1 s on its picker
+        tap(cut.findViewById(R.id.time_picker_start).findViewById(R.id.iv_ss_up));
+        tap(cut.findViewById(R.id.time_picker_end).findViewById(R.id.iv_ss_down));
+        ImageView preview = cut.findViewById(R.id.iv_sounds_controller);
+        tap(preview);
+        assertEquals(R.mipmap.ic_pause_normal, shadowOf(preview.getDrawable()).getCreatedFromResId());
+        tap(preview);
+        assertEquals(R.mipmap.ic_play_normal, shadowOf(preview.getDrawable()).getCreatedFromResId());
+
+        save(cut, "middle");
+        VoiceBean row = result(1);
+        assertEquals(StoragePaths.ROOT_DIR + File.separator + "middle.mp3", row.getUrl());
+        assertEquals(1, row.getType());
+        assertEquals(1.0, seconds(row.getUrl()), 0.1);
+        assertEquals("2", probe(row.getUrl(), "stream=channels"));
+    }
+}
