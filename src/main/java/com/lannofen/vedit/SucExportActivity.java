@@ -197,10 +197,11 @@ public class SucExportActivity extends BaseAppCompatActivity {
 
                 break;
             case R.id.btn_video_list:
-                // The exported list is MyVideoActivity (MainActivity's tab 1 is the tool grid); this
-                // screen closes after launching it.
-                Intent intent=new Intent(this,MyVideoActivity.class);
-                BaseUtils.startActivity(intent);
+                // Back to MainActivity on its video tab (1), with the exported list, MyVideoActivity,
+                // on top of it (tab 1 is the tool grid, not a list); this screen closes after.
+                Intent intent=new Intent(this,MainActivity.class);
+                intent.putExtra("select_tab",1);
+                startActivities(new Intent[]{intent, new Intent(this, MyVideoActivity.class)});
                 finish();
                 break;
             case R.id.iv_video:

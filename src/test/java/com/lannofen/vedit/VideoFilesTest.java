@@ -106,7 +106,9 @@ public class VideoFilesTest {
         assertEquals(out.getAbsolutePath(), bean.getVideoPath());
 
         click(suc.findViewById(R.id.btn_video_list));
-        assertNotNull(started(MyVideoActivity.class));
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(MyVideoActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, started(MainActivity.class).getIntExtra("select_tab", -1));
         assertTrue(suc.isFinishing());
     }
 
