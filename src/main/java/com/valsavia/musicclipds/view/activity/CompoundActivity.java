@@ -2,6 +2,7 @@ package com.valsavia.musicclipds.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -226,6 +227,10 @@ public class CompoundActivity extends BaseActivity {
                     .setup(this, getString(R.string.compound), true, new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(String newName) {
+                            if (TextUtils.isEmpty(newName)) { // an empty name would write a hidden ".<format>" file
+                                ToastUtils.showShort("请输入音乐的名称");
+                                return;
+                            }
 
                             // Refuses a name whose output file already exists, so an earlier
                             // result is not overwritten.

@@ -384,6 +384,10 @@ public class CutActivity extends BaseActivity {
                     new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(String text) {
+                            if (TextUtils.isEmpty(text)) { // an empty name would write a hidden ".<format>" file
+                                ToastUtils.showShort("请输入音乐的名称");
+                                return;
+                            }
                             final String newFilePath = StoragePaths.OUTPUT_DIR + File.separator
                                     + text + "." + voiceBean.getFormat();
                             // The output path is built from the entered name plus the source

@@ -1,6 +1,7 @@
 package com.valsavia.musicclipds.view.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
@@ -140,6 +141,10 @@ public class MixtureActivity extends BaseActivity {
                     .setup(this, getString(R.string.mixture), true, new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(final String text) {
+                            if (TextUtils.isEmpty(text)) { // an empty name would write a hidden ".<format>" file
+                                ToastUtils.showShort("请输入音乐的名称");
+                                return;
+                            }
                             // The name is checked against the same folder and suffix used for the
                             // default name shown in the dialog; an existing file stops the mix
                             // before anything is written.

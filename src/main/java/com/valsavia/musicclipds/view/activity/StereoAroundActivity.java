@@ -1,6 +1,7 @@
 package com.valsavia.musicclipds.view.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -158,6 +159,10 @@ public class StereoAroundActivity extends BaseActivity {
                     .setup(this, getString(R.string.stereo_around), true, new InputDialog.ConfirmCallback() {
                         @Override
                         public void onConfirm(String text) {
+                            if (TextUtils.isEmpty(text)) { // an empty name would write a hidden ".<format>" file
+                                ToastUtils.showShort("请输入音乐的名称");
+                                return;
+                            }
                             // A name whose rootDir/<text>.<format> already exists is refused before any
                             // work starts.
                             if (FileUtils.exists(StoragePaths.rootDir + File.separator + text + "." + selectedVoice.getFormat())) {

@@ -1,6 +1,7 @@
 package com.valsavia.musicclipds.view.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
@@ -91,6 +92,10 @@ public class StereoCompoundActivity extends BaseActivity {
                 .setup(this, getString(R.string.stereo_compound), true, new InputDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm(String text) {
+                        if (TextUtils.isEmpty(text)) { // an empty name would write a hidden ".<format>" file
+                            ToastUtils.showShort("请输入音乐的名称");
+                            return;
+                        }
                         if (FileUtils.exists(StoragePaths.outputDir + File.separator + text + "." + format)) {
                             ToastUtils.showLong("\"" + text + "\"名称已存在，请换个名称再操作！");
                             return;

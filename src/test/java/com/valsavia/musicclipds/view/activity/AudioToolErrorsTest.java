@@ -27,16 +27,19 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** What the tools do with a name that is taken, a refused format, a failed ffmpeg run, and without VIP. */
+/** What the tools do with an empty or a taken name, a refused format, a failed ffmpeg run, and without VIP. */
 public class AudioToolErrorsTest extends AudioToolTest {
 
     @Test
-    public void takenNameWritesNothing() throws Exception {
+    public void emptyOrTakenNameWritesNothing() throws Exception {
         VoiceBean song = sound("named.wav", 2, 1);
         MediaFiles.tone(new File(StoragePaths.ROOT_DIR, "taken.wav"), 1, 44100, 1);
         long before = new File(StoragePaths.ROOT_DIR, "taken.wav").length();
         vip();
         CutActivity cut = start(new Intent(app, CutActivity.class).putExtra("bean", song));
+        save(cut, " ");
+        idle();
+        assertEquals("请输入音乐的名称", ShadowToast.getTextOfLatestToast());
         save(cut, "taken");
         idle();
         assertEquals("\"taken\"名称已存在，请换个名称再操作！", ShadowToast.getTextOfLatestToast());
