@@ -8,9 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +18,6 @@ import java.util.regex.Pattern;
 public class AudioEditor {
 
     private static final String TAG = "AudioEditor";
-    private static final Pattern TIME = Pattern.compile("(?:time=|Duration: )(\\d+):(\\d{2}):(\\d{2}(?:\\.\\d+)?)");
 
     public interface onAudioEditorProgressListener {
         void onProgress(AudioEditor v, int percent);
@@ -142,46 +138,17 @@ public class AudioEditor {
         return new ArrayList<>(Arrays.asList(args));
     }
 
-    static String ffmpegPath() {
-        return new File("/usr/bin/ffmpeg").canExecute() ? "/usr/bin/ffmpeg" : "ffmpeg";
-    }
-
     /**
      * Runs ffmpeg with the given arguments and waits for it. {@code totalSeconds} is the length of
      * the result when known; otherwise the longest input "Duration:" that ffmpeg prints is used.
      */
     private int run(List<String> args, double totalSeconds) {
-        List<String> cmd = new ArrayList<>(Arrays.asList(ffmpegPath(), "-hide_banner", "-nostdin", "-y"));
+        List<String> cmd = new ArrayList<>(Arrays.asList(FfmpegOutput.ffmpegPath(), "-hide_banner", "-nostdin", "-y"));
         cmd.addAll(args);
         Log.i(TAG, "run: " + cmd);
         try {
             Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-            double total = totalSeconds;
-            boolean fromInputs = totalSeconds <= 0;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-            StringBuilder line = new StringBuilder();
-            StringBuilder tail = new StringBuilder();
-            int c;
-            while ((c = reader.read()) != -1) {
-                if (c != '\r' && c != '\n') {
-                    line.append((char) c);
-                    continue;
-                }
-                String text = line.toString();
-                line.setLength(0);
-                if (text.isEmpty()) continue;
-                tail.append(text).append('\n');
-                if (tail.length() > 4000) tail.delete(0, tail.length() - 4000);
-                Matcher m = TIME.matcher(text);
-                if (!m.find()) continue;
-                double seconds = Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60
-                        + Double.parseDouble(m.group(3));
-                if (text.contains("Duration: ")) {
-                    if (fromInputs && seconds > total) total = seconds;
-                } else if (total > 0) {
-                    postProgress((int) Math.min(100, seconds * 100 / total));
-                }
-            }
+            String tail = FfmpegOutput.read(process, totalSeconds, 100, this::postProgress);
             int code = process.waitFor();
             if (code == 0) {
                 postProgress(100);

@@ -12,19 +12,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class VideoEditor {
     private static final String TAG = "VideoEditor";
-    private static final Pattern TIME = Pattern.compile("(?:time=|Duration: )(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
 
     private onVideoEditorProgressListener progressListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -119,16 +114,12 @@ public class VideoEditor {
         return new ArrayList<>(Arrays.asList(args));
     }
 
-    static String ffmpegPath() {
-        return new File("/usr/bin/ffmpeg").canExecute() ? "/usr/bin/ffmpeg" : "ffmpeg";
-    }
-
     /**
      * Runs ffmpeg and waits for it. {@code totalSeconds} is the length of the result when known;
      * otherwise the longest input "Duration:" that ffmpeg prints is used for the percentage.
      */
     private int run(List<String> args, double totalSeconds) {
-        List<String> cmd = new ArrayList<>(Arrays.asList(ffmpegPath(), "-hide_banner", "-nostdin", "-y"));
+        List<String> cmd = new ArrayList<>(Arrays.asList(FfmpegOutput.ffmpegPath(), "-hide_banner", "-nostdin", "-y"));
         cmd.addAll(args);
         Log.i(TAG, "run: " + cmd);
         String dst = args.isEmpty() ? null : args.get(args.size() - 1);
@@ -141,38 +132,14 @@ public class VideoEditor {
             if (cancelled) {
                 p.destroy();// cancelled while it was starting
             }
-            double total = totalSeconds;
-            boolean fromInputs = totalSeconds <= 0;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"));
-            StringBuilder line = new StringBuilder();
-            StringBuilder tail = new StringBuilder();
-            int lastPercent = -1;
-            int c;
-            while ((c = reader.read()) != -1) {
-                if (c != '\r' && c != '\n') {
-                    line.append((char) c);
-                    continue;
+            int[] lastPercent = {-1};
+            // 100 is kept for the finished result.
+            String tail = FfmpegOutput.read(p, totalSeconds, 99, percent -> {
+                if (percent != lastPercent[0]) {
+                    lastPercent[0] = percent;
+                    postProgress(percent);
                 }
-                String text = line.toString();
-                line.setLength(0);
-                if (text.isEmpty()) continue;
-                tail.append(text).append('\n');
-                if (tail.length() > 4000) tail.delete(0, tail.length() - 4000);
-                Matcher m = TIME.matcher(text);
-                if (!m.find()) continue;
-                double seconds = Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60
-                        + Double.parseDouble(m.group(3));
-                if (text.contains("Duration: ")) {
-                    if (fromInputs && seconds > total) total = seconds;
-                } else if (total > 0) {
-                    // 100 is kept for the finished result.
-                    int percent = (int) Math.min(99, seconds * 100 / total);
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        postProgress(percent);
-                    }
-                }
-            }
+            });
             int code = p.waitFor();
             process = null;
             if (cancelled) {
