@@ -8,11 +8,12 @@ import android.support.v4.app.ActivityCompat;
 import android.app.Activity;
 
 /**
- * PermissionHelper2 for a plain (non-support) Activity (API 23 and later).
+ * PermissionHelper2 for a plain (non-support) Activity (API 23 and later); the support variant
+ * asks the same way.
  */
-class LegacyActivityPermissionHelper extends PermissionHelper2<Activity> {
+class LegacyActivityPermissionHelper<T extends Activity> extends PermissionHelper2<T> {
 
-    public LegacyActivityPermissionHelper(@NonNull Activity host) {
+    public LegacyActivityPermissionHelper(@NonNull T host) {
         super(host);
     }
 
