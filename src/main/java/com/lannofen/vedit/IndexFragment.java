@@ -1,5 +1,6 @@
 package com.lannofen.vedit;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.normedex.sdk.ui.BaseFragmentV4;
 import com.normedex.sdk.ui.BaseUtils;
+import com.lannofen.vedit.vo.AppConfigVO;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.VideoEditorLauncher;
@@ -88,6 +90,12 @@ public class IndexFragment extends BaseFragmentV4 {
         // returned Unbinder is kept so onDestroyView can release them.
         unbinder = ButterKnife.bind(this, view);
         updateVipViews();
+        // The local videos entry shows only with the douyin switch on, and lists that folder's videos.
+        final AppConfigVO config = VipManager.getAppConfig(getActivity());
+        View douyin = view.findViewById(R.id.btn_douyin);
+        douyin.setVisibility(config.isDouyinSwitch() ? View.VISIBLE : View.INVISIBLE);
+        douyin.setOnClickListener(v -> startActivity(new Intent(getActivity(), LocalVideoActivity.class)
+                .putExtra("title", "抖音").putExtra("path", config.getDouyinPath()).putExtra("suffix", ".mp4")));
         return view;
     }
 

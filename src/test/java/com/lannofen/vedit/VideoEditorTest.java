@@ -122,6 +122,8 @@ public class VideoEditorTest {
         }
         click(index.findViewById(R.id.iv_my_video));
         assertNotNull(started(MyVideoActivity.class));
+        // the local videos entry stays hidden while its switches are off
+        assertEquals(View.INVISIBLE, index.findViewById(R.id.btn_douyin).getVisibility());
 
         // the centre is also tab 1 ("视频") of the video module's main screen
         MainActivity main = open(MainActivity.class, new Intent(index, MainActivity.class));

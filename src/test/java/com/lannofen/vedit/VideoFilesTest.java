@@ -33,13 +33,16 @@ import com.hjq.bar.TitleBar;
 import com.lannofen.file.util.bean.Music;
 import com.lannofen.vedit.bean.VideoEditParameterBean;
 import com.lansosdk.videoeditor.LanSongFileUtil;
+import com.normedex.vvv.utils.AdSwitchUtils;
 import com.valsavia.musicclipds.AppReset;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.VipManager;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
+import com.xvx.sdk.payment.vo.ViPConfigVO;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -213,8 +216,14 @@ public class VideoFilesTest {
         File b = MediaFiles.video(new File(folder, "b.mp4"), 1);
         new File(folder, "c.txt").createNewFile();
         a.setLastModified(System.currentTimeMillis() - 60000);
-        LocalVideoActivity local = open(LocalVideoActivity.class, new Intent(app, LocalVideoActivity.class)
-                .putExtra("title", "抖音").putExtra("path", folder.getAbsolutePath()).putExtra("suffix", ".mp4"));
+        // the video centre's entry, with the config's switches and folder and the maker's switch on
+        ViPConfigVO.setAllViPConfig(new JSONObject().put("paySwitch", true).put("douyinSwitch", true)
+                .put("douyinPath", folder.getAbsolutePath()).toString());
+        AdSwitchUtils.Sws.C3.flag = true;
+        View entry = open(VideoIndexActivity.class, new Intent(app, VideoIndexActivity.class)).findViewById(R.id.btn_douyin);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        click(entry);
+        LocalVideoActivity local = open(LocalVideoActivity.class, started(LocalVideoActivity.class));
         assertEquals("抖音", local.getTitle().toString());
         assertEquals(View.VISIBLE, local.findViewById(R.id.vg_tip).getVisibility());
         RecyclerView rv = local.findViewById(R.id.rv);

@@ -38,6 +38,7 @@ public final class AppReset {
         set(android.app.ui.FeedbackService.class, "hasNews", false);
         set(AppLifecycleTracker.class, "instance", null);
         set(AppLifecycleTracker.class, "application", null);
+        com.normedex.vvv.utils.AdSwitchUtils.Sws.C3.flag = false;
     }
 
     private static Object get(Class<?> type, String name) throws Exception {
