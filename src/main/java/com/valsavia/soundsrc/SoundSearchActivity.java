@@ -102,15 +102,14 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
 
     private void search() {
         keyword = et.getText().toString();
-        // Empty input leaves the current results in place, so no thread is started.
-        if (StringUtils.isEmpty(keyword)) {
+        // Empty input, or only spaces, leaves the current results in place, so no thread is started.
+        if (StringUtils.isEmpty(keyword.trim())) {
             return;
         }
         new Thread() {
             @Override
             public void run() {
-                // The lookup uses the trimmed text, but the subtitle shows the raw keyword. Input
-                // of only spaces still gets past the empty check.
+                // The lookup uses the trimmed text, but the subtitle shows the raw keyword.
                 final ArrayList<SoundBean> sounds = SoundDatabase.searchSoundsByTitle(keyword.trim());
                 // The adapter may only be changed on the UI thread, so the result is handed back
                 // there.
@@ -119,6 +118,8 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
                     public void run() {
                         adapter.getData().clear();
                         adapter.getData().addAll(sounds);
+                        // No row of the new list is playing.
+                        playingPosition = -1;
                         adapter.notifyDataSetChanged();
                         // New results may be shorter than the old ones, so the list jumps back to
                         // the top.

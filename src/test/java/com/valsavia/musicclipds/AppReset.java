@@ -38,6 +38,8 @@ public final class AppReset {
         set(android.app.ui.FeedbackService.class, "hasNews", false);
         set(AppLifecycleTracker.class, "instance", null);
         set(AppLifecycleTracker.class, "application", null);
+        // Picasso's singleton, set by the Application at start
+        set(com.squareup.picasso.Picasso.class, "singleton", null);
         com.normedex.vvv.utils.AdSwitchUtils.Sws.C3.flag = false;
     }
 

@@ -25,7 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannofen.vedit.MyVideoActivity;
-import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 import com.valsavia.musicclipds.AppReset;
 import com.valsavia.musicclipds.MediaFiles;
@@ -109,11 +108,6 @@ public class SoundLibraryTest {
         try (InputStream in = app.getAssets().open("app_config.json")) {
             String config = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             ViPConfigVO.setAllViPConfig(new JSONObject(config).put("sound_head_url", head).toString());
-        }
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySetInThisJvm) {
-            // Picasso keeps one instance per process
         }
     }
 
@@ -203,6 +197,9 @@ public class SoundLibraryTest {
         assertTrue(MediaFiles.idleUntil(() -> player.isPlaying(), 5000));
         assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
         assertEquals(R.drawable.sound_src_pause, icon(row(search.rv, "小狗叫声")));
+        // the same search again: its new list shows no row as playing
+        tap(search.btnSearch);
+        assertTrue(MediaFiles.idleUntil(() -> icon(row(search.rv, "小狗叫声")) == R.drawable.sound_src_play, 5000));
 
         tap(row(search.rv, "小猫叫声").findViewById(R.id.btn_download));
         assertTrue(MediaFiles.idleUntil(() -> ShadowToast.showedToast("小猫叫声 下载成功"), 10000));
@@ -295,14 +292,16 @@ public class SoundLibraryTest {
         String[] left = dir.list();
         assertTrue(Arrays.toString(left), left == null || left.length == 0);
 
-        // searches: an empty text keeps the list, a text no title holds empties it
+        // searches: a text of spaces keeps the list, a text no title holds empties it
         tap(detail.llSearch);
         SoundSearchActivity search = next(SoundSearchActivity.class);
         search.et.setText("叫声");
         tap(search.btnSearch);
         titles(search.rv, 2);
-        search.et.setText("");
+        search.et.setText("   ");
         tap(search.btnSearch);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, search.rv.getAdapter().getItemCount());
         search.et.setText("没有这种声音");
         tap(search.btnSearch);

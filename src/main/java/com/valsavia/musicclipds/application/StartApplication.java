@@ -15,6 +15,7 @@ import com.lansosdk.videoeditor.LanSoEditor;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.normedex.crash.utils.CrashApp;
 import com.normedex.sdk.utils.Spu;
+import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.AppContext;
 import com.valsavia.musicclipds.FileDirs;
@@ -54,6 +55,8 @@ public class StartApplication extends CrashApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Picasso gets its context here, whether or not its manifest provider ran.
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         initAll();
     }
 
