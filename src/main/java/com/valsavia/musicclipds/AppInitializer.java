@@ -42,13 +42,14 @@ public class AppInitializer {
     private MediaMetadataRetriever retriever;
 
     /**
-     * Runs on the network executor, so callers return before the box is cleared or rescanned. Only
-     * the first row of the allPinyin-sorted query is checked; if its allPinyin is empty (rows stored
-     * without pinyin), every stored VoiceBean is removed. The MediaStore rescan sits outside the try, so it still runs
-     * when that check throws.
+     * Runs on the serial executor, so callers return before the box is cleared or rescanned, and
+     * list loads queued there after it see the rescan. Only the first row of the allPinyin-sorted
+     * query is checked; if its allPinyin is empty (rows stored without pinyin), every stored
+     * VoiceBean is removed. The MediaStore rescan sits outside the try, so it still runs when that
+     * check throws.
      */
     public void removeInvalidVoices() {
-        CrashApp.runOnNetworkExecutor(new Runnable() {
+        CrashApp.runOnSerialExecutor(new Runnable() {
 
             @Override
             public void run() {

@@ -9,13 +9,13 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's thread pools: background work, one serial queue and network calls. LoadTasks run in
- * the background pool and deliver their result on the main looper.
+ * the background pool, or in turn on the serial queue, and deliver their result on the main looper.
  */
 public class TaskExecutor {
     private static final ExecutorService TASKS = Executors.newCachedThreadPool();
+    private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
 
     private final ExecutorService background = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()));
-    private final ExecutorService serial = Executors.newSingleThreadExecutor();
     private final ExecutorService network = Executors.newCachedThreadPool();
 
     public Executor backgroundExecutor() {
@@ -23,7 +23,7 @@ public class TaskExecutor {
     }
 
     public Executor serialExecutor() {
-        return serial;
+        return SERIAL;
     }
 
     public Executor networkExecutor() {
@@ -31,7 +31,16 @@ public class TaskExecutor {
     }
 
     public static <P, R> void execute(final LoadTask<P, R> task) {
-        TASKS.execute(new Runnable() {
+        execute(TASKS, task);
+    }
+
+    /** Runs the task after all work queued on the serial queue before it. */
+    public static <P, R> void executeInOrder(final LoadTask<P, R> task) {
+        execute(SERIAL, task);
+    }
+
+    private static <P, R> void execute(Executor executor, final LoadTask<P, R> task) {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 final R result = task.doInBackground(task.getParam());

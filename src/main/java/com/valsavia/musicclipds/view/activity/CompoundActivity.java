@@ -221,7 +221,7 @@ public class CompoundActivity extends BaseActivity {
         // of starting another concat.
         if (!isCompounding) {
             String defaultName = getString(R.string.compound);
-            String defaultPath = StoragePaths.ROOT_DIR + File.separator + defaultName + "."
+            String defaultPath = StoragePaths.mergeDir + File.separator + defaultName + "."
                     + AudioFormatChecker.fallbackExtension((ArrayList) null);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.compound), true, new InputDialog.ConfirmCallback() {
@@ -234,7 +234,7 @@ public class CompoundActivity extends BaseActivity {
 
                             // Refuses a name whose output file already exists, so an earlier
                             // result is not overwritten.
-                            if (FileUtils.exists(StoragePaths.ROOT_DIR + File.separator + newName + "." +
+                            if (FileUtils.exists(StoragePaths.mergeDir + File.separator + newName + "." +
                                     AudioFormatChecker.fallbackExtension((ArrayList) null))) {
                                 ToastUtils.showLong("\"" + newName + "\"名称已存在，请换个名称再操作！");
                                 return;

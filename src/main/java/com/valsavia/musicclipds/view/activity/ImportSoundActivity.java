@@ -68,7 +68,8 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
             }
         });
 
-        loadSounds();
+        // The first load follows a rescan of the device's songs, as a pull does.
+        requestMediaPermission("读取歌曲列表", () -> reloadAfterChange());
     }
 
     /**
@@ -103,8 +104,9 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         // the query runs.
         playbackController.clear();
         // searchText is passed in when the task is built, so typing after this point does not
-        // change the query already running. Each keystroke starts its own task.
-        TaskExecutor.execute(new LoadTask<String, ArrayList>(searchText) {
+        // change the query already running. Each keystroke starts its own task, in turn after a
+        // rescan queued before it.
+        TaskExecutor.executeInOrder(new LoadTask<String, ArrayList>(searchText) {
             @Override
             public ArrayList doInBackground(String searchText) {
                 return AppInitializer.getInstance().getVoiceEntitiesByPath(-1, searchText);

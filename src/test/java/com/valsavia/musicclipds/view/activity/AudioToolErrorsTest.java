@@ -33,8 +33,10 @@ public class AudioToolErrorsTest extends AudioToolTest {
     @Test
     public void emptyOrTakenNameWritesNothing() throws Exception {
         VoiceBean song = sound("named.wav", 2, 1);
-        MediaFiles.tone(new File(StoragePaths.ROOT_DIR, "taken.wav"), 1, 44100, 1);
-        long before = new File(StoragePaths.ROOT_DIR, "taken.wav").length();
+        // taken in the folder of each tool: the cut results' and the other tools'
+        File takenCut = MediaFiles.tone(new File(StoragePaths.baseDir, "taken.wav"), 1, 44100, 1);
+        File takenAround = MediaFiles.tone(new File(StoragePaths.rootDir, "taken.wav"), 1, 44100, 1);
+        long before = takenCut.length();
         vip();
         CutActivity cut = start(new Intent(app, CutActivity.class).putExtra("bean", song));
         save(cut, " ");
@@ -49,8 +51,9 @@ public class AudioToolErrorsTest extends AudioToolTest {
         save(around, "taken");
         idle();
         assertEquals("\"taken\"名称已存在，请换个名称再操作！", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("taken.wav"), results());
-        assertEquals(before, new File(StoragePaths.ROOT_DIR, "taken.wav").length());
+        assertEquals(Arrays.asList("taken.wav", "taken.wav"), results());
+        assertEquals(before, takenCut.length());
+        assertEquals(before, takenAround.length());
         assertFalse(cut.isFinishing() || around.isFinishing());
     }
 
@@ -72,7 +75,7 @@ public class AudioToolErrorsTest extends AudioToolTest {
 
     @Test
     public void failedFfmpegRunShowsTheFailure() throws Exception {
-        File broken = new File(StoragePaths.MUSIC_DIR, "broken.mp3");
+        File broken = new File(DEVICE_MUSIC, "broken.mp3");
         broken.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not a sound".getBytes("UTF-8"));

@@ -64,14 +64,17 @@ public abstract class AudioToolTest {
         AppReset.afterTest();
     }
 
+    /** The device's own music folder, outside the app's results. */
+    protected static final String DEVICE_MUSIC = StoragePaths.STORAGE_DIR + File.separator + "Music";
+
     /** A sine tone in the device's music folder, stored as a list row. */
     protected VoiceBean sound(String fileName, double seconds, int channels) throws Exception {
-        return store(MediaFiles.tone(new File(StoragePaths.MUSIC_DIR, fileName), seconds, 44100, channels));
+        return store(MediaFiles.tone(new File(DEVICE_MUSIC, fileName), seconds, 44100, channels));
     }
 
     /** A sound made by the given ffmpeg arguments in the device's music folder, stored as a list row. */
     protected VoiceBean made(String fileName, String... ffmpegArgs) throws Exception {
-        return store(MediaFiles.ffmpeg(new File(StoragePaths.MUSIC_DIR, fileName), ffmpegArgs));
+        return store(MediaFiles.ffmpeg(new File(DEVICE_MUSIC, fileName), ffmpegArgs));
     }
 
     protected VoiceBean silence(String fileName, double seconds) throws Exception {

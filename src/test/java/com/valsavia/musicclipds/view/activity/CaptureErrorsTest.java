@@ -67,8 +67,8 @@ public class CaptureErrorsTest extends CaptureTest {
     @Test
     public void renameToAnEmptyOrTakenNameKeepsTheFile() throws Exception {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        VoiceBean song = store(tone(StoragePaths.MUSIC_DIR, "song.mp3", 1));
-        tone(StoragePaths.MUSIC_DIR, "other.mp3", 1);
+        VoiceBean song = store(tone(DEVICE_MUSIC, "song.mp3", 1));
+        tone(DEVICE_MUSIC, "other.mp3", 1);
         ImportSoundActivity search = Robolectric.buildActivity(ImportSoundActivity.class,
                 new Intent(app, ImportSoundActivity.class).putExtra("isShowMoreBtn", true)).setup().get();
         String[] names = {"", "other.mp3"};

@@ -127,7 +127,7 @@ public class CaptureToolsTest extends CaptureTest {
             tap(tts, id);
         }
         vip();
-        File saved = new File(StoragePaths.ROOT_DIR, "文字转音频_" + text.substring(0, 10) + ".wav");
+        File saved = new File(StoragePaths.outputDir, "文字转音频_" + text.substring(0, 10) + ".wav");
         tap(tts, R.id.tv_save);
         assertTrue(waitForWav(saved));
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(saved)),
@@ -196,7 +196,7 @@ public class CaptureToolsTest extends CaptureTest {
 
         // the old screen, which nothing opens, does the same
         VideoToVoiceActivityOld old = Robolectric.buildActivity(VideoToVoiceActivityOld.class).setup().get();
-        new File(StoragePaths.ROOT_DIR, "视频转音频_clip.m4a").delete();
+        new File(StoragePaths.outputDir, "视频转音频_clip.m4a").delete();
         importVideo(old, "clip.mp4");
         tap(old, R.id.tv_save);
         check(result(4), "视频转音频_clip.m4a");
@@ -213,7 +213,7 @@ public class CaptureToolsTest extends CaptureTest {
     }
 
     private static void check(VoiceBean bean, String name) throws Exception {
-        assertEquals(new File(StoragePaths.ROOT_DIR, name).getAbsolutePath(), bean.getUrl());
+        assertEquals(new File(StoragePaths.outputDir, name).getAbsolutePath(), bean.getUrl());
         assertEquals(name, bean.getFullName());
         assertEquals("aac", probe(bean.getUrl(), "stream=codec_name"));
         assertEquals(2.0, seconds(bean.getUrl()), 0.1);

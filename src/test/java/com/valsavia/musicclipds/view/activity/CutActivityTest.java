@@ -38,7 +38,7 @@ public class CutActivityTest extends AudioToolTest {
 
         save(cut, "middle");
         VoiceBean row = result(1);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "middle.mp3", row.getUrl());
+        assertEquals(StoragePaths.baseDir + File.separator + "middle.mp3", row.getUrl());
         assertEquals(1, row.getType());
         assertEquals(1.0, seconds(row.getUrl()), 0.1);
         assertEquals("2", probe(row.getUrl(), "stream=channels"));

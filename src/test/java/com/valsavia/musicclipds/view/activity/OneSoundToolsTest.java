@@ -31,7 +31,7 @@ public class OneSoundToolsTest extends AudioToolTest {
         tap(fade.findViewById(R.id.left_time_picker).findViewById(R.id.iv_ss_down)); // fade in over 2 s, out over 3 s
         save(fade, null);
         VoiceBean row = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "淡入淡出_fade.mp3", row.getUrl());
+        assertEquals(StoragePaths.outputDir + File.separator + "淡入淡出_fade.mp3", row.getUrl());
         assertEquals(6.0, seconds(row.getUrl()), 0.1);
         double full = peak(row.getUrl(), 2.5, 0.5);
         assertTrue(peak(row.getUrl(), 0, 0.2) < full - 10);
@@ -48,7 +48,7 @@ public class OneSoundToolsTest extends AudioToolTest {
         }
         save(volume, null);
         VoiceBean row = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "改变音量_loud.mp3", row.getUrl());
+        assertEquals(StoragePaths.outputDir + File.separator + "改变音量_loud.mp3", row.getUrl());
         // -50 %: half the amplitude, 6 dB down
         assertEquals(peak(song.getUrl(), 0.5, 1) - 6.02, peak(row.getUrl(), 0.5, 1), 0.5);
     }
@@ -61,7 +61,7 @@ public class OneSoundToolsTest extends AudioToolTest {
         TextView name = speed.findViewById(R.id.tv_name);
         assertTrue(MediaFiles.idleUntil(() -> name.getText().length() > 0, 20000));
         ((SeekBar) speed.findViewById(R.id.seekBar_speed)).setProgress(200);
-        String out = StoragePaths.ROOT_DIR + File.separator + "变速变调_fast.wav";
+        String out = StoragePaths.outputDir + File.separator + "变速变调_fast.wav";
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(new File(out))),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         save(speed, null);
@@ -79,7 +79,7 @@ public class OneSoundToolsTest extends AudioToolTest {
         UpendActivity upend = fromMenu(song, R.id.tv_upend, UpendActivity.class);
         save(upend, null);
         VoiceBean row = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "reverse" + File.separator + "倒放_upend.mp3", row.getUrl());
+        assertEquals(StoragePaths.reverseDir + File.separator + "倒放_upend.mp3", row.getUrl());
         assertTrue(peak(song.getUrl(), 0, 0.4) > -30);
         assertTrue(peak(row.getUrl(), 0, 1.2) < -60);
         assertTrue(peak(row.getUrl(), 1.6, 0.3) > -30);
@@ -97,7 +97,7 @@ public class OneSoundToolsTest extends AudioToolTest {
         tap(around, R.id.iv_plus_range);
         save(around, "around3");
         VoiceBean row = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "around3.mp3", row.getUrl());
+        assertEquals(StoragePaths.outputDir + File.separator + "around3.mp3", row.getUrl());
         assertEquals("2", probe(row.getUrl(), "stream=channels"));
         assertEquals(3.0, seconds(row.getUrl()), 0.1);
     }
@@ -115,7 +115,7 @@ public class OneSoundToolsTest extends AudioToolTest {
         }
         save(blank, null);
         VoiceBean row = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "空白音乐.mp3", row.getUrl());
+        assertEquals(StoragePaths.outputDir + File.separator + "空白音乐.mp3", row.getUrl());
         assertEquals(2.5, seconds(row.getUrl()), 0.1);
         assertTrue(peak(row.getUrl(), 0, 2.5) < -80);
     }
@@ -129,7 +129,7 @@ public class OneSoundToolsTest extends AudioToolTest {
         pick(join, R.id.ll_import_right, right);
         save(join, "both");
         VoiceBean row = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "both.mp3", row.getUrl());
+        assertEquals(StoragePaths.outputDir + File.separator + "both.mp3", row.getUrl());
         assertEquals("2", probe(row.getUrl(), "stream=channels"));
         assertTrue(peak(row.getUrl(), 0, 0.5, 1) > -30);
         assertTrue(peak(row.getUrl(), 1, 0.5, 1) < -60);
@@ -142,8 +142,8 @@ public class OneSoundToolsTest extends AudioToolTest {
         StereoSeparationActivity split = fromMenu(song, R.id.tv_stereo_separate, StereoSeparationActivity.class);
         save(split, null);
         VoiceBean left = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "pair_左声道.mp3", left.getUrl());
-        VoiceBean right = rowOf(StoragePaths.ROOT_DIR + File.separator + "pair_右声道.mp3");
+        assertEquals(StoragePaths.outputDir + File.separator + "pair_左声道.mp3", left.getUrl());
+        VoiceBean right = rowOf(StoragePaths.outputDir + File.separator + "pair_右声道.mp3");
         assertEquals("1", probe(left.getUrl(), "stream=channels"));
         assertEquals("1", probe(right.getUrl(), "stream=channels"));
         assertTrue(peak(left.getUrl(), 0.5, 1) > -30);

@@ -34,7 +34,7 @@ public class SeveralSoundsToolsTest extends AudioToolTest {
         dragUp((RecyclerView) merge.findViewById(R.id.recyclerView), second.getFullName()); // the silence goes first
         save(merge, "joined");
         VoiceBean row = result(2);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "joined.mp3", row.getUrl());
+        assertEquals(StoragePaths.mergeDir + File.separator + "joined.mp3", row.getUrl());
         assertEquals(2, row.getType());
         assertEquals(3.0, seconds(row.getUrl()), 0.15);
         assertTrue(peak(row.getUrl(), 0.1, 1.7) < -60);
@@ -55,7 +55,7 @@ public class SeveralSoundsToolsTest extends AudioToolTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10 + bar.getWidth() / 2f, 10, 0));
         save(mix, "mixed");
         VoiceBean row = result(4);
-        assertEquals(StoragePaths.ROOT_DIR + File.separator + "mixed.mp3", row.getUrl());
+        assertEquals(StoragePaths.outputDir + File.separator + "mixed.mp3", row.getUrl());
         assertEquals(2.0, seconds(row.getUrl()), 0.15);
         assertTrue(peak(row.getUrl(), 0, 0.9) < -60);
         assertTrue(peak(row.getUrl(), 1.1, 0.3) > -40);
@@ -77,7 +77,7 @@ public class SeveralSoundsToolsTest extends AudioToolTest {
         save(convert, null);
         assertTrue(MediaFiles.idleUntil(() -> "转换成功2条".equals(ShadowToast.getTextOfLatestToast()), 60000));
         for (String name : new String[]{"one", "two"}) {
-            String url = StoragePaths.ROOT_DIR + File.separator + "convert" + File.separator + "格式转换_" + name + ".flac";
+            String url = StoragePaths.convertDir + File.separator + "格式转换_" + name + ".flac";
             VoiceBean row = rowOf(url);
             assertEquals(3, row.getType());
             assertEquals("flac", probe(url, "stream=codec_name"));

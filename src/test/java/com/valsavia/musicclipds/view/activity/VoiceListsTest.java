@@ -70,6 +70,34 @@ public class VoiceListsTest extends CaptureTest {
     }
 
     @Test
+    public void eachListShowsTheResultsOfItsKind() throws Exception {
+        VoiceBean song = sound("song.mp3", 2, 1);
+        VoiceBean other = sound("other.mp3", 1, 1);
+        vip();
+        save(fromMenu(song, R.id.tv_cut, CutActivity.class), "apart");
+        result(1);
+        CompoundActivity merge = fromMenu(song, R.id.tv_compound, CompoundActivity.class);
+        pick(merge, R.id.ll_import, other);
+        save(merge, "joined");
+        result(2);
+        save(fromMenu(song, R.id.tv_transfer, ConvertActivity.class), null);
+        result(3);
+        save(fromMenu(song, R.id.tv_dan_ru_dan_chu, ThinInAndOutActivity.class), null);
+        result(4);
+
+        // lists 1-4 each show their tool's result and none of the device's songs; the history shows all
+        NewMainActivity dashboard = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        int[] lists = {R.id.item_classify_2, R.id.item_classify_3, R.id.item_classify_4, R.id.item_classify_5};
+        String[][] expected = {{"A", "apart.mp3"}, {"J", "joined.mp3"}, {"G", "格式转换_song.mp3"}, {"D", "淡入淡出_song.mp3"}};
+        for (int i = 0; i < lists.length; i++) {
+            tap(dashboard, lists[i]);
+            shows(next(DefListActivity.class).findViewById(R.id.recyclerView), expected[i]);
+        }
+        tap(dashboard, R.id.item_classify_1);
+        shows(next(DefListActivity.class).findViewById(R.id.recyclerView), "apart.mp3", "淡入淡出_song.mp3", "格式转换_song.mp3", "joined.mp3");
+    }
+
+    @Test
     public void rowPlaysInThePlayerDialog() throws Exception {
         tone(StoragePaths.MUSIC_DIR, "song.mp3", 3);
         DefListActivity screen = Robolectric.buildActivity(DefListActivity.class,
@@ -121,21 +149,16 @@ public class VoiceListsTest extends CaptureTest {
 
     @Test
     public void searchShowsEveryVoiceUnderItsLetterAndFiltersAsTyped() throws Exception {
-        store(tone(StoragePaths.MUSIC_DIR, "夜曲.mp3", 1));
-        store(tone(StoragePaths.MUSIC_DIR, "bcd.wav", 1));
-        VoiceBean abc = store(tone(StoragePaths.MUSIC_DIR, "abc.mp3", 1));
+        store(tone(DEVICE_MUSIC, "夜曲.mp3", 1));
+        store(tone(DEVICE_MUSIC, "bcd.wav", 1));
+        store(tone(DEVICE_MUSIC, "abc.mp3", 1));
+        // a song of the device's that no list has stored yet: the first opening rescans for it
+        audioRow(tone(StoragePaths.STORAGE_DIR + "/Podcasts", "播客.mp3", 1), "播客", "歌手");
         NewMainActivity dashboard = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         tap(dashboard, R.id.etViPSearch);
         ImportSoundActivity search = next(ImportSoundActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        shows(list, "A", "abc.mp3", "B", "bcd.wav", "Y", "夜曲.mp3");
-
-        // pull to refresh rescans the device's audio and keeps the stored rows
-        File podcast = tone(StoragePaths.STORAGE_DIR + "/Podcasts", "播客.mp3", 1);
-        audioRow(podcast, "播客", "歌手");
-        pullToRefresh(search.findViewById(R.id.refreshLayout));
-        assertTrue(MediaFiles.idleUntil(() -> rowOf(podcast.getAbsolutePath()) != null, 10000));
-        assertNotNull(rowOf(abc.getUrl()));
+        shows(list, "A", "abc.mp3", "B", "bcd.wav", "播客.mp3", "Y", "夜曲.mp3");
 
         ((EditText) search.findViewById(R.id.et_search)).setText("夜");
         shows(list, "Y", "夜曲.mp3");

@@ -52,8 +52,8 @@ public class VoiceMenuTest extends CaptureTest {
     @Test
     public void exportCopiesTheVoiceIntoTheFolderShown() throws Exception {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        VoiceBean song = store(tone(StoragePaths.MUSIC_DIR, "song.mp3", 1));
-        new File(StoragePaths.RING_DIR).mkdirs();
+        VoiceBean song = store(tone(DEVICE_MUSIC, "song.mp3", 1));
+        new File(StoragePaths.STORAGE_DIR, "Ringtones").mkdirs();
         menu("song.mp3", R.id.tv_export);
         FileExplorerActivity explorer = next(FileExplorerActivity.class);
         TextView path = explorer.findViewById(R.id.tv_path);
@@ -64,7 +64,7 @@ public class VoiceMenuTest extends CaptureTest {
         tap(row(folders, "Ringtones"));
         assertEquals("手机内存/Ringtones", path.getText().toString());
         tap(explorer.findViewById(R.id.tv_right));
-        File copy = new File(StoragePaths.RING_DIR, "song.mp3");
+        File copy = new File(StoragePaths.STORAGE_DIR + "/Ringtones", "song.mp3");
         assertEquals(new File(song.getUrl()).length(), copy.length());
         assertEquals(Collections.singletonList("song.mp3"), shown(folders));
 
@@ -75,13 +75,13 @@ public class VoiceMenuTest extends CaptureTest {
     @Test
     public void renameAndDeleteChangeTheFileAndItsRow() throws Exception {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        VoiceBean song = store(tone(StoragePaths.MUSIC_DIR, "song.mp3", 1));
+        VoiceBean song = store(tone(DEVICE_MUSIC, "song.mp3", 1));
         menu("song.mp3", R.id.tv_rename);
         EditText input = dialog().findViewById(R.id.et_dialog_input);
         assertEquals("song.mp3", input.getText().toString());
         input.setText("tune.mp3");
         confirm();
-        File renamed = new File(StoragePaths.MUSIC_DIR, "tune.mp3");
+        File renamed = new File(DEVICE_MUSIC, "tune.mp3");
         assertTrue(renamed.isFile());
         assertFalse(new File(song.getUrl()).exists());
         VoiceBean row = rowOf(renamed.getAbsolutePath());
@@ -142,7 +142,7 @@ public class VoiceMenuTest extends CaptureTest {
     @Test
     public void songInfoIsPickedEditedAndSavedToTheRow() throws Exception {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        VoiceBean song = store(tone(StoragePaths.MUSIC_DIR, "song.mp3", 1));
+        VoiceBean song = store(tone(DEVICE_MUSIC, "song.mp3", 1));
         vip();
         EditVoiceInfoActivity edit = Robolectric.buildActivity(EditVoiceInfoActivity.class).setup().get();
         pick(edit, R.id.ll_import, song);
