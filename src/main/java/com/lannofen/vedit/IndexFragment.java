@@ -90,7 +90,8 @@ public class IndexFragment extends BaseFragmentV4 {
         // returned Unbinder is kept so onDestroyView can release them.
         unbinder = ButterKnife.bind(this, view);
         updateVipViews();
-        // The local videos entry shows only with the douyin switch on, and lists that folder's videos.
+        // The local videos entry shows only with the douyin switch on, and lists that folder's
+        // videos.
         final AppConfigVO config = VipManager.getAppConfig(getActivity());
         View douyin = view.findViewById(R.id.btn_douyin);
         douyin.setVisibility(config.isDouyinSwitch() ? View.VISIBLE : View.INVISIBLE);
