@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -61,6 +62,22 @@ public class StartApplicationTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Boolean.TRUE, outcome.get(0));
+    }
+
+    @Test
+    public void startWithoutNetworkOpensTheStore() throws Exception {
+        // the process starts anew, offline
+        AppReset.afterTest();
+        java.lang.reflect.Field store = StartApplication.class.getDeclaredField("boxStore");
+        store.setAccessible(true);
+        store.set(StartApplication.instance, null);
+        ConnectivityManager manager = (ConnectivityManager) StartApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        StartApplication.instance.initAll();
+
+        VoiceBean bean = new VoiceBean();
+        bean.setUrl("/music/offline.mp3");
+        assertTrue(VoiceBeanDao.getInstance().insertBean(bean));
     }
 
     @Test

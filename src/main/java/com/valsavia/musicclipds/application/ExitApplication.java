@@ -29,10 +29,14 @@ public class ExitApplication extends Application {
         activities.add(activity);
     }
 
+    public void removeActivity(AppCompatActivity activity) {
+        activities.remove(activity);
+    }
+
     public void exit() {
         if (activities != null && !activities.isEmpty()) {
-            // Each tracked activity is finished in order; the list is never cleared, so a finished
-            // activity stays referenced.
+            // Each tracked activity is finished in order; an activity leaves the list when it is
+            // destroyed.
             for (int i = 0; i < activities.size(); i++) {
                 activities.get(i).finish();
             }

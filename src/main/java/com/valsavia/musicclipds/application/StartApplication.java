@@ -34,8 +34,8 @@ import io.objectbox.BoxStore;
 import java.io.File;
 
 /**
- * Runs setup once per process; initAll is skipped when there is no network and retried later only
- * if something calls it again.
+ * Runs setup once per process; the database and the network receiver are set up in any case, the
+ * rest is skipped when there is no network and retried later only if something calls it again.
  */
 public class StartApplication extends CrashApp {
     private static final String TAG = "StartApplication";
@@ -65,15 +65,16 @@ public class StartApplication extends CrashApp {
             return;
         }
 
-        // Without a network nothing is set up, including the database, so getBoxStore returns null
-        // until initAll later succeeds.
+        // The database comes first so its store exists before the receivers and listeners set up
+        // below can need it. It and the network receiver are set up once, online or not.
+        if (boxStore == null) {
+            initObjectBox();
+            registerNetworkReceiver();
+        }
+        // Without a network the rest is not set up until initAll later succeeds.
         if (!ConnectivityUtils.isNetworkAvailable()) {
             return;
         }
-        // The database comes first so its store exists before the receivers and listeners set up
-        // below can need it.
-        initObjectBox();
-        registerNetworkReceiver();
 
         // Logs disk and network access on the calling thread without crashing; any failure here is
         // only logged.

@@ -189,12 +189,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
         confirmDialog.setTitle(title);
         confirmDialog.setMessage(message);
-        // With a null listener the cancel and positive settings from an earlier call stay on the
-        // reused dialog.
-        if (confirmListener != null) {
-            confirmDialog.setCancelEnabled(true);
-            confirmDialog.setPositiveButton("确定", confirmListener);
-        }
+        // Set on every call, so a plain hint (null listener) on the reused dialog keeps no cancel
+        // button or positive action from an earlier confirmation.
+        confirmDialog.setCancelEnabled(confirmListener != null);
+        confirmDialog.setPositiveButton("确定", confirmListener);
 
         // Calling again while the dialog is open only updates its title and message.
         if (!confirmDialog.isShowing()) {

@@ -63,9 +63,9 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
                 mTvPath.setText("手机内存");
                 mTvGoBack.setVisibility(View.GONE);
             } else {
-                // Only the leading root prefix is meant to be shown as "手机内存"; replace swaps every
-                // occurrence of rootPath in the string.
-                mTvPath.setText(path.replace(rootPath, "手机内存"));
+                // Every path here lies under rootPath: only that leading prefix is shown as
+                // "手机内存".
+                mTvPath.setText("手机内存" + path.substring(rootPath.length()));
                 mTvGoBack.setVisibility(View.VISIBLE);
             }
 

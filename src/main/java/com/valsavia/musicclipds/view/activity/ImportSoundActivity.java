@@ -314,11 +314,10 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
 
     private void postHideLoading() {
         try {
-            if (handler == null) handler = new WeakReference<>(new Handler());
-            // The Handler is held only weakly, so get() can return null once it has been
-            // collected. The resulting exception lands in the catch below, which dismisses the
-            // menu at once instead of after the delay.
-            handler.get().postDelayed(() -> hideLoading(), 500);
+            // The Handler is held only weakly: one that has been collected is made anew.
+            Handler h = handler == null ? null : handler.get();
+            if (h == null) handler = new WeakReference<>(h = new Handler());
+            h.postDelayed(() -> hideLoading(), 500);
         } catch (Exception e) {
             hideLoading();
             e.printStackTrace();

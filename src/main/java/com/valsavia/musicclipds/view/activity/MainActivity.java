@@ -272,8 +272,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the reference is dropped here; the popup is not dismissed.
+        ExitApplication.getInstance().removeActivity(this);
+        // The popup is dismissed so its window does not outlive the activity.
         if (editPopup != null) {
+            editPopup.dismiss();
             editPopup = null;
         }
     }

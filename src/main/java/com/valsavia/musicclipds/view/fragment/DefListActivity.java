@@ -47,6 +47,9 @@ public class DefListActivity extends BaseAppCompatActivity {
         // The content view must be set before the transaction so R.id.fragment_container exists
         // when the fragment is added.
         setContentView(R.layout.activity_from_fragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.valsavia.musicclipds.MediaFiles;
@@ -24,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** What the tools do with an empty or a taken name, a refused format, a failed ffmpeg run, and without VIP. */
 public class AudioToolErrorsTest extends AudioToolTest {
@@ -71,6 +74,18 @@ public class AudioToolErrorsTest extends AudioToolTest {
             assertEquals(app.getString(R.string.no_selected_musics), ShadowToast.getTextOfLatestToast());
         }
         assertEquals(Collections.emptyList(), results());
+    }
+
+    @Test
+    public void aHintAfterAConfirmationRunsNoAction() throws Exception {
+        UpendActivity screen = start(new Intent(app, UpendActivity.class).putExtra("bean", sound("lossless.flac", 1, 1)));
+        List<String> ran = new ArrayList<>();
+        screen.showConfirmDialog("提示", "确定吗？", v -> ran.add("confirmed"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        screen.showHint("文件过大,暂不提供处理");
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_cancel).getVisibility());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        assertEquals(Collections.singletonList("confirmed"), ran);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.lannofen.vedit.AboutFragment;
 import com.lannofen.vedit.IndexFragment;
 import com.valsavia.musicclipds.R;
+import com.valsavia.musicclipds.application.ExitApplication;
 import com.valsavia.musicclipds.view.fragment.DefListFragment;
 import com.valsavia.musicclipds.view.fragment.HomeFragment;
 import com.valsavia.musicclipds.view.fragment.MineFragment;
@@ -65,7 +66,8 @@ public class MainScreensTest extends HubTest {
 
     @Test
     public void oldMainScreenSwitchesPagesAndWarnsBeforeLeaving() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals(HomeFragment.class, shown(main));
         assertTrue(main.findViewById(R.id.iv_home).isSelected());
         tap(main, R.id.mine_tab);
@@ -78,6 +80,12 @@ public class MainScreensTest extends HubTest {
         main.onBackPressed();
         assertEquals(main.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+
+        // once destroyed, the screen is no longer held for the exit
+        controller.pause().stop().destroy();
+        java.lang.reflect.Field held = ExitApplication.class.getDeclaredField("activities");
+        held.setAccessible(true);
+        assertFalse(((List<?>) held.get(ExitApplication.getInstance())).contains(main));
     }
 
     @Test

@@ -59,6 +59,8 @@ public class VoiceListsTest extends CaptureTest {
         tone(StoragePaths.MUSIC_DIR, "zoo.mp3", 1);
         controller.pause().stop().restart().start().resume();
         assertTrue(MediaFiles.idleUntil(() -> shown(list).size() == 6, 10000));
+        // turned, the screen holds its one list again
+        assertEquals(1, controller.recreate().get().getSupportFragmentManager().getFragments().size());
 
         // the home screen's first tab, status 0, is the device's audio from the MediaStore
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
