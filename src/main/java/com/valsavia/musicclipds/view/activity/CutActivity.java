@@ -456,13 +456,14 @@ public class CutActivity extends BaseActivity {
         if (Activity.RESULT_OK != resultCode) return;
 
         if (requestCode == 3) {
-            // A missing intent or bean leaves the screen unchanged.
-            voiceBean = null != data ? data.getParcelableExtra("entity") : null;
-            if (null == voiceBean) return;
+            // A missing intent or bean, or a rejected file, leaves the screen unchanged.
+            VoiceBean picked = null != data ? data.getParcelableExtra("entity") : null;
+            if (null == picked) return;
             //音乐文件过大的限制
-            if (voiceBean.getDuration() > 3600 * 1000) {
+            if (picked.getDuration() > 3600 * 1000) {
                 showHint("文件过大,暂不提供处理");
             } else {
+                voiceBean = picked;
                 showVoiceInfo();
 
                 // Audio is loaded from the "result" path, not from the bean's URL.

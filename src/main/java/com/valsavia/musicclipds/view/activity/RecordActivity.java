@@ -205,7 +205,9 @@ public class RecordActivity extends BaseActivity implements AudioRecorderHost.Au
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the timer so ticks no longer update the time view after destroy.
+        // Ends a recording still running, so the microphone and its file are let go, and stops
+        // the timer so ticks no longer update the time view after destroy.
+        recorder.release();
         reset();
     }
 }

@@ -282,6 +282,7 @@ public class VideoToVoiceActivity extends BaseActivity {
     }
 
     private void startProgressTimer() {
+        cancelProgressTimer();
         disposable = progressTimer.observeOn(AndroidSchedulers.mainThread()).subscribe(progressUpdater);
     }
 

@@ -335,6 +335,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
             mediaPlayer.prepare();
             //重新设置播放窗口大小
             MediaInfo mediaInfo = new MediaInfo(selectedVideo.getPath());
+            mediaInfo.prepare();
             // The display ratio depends on whether the video is narrower than the screen width. It
             // is applied before setVideoSize so the requestLayout below uses both values.
             if (ScreenInfo.getScreenWidth() > mediaInfo.vWidth) {
@@ -351,15 +352,17 @@ public class VideoToVoiceActivityOld extends BaseActivity {
             //短暂播放后停止
             new Handler().postDelayed(this::stopPlayer, 100);
         } catch (IOException e) {
-            // The player is released here but the field still holds it. A later call to reset() or
-            // start() on that instance throws.
+            // The field is cleared with the release, so the next load makes a new player.
             mediaPlayer.release();
+            mediaPlayer = null;
             e.printStackTrace();
         }
     }
 
     private void stopPlayer() {
-        mediaPlayer.stop();
+        // Paused, not stopped, so the play button can start it again without a new prepare. The
+        // player may be gone by now (destroyed screen or surface).
+        if (mediaPlayer != null) mediaPlayer.pause();
     }
 
     private boolean isPlayableVideo(String videoPath) {

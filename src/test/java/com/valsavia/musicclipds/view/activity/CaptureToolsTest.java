@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -22,16 +23,22 @@ import com.valsavia.musicclipds.entity.VoiceBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Record, text to voice, pick a video and video to voice, each from the screen that opens it. */
@@ -98,6 +105,27 @@ public class CaptureToolsTest extends CaptureTest {
         assertEquals("s16", probe(bean.getUrl(), "stream=sample_fmt"));
         assertEquals(1.0, seconds(bean.getUrl()), 0.01);
         byte[] wav = Files.readAllBytes(new File(bean.getUrl()).toPath());
+        assertArrayEquals(pcm, Arrays.copyOfRange(wav, 44, wav.length));
+    }
+
+    @Test
+    public void leavingWhileRecordingEndsTheWav() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        byte[] pcm = Files.readAllBytes(MediaFiles.ffmpeg(new File(StoragePaths.CACHE_DIR, "mic.raw"), "-f", "lavfi",
+                "-i", "sine=frequency=440:sample_rate=22050:duration=0.5", "-ac", "1", "-f", "s16le").toPath());
+        Microphone mic = new Microphone(pcm);
+        mic.limit = pcm.length;
+        ShadowAudioRecord.setSource(mic);
+        ActivityController<RecordActivity> record = Robolectric.buildActivity(RecordActivity.class).setup();
+        tap(record.get(), R.id.ll_record);
+        assertTrue(MediaFiles.idleUntil(() -> mic.given == pcm.length, 10000));
+        Thread.sleep(100);
+        record.pause().stop().destroy();
+
+        File[] files = new File(StoragePaths.RECORD_DIR).listFiles();
+        assertEquals(1, files.length);
+        byte[] wav = Files.readAllBytes(files[0].toPath());
+        assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertArrayEquals(pcm, Arrays.copyOfRange(wav, 44, wav.length));
     }
 
@@ -202,6 +230,28 @@ public class CaptureToolsTest extends CaptureTest {
         check(result(4), "视频转音频_clip.m4a");
     }
 
+    @Test
+    public void oldVideoToVoicePlaysAVideoPickedAfterOneThatFailedToLoad() throws Exception {
+        File bad = MediaFiles.video(new File(StoragePaths.STORAGE_DIR + "/Movies", "bad.mp4"), 1);
+        File clip = MediaFiles.video(new File(StoragePaths.STORAGE_DIR + "/Movies", "clip.mp4"), 2);
+        videoRow(bad, bad.length());
+        videoRow(clip, clip.length());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bad.getAbsolutePath()), new IOException("unreadable"));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // as on a device: a call in a wrong state is refused
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        VideoToVoiceActivityOld old = Robolectric.buildActivity(VideoToVoiceActivityOld.class).setup().get();
+        importVideo(old, "bad.mp4");
+        importVideo(old, "clip.mp4");
+        assertEquals(2000, ((SeekBar) old.findViewById(R.id.seekBar_pb)).getMax());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the first frame's short play ends
+        tap(old, R.id.iv_pb_controller);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+    }
+
     private void importVideo(Activity screen, String name) throws Exception {
         tap(screen, R.id.ll_import);
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
@@ -209,7 +259,7 @@ public class CaptureToolsTest extends CaptureTest {
         tap(row(picker.findViewById(R.id.recyclerView), name));
         shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
-        assertEquals("clip", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(name.replace(".mp4", ""), ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static void check(VoiceBean bean, String name) throws Exception {

@@ -3,14 +3,18 @@ package com.valsavia.musicclipds.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.entity.VoiceBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -42,5 +46,20 @@ public class CutActivityTest extends AudioToolTest {
         assertEquals(1, row.getType());
         assertEquals(1.0, seconds(row.getUrl()), 0.1);
         assertEquals("2", probe(row.getUrl(), "stream=channels"));
+    }
+
+    @Test
+    public void aRefusedImportOverAnHourKeepsTheShownTrack() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        VoiceBean song = sound("song.mp3", 3, 2);
+        VoiceBean tooLong = store(MediaFiles.tone(new File(DEVICE_MUSIC, "long.wav"), 1, 44100, 1), 3600 * 1000 + 1);
+        vip();
+        CutActivity cut = start(new Intent(app, CutActivity.class).putExtra("bean", song));
+        pick(cut, R.id.ll_import, tooLong);
+        assertEquals("文件过大,暂不提供处理", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message)).getText().toString());
+        save(cut, "kept");
+        VoiceBean row = result(1);
+        assertEquals(StoragePaths.baseDir + File.separator + "kept.mp3", row.getUrl());
+        assertEquals(3.0, seconds(row.getUrl()), 0.1);
     }
 }
