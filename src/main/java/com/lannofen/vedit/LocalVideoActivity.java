@@ -124,6 +124,13 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
         loadVideos();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The Picasso built with the screen goes with it: its threads and cache are freed.
+        picasso.shutdown();
+    }
+
     private void loadVideos() {
         // A null result leaves the list empty, so the empty view shows; videoFiles stays null and
         // a later click on a position would throw.
@@ -168,32 +175,31 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
             break;
 
             case R.id.iv_export: {
-                String outputFile = exportVideo(position);
-                // A null result means the VIP prompt was shown instead of an export, so no success
-                // dialog appears.
-                if (outputFile == null) {
-                    return;
-                }
-                String msg = CryptoUtils.decode("vXCqr9StvfRnHxd4rxBP%2BeL7LvOkFjvyEV%2B4SavMD2RmyT365LOwGh76TCLDjZ6uzmRqieWkXTb9KJ96cBs0NsExICQQQ%3D%3D") + outputFile;
-                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
-                        .setTitleText("导出成功")
-                        .setContentText(msg)
-                        .setCancelText("取消")
-                        .setConfirmText("复制视频路径")
-                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                            @Override
-                            public void onClick(SweetAlertDialog dialog) {
-                                ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                                // The listener reads outputFile directly, which works because it
-                                // is never reassigned after being set.
-                                clipboardManager.setText(outputFile);
-                                ToastUtils.showShort("复制成功");
-                            }
-                        })
-                        .show();
+                // The copy runs on a worker thread; transcodeVideo shows the result when it is done.
+                exportVideo(position);
             }
             break;
         }
+    }
+
+    private void showExported(final String outputFile) {
+        String msg = CryptoUtils.decode("vXCqr9StvfRnHxd4rxBP%2BeL7LvOkFjvyEV%2B4SavMD2RmyT365LOwGh76TCLDjZ6uzmRqieWkXTb9KJ96cBs0NsExICQQQ%3D%3D") + outputFile;
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
+                .setTitleText("导出成功")
+                .setContentText(msg)
+                .setCancelText("取消")
+                .setConfirmText("复制视频路径")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog dialog) {
+                        ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                        // The listener reads outputFile directly, which works because it
+                        // is never reassigned after being set.
+                        clipboardManager.setText(outputFile);
+                        ToastUtils.showShort("复制成功");
+                    }
+                })
+                .show();
     }
 
     private void playVideo(int position) {
@@ -237,16 +243,33 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
     }
 
     private String transcodeVideo(int position) {
-        File videoFile = videoFiles.get(position);
+        final File videoFile = videoFiles.get(position);
         StartApplication.initLanSoEditor();// 导出目录（TMP_DIR）在获得存储权限后设定
         // The time in milliseconds keeps names unique between exports, for example
         // 抖音导出_1700000000000.mp4.
         String filename = "抖音导出_" + System.currentTimeMillis() + ".mp4";
-        String outputFile = LanSongFileUtil.TMP_DIR + "/" + filename;
-        // This runs on the UI thread, so the screen stays blocked until transcode returns.
-        FileUtils.copyFile(videoFile.getAbsolutePath(), outputFile);
-        // The media scan makes the new file show up in gallery and media apps.
-        FileCleaner.scanFile(getApplication(), outputFile);
+        final String outputFile = LanSongFileUtil.TMP_DIR + "/" + filename;
+        // The copy runs off the UI thread, as ExportActivity's exports do; its result is shown
+        // on the UI thread once the file is written.
+        new Thread() {
+            @Override
+            public void run() {
+                final boolean copied = FileUtils.copyFile(videoFile.getAbsolutePath(), outputFile);
+                // The media scan makes the new file show up in gallery and media apps.
+                FileCleaner.scanFile(getApplication(), outputFile);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) return;
+                        if (copied) {
+                            showExported(outputFile);
+                        } else {
+                            ToastUtils.showShort("导出失败");
+                        }
+                    }
+                });
+            }
+        }.start();
         return outputFile;
     }
 

@@ -84,6 +84,14 @@ public class MainActivity extends BaseAppCompatActivity {
 
         // One slot per tab, filled the first time each tab is shown.
         fragments = new Fragment[tabs.size()];
+        // A screen that is recreated (after a rotation, or restored) gets its fragments back from
+        // the fragment manager: they are taken again by tag instead of adding new ones over them.
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                currentFragment = fragments[i];
+            }
+        }
 
         bottomNavigationBar.initialise();
         bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
@@ -131,7 +139,7 @@ public class MainActivity extends BaseAppCompatActivity {
         if (fragments[position] == null) {
             fragments[position] = tabs.get(position).fragment;
             // Each fragment is added only once; later selections just show it again.
-            fragmentTransaction.add(R.id.frag_container, fragments[position]);
+            fragmentTransaction.add(R.id.frag_container, fragments[position], "tab" + position);
         } else {
             fragmentTransaction.show(fragments[position]);
         }

@@ -88,6 +88,13 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
         loadFiles();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The Picasso built with the screen goes with it: its threads and cache are freed.
+        picasso.shutdown();
+    }
+
     private void loadFiles() {
         StartApplication.initLanSoEditor();// 导出目录（TMP_DIR）在获得存储权限后设定
         List<File> files = FileUtils.listFiles(LanSongFileUtil.TMP_DIR, new FileFilter() {
@@ -254,6 +261,8 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
             itemViewHolder.setText(R.id.tv_file_name, file.getName());
             itemViewHolder.setText(R.id.tv_file_size, FileUtils.formatFileSize(file.length()));
             itemViewHolder.setText(R.id.tv_file_time, DateUtils.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm"));
+            // A thumbnail still loading for the row's last file is cancelled first.
+            picasso.cancelRequest((ImageView) itemViewHolder.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(file)) {
                 case 1:
                     // The custom scheme prefix routes the load through the FileUriPrefix handler

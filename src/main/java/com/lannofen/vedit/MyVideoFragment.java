@@ -144,6 +144,8 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         super.onDestroyView();
         // Clears the bound view fields so the destroyed view hierarchy is not kept reachable.
         unbinder.unbind();
+        // The Picasso built with the view goes with it: its threads and cache are freed.
+        picasso.shutdown();
     }
 
     @Override
@@ -281,7 +283,8 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
             helper.setText(R.id.tv_file_size, FileUtils.formatFileSize(item.length()));
             helper.setText(R.id.tv_file_time, DateUtils.format(new Date(item.lastModified()), "yyyy/MM/dd HH:mm"));
             // Types other than 1, 2 and 3 set no image, so a recycled row keeps the previous row's
-            // picture.
+            // picture. A thumbnail still loading for the row's last file is cancelled first.
+            picasso.cancelRequest((ImageView) helper.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(item)) {
                 case 1:
                     picasso.load(FileUriPrefix.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));

@@ -38,6 +38,7 @@ public class OldManModeActivity extends BaseAppCompatActivity implements View.On
         // from the current value.
         boolean isOldMode = (ModeSettings.getMode() == 1);
         ModeSettings.setMode(isOldMode ? 0 : 1);
+        modeButton.setText(isOldMode ? "开启老年模式" : "关闭老年模式");
         String msg = isOldMode ? "已经切换为正常模式，重启APP即可生效哟~" : "已经切换为老年模式，重启APP即可生效哟~";
         new AlertDialog.Builder(this)
                 .setMessage(msg)

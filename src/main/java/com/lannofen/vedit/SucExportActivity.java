@@ -130,10 +130,14 @@ public class SucExportActivity extends BaseAppCompatActivity {
             }
         });
 
+        // A reused screen first clears what the last export showed.
+        ivVideo.setImageBitmap(null);
+        tvVideoInfo1.setText("");
+        tvVideoInfo2.setText("");
         //显示缩略图
         if(dstVideoPath!=null) {
             mediaInfo = new MediaInfo(dstVideoPath);
-            // If prepare fails, the info texts and thumbnail are left unchanged.
+            // If prepare fails, the info texts and thumbnail are left empty.
             if (mediaInfo.prepare()) {
                 // Rounds the duration to one decimal, e.g. 12.34 s becomes 123.4 / 10 = 12.3.
                 double d=Math.round(mediaInfo.vDuration*10.0F)/10.0;

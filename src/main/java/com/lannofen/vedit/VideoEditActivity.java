@@ -141,6 +141,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     private MediaInfo mediaInfo;
     private MediaPlayer mediaPlayer = null;
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
 
     private String audioPath;
     private int timeBegin, timeEnd;
@@ -166,13 +167,12 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 mediaPlayer.seekTo((int) (draggingLeft ? min : max));
             }
             if (draggingLeft) {
-                // The boundary is read back from the player after the seek instead of taking the
-                // raw slider value. This means timeBegin and timeEnd hold the position the player
-                // actually reached.
-                timeBegin = mediaPlayer.getCurrentPosition();
+                // The boundary is the value chosen on the bar: the seek completes later, so the
+                // player's position would still be the one before it.
+                timeBegin = (int) min;
                 tvTimeBegin.setText(formatTime(timeBegin));
             } else {
-                timeEnd = mediaPlayer.getCurrentPosition();
+                timeEnd = (int) max;
                 tvTimeEnd.setText(formatTime(timeEnd));
             }
         }
@@ -523,9 +523,9 @@ public class VideoEditActivity extends BaseAppCompatActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false leaves the SurfaceTexture alive, so the reference stored in
-                // surfaceTexture stays the one in use.
-                return false;
+                // Returning true lets the view release the SurfaceTexture; the player is released
+                // by then, in onDestroy.
+                return true;
             }
 
             @Override
@@ -562,7 +562,8 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(mediaInfo.filePath);
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -594,6 +595,10 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             startPlayback();
         } catch (IOException e) {
             e.printStackTrace();
+            // The player that could not be prepared is dropped, so play, seek and stop skip it.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            ToastUtils.showLong("该视频无法打开，请重新选择！");
         }
     }
 
@@ -743,6 +748,9 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
         }
     }
 

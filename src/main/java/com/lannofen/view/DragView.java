@@ -248,7 +248,8 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
         int size = moveLayouts.size();
         for (int i = 0; i < size; i++) {
             if (moveLayouts.get(i).getIdentity() == identity) {
-                this.removeView(moveLayouts.get(i));//移除界面中的层
+                this.removeView(moveLayouts.remove(i));//移除界面中的层，也移出列表
+                break;
             }
         }
     }

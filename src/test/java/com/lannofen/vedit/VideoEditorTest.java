@@ -16,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.List;
 
 /**
  * The video centre, the editor with its options and the export of every tool, through the app's
@@ -126,7 +132,8 @@ public class VideoEditorTest {
         assertEquals(View.INVISIBLE, index.findViewById(R.id.btn_douyin).getVisibility());
 
         // the centre is also tab 1 ("视频") of the video module's main screen
-        MainActivity main = open(MainActivity.class, new Intent(index, MainActivity.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(index, MainActivity.class)).setup();
+        MainActivity main = controller.get();
         View tab = textView(main.getWindow().getDecorView(), "视频");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
@@ -138,6 +145,14 @@ public class VideoEditorTest {
         }
         assertNotNull(centre);
         assertNotNull(centre.getView().findViewById(R.id.btn_merge));
+        // recreated, as after a rotation: the restored fragments are taken again, one shown
+        int shownTabs = 0;
+        List<android.support.v4.app.Fragment> restored = controller.recreate().get().getSupportFragmentManager().getFragments();
+        for (android.support.v4.app.Fragment f : restored) {
+            shownTabs += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(2, restored.size());
+        assertEquals(1, shownTabs);
 
         // with the pay switch on, the eleven VIP tools show their badge
         OrderBeanV2.setHasPay(true);
@@ -178,6 +193,8 @@ public class VideoEditorTest {
 
     @Test
     public void previewPlaysScrubsAndSetsTheCutRange() {
+        // a seek completes a moment later, as on a device
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setSeekDelay(100));
         VideoEditActivity editor = editor(R.id.btn_cutDuration);
         TextView play = editor.findViewById(R.id.btn_play);
         assertEquals("暂停", play.getText().toString());
@@ -192,6 +209,7 @@ public class VideoEditorTest {
         assertEquals(1000, range.getCurrentRange()[0], 60);
         assertEquals(1500, range.getCurrentRange()[1], 60);
         assertEquals("00:01.0", ((TextView) editor.findViewById(R.id.tv_time_begin)).getText().toString());
+        assertEquals("00:01.5", ((TextView) editor.findViewById(R.id.tv_time_end)).getText().toString());
         // scrubbing the time bar pauses and seeks
         click(play);
         moveThumb(editor.findViewById(R.id.seekbar_time), 0, 0.25f);
@@ -258,6 +276,7 @@ public class VideoEditorTest {
                 MediaFiles.idleUntil(() -> dir.list() == null || dir.list().length == 0, 30000));
         MediaFiles.idleUntil(() -> false, 500);
         assertNull(started(SucExportActivity.class));
+        assertSame(dialog, latestDialog());// no failure dialog on the closed screen
     }
 
     @Test
@@ -302,6 +321,21 @@ public class VideoEditorTest {
         pickInto(first, started(PickerActivity.class), video, video2);
         assertEquals("升级为VIP", ((TextView) latestDialog().findViewById(android.R.id.button1)).getText().toString());
         assertNull(started(ExportActivity.class));
+
+        // a video the player cannot open: a message, and play does nothing
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video2.getAbsolutePath()), new IOException("unreadable"));
+        click(index.findViewById(R.id.btn_cutWatermark));
+        first = open(VideoEditActivity.class, started(VideoEditActivity.class));
+        pickInto(first, started(PickerActivity.class), video2);
+        editor = open(VideoEditActivity.class, started(VideoEditActivity.class));
+        surfaceReady(editor);
+        assertEquals("该视频无法打开，请重新选择！", ShadowToast.getTextOfLatestToast());
+        click(editor.findViewById(R.id.btn_play));
+        // a box the drag view is asked to delete leaves its list too
+        com.lannofen.view.DragView dragView = editor.findViewById(R.id.dragView);
+        dragView.addLayoutFromResource(R.layout.xvedit_drag_pic, 0, 0, 100, 100, false, false);
+        dragView.removeLayoutByIdentity(dragView.getmMoveLayoutList().get(0).getIdentity());
+        assertEquals(0, dragView.getmMoveLayoutList().size());
 
         // a failed ffmpeg run: the source is gone when the export runs
         OrderBeanV2.setHasPay(false);

@@ -241,7 +241,10 @@ public class VideoFilesTest {
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("导出无水印视频"));
 
         VipManager.setDevVip(app, true);
-        click(row(rv, 1).findViewById(R.id.iv_export));
+        // the copy runs on a worker thread: the tap returns at once, the result follows
+        row(rv, 1).findViewById(R.id.iv_export).performClick();
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("导出无水印视频"));
+        assertTrue(MediaFiles.idleUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("导出成功"), 10000));
         String[] exported = new File(LanSongFileUtil.TMP_DIR).list();
         assertEquals(1, exported.length);
         File out = new File(LanSongFileUtil.TMP_DIR, exported[0]);
@@ -253,5 +256,11 @@ public class VideoFilesTest {
         click(done.findViewById(android.R.id.button1));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(out.getAbsolutePath(), clipboard.getText().toString());
+
+        // the video is gone when the copy runs: a failure, not a success
+        assertTrue(b.delete());
+        click(row(rv, 0).findViewById(R.id.iv_export));
+        assertTrue(MediaFiles.idleUntil(() -> "导出失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(done, latestDialog());
     }
 }
