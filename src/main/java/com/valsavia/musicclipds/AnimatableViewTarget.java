@@ -73,8 +73,9 @@ public abstract class AnimatableViewTarget<Z> extends ViewTarget<ImageView, Z> i
     }
 
     private void setResourceInternal(@Nullable Z resource) {
-        startIfAnimatable(resource);
+        // Set on the view first, so that the drawable has its callback when it starts.
         setResource(resource);
+        startIfAnimatable(resource);
     }
 
     /**

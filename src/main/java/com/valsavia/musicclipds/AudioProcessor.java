@@ -19,6 +19,8 @@ public class AudioProcessor {
     private VoiceEncodeThread encodeThread;
     private ProcessCallback listener;
     private WeakReference<Handler> handlerRef;
+    // the strong reference that keeps the handler until the workers have it
+    private Handler handler;
 
     /**
      * Lazily created, shared instance; initialize must run on it before startEncoding, or
@@ -47,7 +49,7 @@ public class AudioProcessor {
         audioQueue = new LinkedBlockingQueue<>();
         // A no-argument Handler binds to the calling thread's Looper, so initialize must be called
         // on a thread that has one, and all callbacks run there.
-        handlerRef = new WeakReference<>(new Handler() {
+        handlerRef = new WeakReference<>(handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // Worker codes: 11 carries progress in arg1, 6 is success, -6 a save failure, 8 a
@@ -96,10 +98,16 @@ public class AudioProcessor {
         //read the result file's duration and store a VoiceBean for it
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(StartApplication.instance, Uri.fromFile(new File(command.getResultFilePath())));
+        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Long.valueOf throws if the retriever reports no duration for the result file.
         VoiceBean bean = VoiceBeanDao.getInstance().createVoiceBean(4,
                 command.getResultFileName(), command.getResultFileFormat(), command.getResultFilePath(),
-                Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                Long.valueOf(duration));
         VoiceBeanDao.getInstance().insertBean(bean);
         return bean;
     }

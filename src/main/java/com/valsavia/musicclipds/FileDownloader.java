@@ -26,6 +26,9 @@ public class FileDownloader {
         new Thread() {
             @Override
             public void run() {
+                if (listener != null) {
+                    listener.onStart();
+                }
                 // Data is written to a ".temp" sibling file and renamed only after the whole
                 // stream has been read. dest therefore never holds a partial download.
                 File tempFile = new File(dest.getAbsoluteFile() + ".temp");
@@ -45,10 +48,10 @@ public class FileDownloader {
                     while ((len = input.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                         downloaded += len;
-                        // Example: 4096 of 8192 bytes gives 50. If the server gives no length,
-                        // countLen is -1 and the percent is negative.
+                        // Example: 4096 of 8192 bytes gives 50. If the server gives no length
+                        // (countLen -1 or 0), there is no percent to report.
                         int downloadPercent = (int) Math.round(downloaded * 100.0 / countLen);
-                        if (listener != null)
+                        if (listener != null && countLen > 0)
                             listener.onProgress(downloadPercent);
                     }
                     // The result of renameTo is ignored, so onComplete still fires if the rename
@@ -56,27 +59,21 @@ public class FileDownloader {
                     tempFile.renameTo(dest);
                     if (listener != null) {
                         listener.onComplete(dest);
-                        // onStart is called last, after completion or error, not at the beginning
-                        // of the download.
-                        listener.onStart();
                     }
                 } catch (MalformedURLException m) {
                     m.printStackTrace();
                     if (listener != null) {
                         listener.onError(m, "请求的URL地址失效");
-                        listener.onStart();
                     }
                 } catch (ConnectException c) {
                     c.printStackTrace();
                     if (listener != null) {
                         listener.onError(c, "连接服务器失败");
-                        listener.onStart();
                     }
                 } catch (IOException io) {
                     io.printStackTrace();
                     if (listener != null) {
                         listener.onError(io, "读取失败");
-                        listener.onStart();
                     }
                 } finally {
                     try {

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class MusicLoader {
     private static Object lock = new Object();
-    private static MusicLoader instance;
+    private static volatile MusicLoader instance;
     private static Context appContext;
     public static ContentResolver contentResolver;
 
@@ -28,9 +28,10 @@ public class MusicLoader {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new MusicLoader();
                     appContext = context;
                     contentResolver = context.getContentResolver();
+                    // Set last, so a caller that sees it also sees the resolver.
+                    instance = new MusicLoader();
                 }
             }
         }

@@ -37,19 +37,21 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     /**
      * Preparation is blocking, so it runs on a new thread; each call resets and replaces the
-     * current source, and failures are only logged.
+     * current source, in turn with the calls before it, and failures are only logged.
      */
     public void playFile(final String path) {
         new Thread() {
             @Override
             public void run() {
-                try {
-                    mediaPlayer.reset();//把各项参数恢复到初始状态
-                    mediaPlayer.setDataSource(path);
-                    mediaPlayer.prepare();//进行缓冲
-                    mediaPlayer.start();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                synchronized (MusicPlayer.this) {
+                    try {
+                        mediaPlayer.reset();//把各项参数恢复到初始状态
+                        mediaPlayer.setDataSource(path);
+                        mediaPlayer.prepare();//进行缓冲
+                        mediaPlayer.start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.start();

@@ -42,7 +42,7 @@ public abstract class PermissionHelper2<T> {
         target = o;
     }
 
-    //whether has one of permissions
+    //whether the system asks for a rationale for one of permissions (see hasPermission)
     private boolean hasAnyPermission(@NonNull String... perms) {
         for (String perm : perms) {
             if (hasPermission(perm)) {
@@ -53,8 +53,9 @@ public abstract class PermissionHelper2<T> {
     }
 
     /**
-     * When any one of perms is already held, the rationale is shown before requesting. Otherwise
-     * the request goes out directly. An empty perms list always takes the direct path.
+     * When the system asks for a rationale for any one of perms (one denied before), the rationale
+     * is shown before requesting. Otherwise the request goes out directly. An empty perms list
+     * always takes the direct path.
      */
     public void requestPermissionsWithRationale(@NonNull String rationale,
                                                 @NonNull String explain, @NonNull String positiveButton,
@@ -74,6 +75,9 @@ public abstract class PermissionHelper2<T> {
 
     public abstract void requestPermissionsDirect(int requestCode, @NonNull String... perms);
 
+    /**
+     * Whether the system asks for a rationale for perm (shouldShowRequestPermissionRationale).
+     */
     public abstract boolean hasPermission(@NonNull String perm);
 
     public @NonNull

@@ -61,7 +61,7 @@ public class SoundDatabase {
 		}
 	}
 
-	// Returns null if the database cannot be opened.
+	// Returns null if the database cannot be opened; the queries then give empty lists.
 	private static SQLiteDatabase openDatabase() {
 		try {
 			installDatabase();
@@ -75,6 +75,7 @@ public class SoundDatabase {
 	public static ArrayList<GroupBean> getGroupsByType(int type) {
 
 		SQLiteDatabase db = openDatabase();
+		if (db == null) return new ArrayList<GroupBean>();
 
 		// The int type is bound as a string argument, so SQLite compares it against the type
 		// column as text.
@@ -103,6 +104,7 @@ public class SoundDatabase {
 	public static ArrayList<SoundBean> getSoundsByType(String type) {
 
 		SQLiteDatabase db = openDatabase();
+		if (db == null) return new ArrayList<SoundBean>();
 
 		Cursor cursor = db.query("tb_sound", new String[] { "id", "type",
 				"title", "url" }, "type=?", new String[] { type }, null, null,
@@ -126,6 +128,7 @@ public class SoundDatabase {
 	public static ArrayList<SoundBean> searchSoundsByTitle(String name) {
 
 		SQLiteDatabase db = openDatabase();
+		if (db == null) return new ArrayList<SoundBean>();
 
 		Cursor cursor = db.query("tb_sound", new String[] { "id", "type",
 				"title", "url" }, "title like ?",

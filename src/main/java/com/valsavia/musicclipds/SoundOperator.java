@@ -111,7 +111,7 @@ public class SoundOperator {
                     @Override
                     public void onConfirm(String input) {
                         try {
-                            // The record is saved only when the file was deleted. listener must be
+                            // The record is removed only when the file was deleted. listener must be
                             // non-null here, because it is called without a check.
                             if (FileUtils.deleteFile(bean.getUrl())) {
                                 VoiceBeanDao.getInstance().saveBean(bean);
@@ -132,8 +132,8 @@ public class SoundOperator {
 
     public void shareFile(Activity activity, VoiceBean bean) {
         try {
-            // Turns the stored absolute path into a file-scheme URI for the share intent.
-            Uri uri = Uri.parse("file://" + bean.getUrl());
+            // A content URI from the app's FileProvider, which other apps may read.
+            Uri uri = UriUtils.toUri(new File(bean.getUrl()));
             new ShareHelper.Builder(activity)
                     .setType("*/*")
                     .setStream(uri)

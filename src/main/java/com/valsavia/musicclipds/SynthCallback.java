@@ -71,6 +71,11 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                         retriever.setDataSource(StartApplication.instance, Uri.fromFile(new File(cmdModel.getResultFilePath())));
                         // METADATA_KEY_DURATION is in milliseconds.
                         long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         VoiceBean voiceBean = VoiceBeanDao.getInstance().createVoiceBean(4, cmdModel.getResultFileName(), cmdModel.getResultFileFormat(), cmdModel.getResultFilePath(), duration);
                         VoiceBeanDao.getInstance().insertBean(voiceBean);
                         SynthCallback.this.onVoiceReady(voiceBean);
@@ -126,6 +131,7 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
 
         @Override
         public void run() {
+            FileOutputStream stream = null;
             try {
                 // collect the received audio chunks until synthesis has completed
                 while (true) {
@@ -135,7 +141,7 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                     if (data != null) {
                         audioChunks.add(data);
                     }
-                    if (completed && audioQueue.size() == 0) {
+                    if (completed && !cancelled && audioQueue.size() == 0) {
                         break;
                     }
                     // a cancelled save drops its file and reports nothing; a completed one drains
@@ -153,7 +159,7 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                 // in memory before the file is written.
                 byte[] wavHeader = new WavHeaderWriter(dataLength).toBytes();
 
-                FileOutputStream stream = new FileOutputStream(filePath);
+                stream = new FileOutputStream(filePath);
                 stream.write(wavHeader);
 
                 int i = 0;
@@ -186,6 +192,10 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (stream != null) stream.close();
+                } catch (Exception ignored) {
+                }
                 if (handler != null && handler.get() != null) {
                     handler.get().sendEmptyMessage(-6);
                 } else {

@@ -25,11 +25,14 @@ final class WavHeaderWriter2 extends WavFileWriter {
 
 	private void writeWavHeader() throws IOException {
 		RandomAccessFile randomAccessFile = openRandomAccessFile(file);
-		// Overwrites the start of the file in place with the header.
-		randomAccessFile.seek(0);
-		randomAccessFile.write(new WavHeaderWriter(host.getSampleRate(),
-                file.length()).toBytes());
-		randomAccessFile.close();
+		try {
+			// Overwrites the start of the file in place with the header.
+			randomAccessFile.seek(0);
+			randomAccessFile.write(new WavHeaderWriter(host.getSampleRate(),
+	                file.length()).toBytes());
+		} finally {
+			randomAccessFile.close();
+		}
 	}
 
 	private RandomAccessFile openRandomAccessFile(final File file) {

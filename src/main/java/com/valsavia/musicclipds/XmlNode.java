@@ -219,9 +219,9 @@ public abstract class XmlNode
 		for (p1 = 0, p2 = 0; p1 < s.length(); p1++) {
 			char	c	=	s.charAt(p1);
 			// Every character at or above 0x80 becomes a numeric reference, so escaped text is
-			// ASCII only.
+			// ASCII only. A surrogate pair is one character and gets one reference.
 			if (c >= 0x80) {
-				escape	=	"&#" + (int) c + ";";
+				escape	=	"&#" + s.codePointAt(p1) + ";";
 			} else {
 				switch (c) {
 				case '<':			escape	=	"&lt;";				break;
@@ -237,6 +237,7 @@ public abstract class XmlNode
 				// writes "a", then "&lt;", and the tail "b" is written afterwards.
 				writer.write(s, p2, p1 - p2);
 				writer.write(escape);
+				p1	+=	Character.charCount(s.codePointAt(p1)) - 1;
 				p2	=	p1 + 1;
 			}
 		}

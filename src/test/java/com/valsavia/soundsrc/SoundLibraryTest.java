@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.lannofen.vedit.MyVideoActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.valsavia.musicclipds.AppReset;
+import com.valsavia.musicclipds.FileDownloader;
 import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.SoundFileUtils;
@@ -62,7 +63,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The sound library as a user runs it: from the dashboard to the groups and tags, a group's sounds
@@ -205,6 +208,68 @@ public class SoundLibraryTest {
         assertTrue(MediaFiles.idleUntil(() -> ShadowToast.showedToast("小猫叫声 下载成功"), 10000));
         assertArrayEquals(Files.readAllBytes(new File(SERVED, "DongWu/maomi.mp3").toPath()),
                 Files.readAllBytes(new File(SoundFileUtils.getSaveDir(app), "小猫叫声.mp3").toPath()));
+    }
+
+    @Test
+    public void twoQuickTapsPlayTheSecondSound() throws Exception {
+        SoundIndexActivity home = openHome();
+        tap(row(home.rvGroup, "抖音音效"));
+        SoundGroupDetailActivity detail = next(SoundGroupDetailActivity.class);
+        String second = head + "douyin/aiya.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the first sound's source is slow to set, as over a slow network
+        AtomicBoolean firstSet = new AtomicBoolean();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            firstSet.set(true);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        MediaPlayer player = player(detail);
+        tap(row(detail.rv, "抖音卡点").findViewById(R.id.btn_play));
+        tap(row(detail.rv, "哎呀我的妈").findViewById(R.id.btn_play));
+        assertTrue(MediaFiles.idleUntil(firstSet::get, 5000));
+        Thread.sleep(300);
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void fileDownloaderStartsFirstAndGivesNoPercentWithoutALength() throws Exception {
+        byte[] bytes = Files.readAllBytes(new File(SERVED, "douyin/kadian.mp3").toPath());
+        server.createContext("/chunked/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        File dest = new File(app.getCacheDir(), "kadian.mp3");
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch done = new CountDownLatch(1);
+        FileDownloader.download(head + "chunked/kadian.mp3", dest, new FileDownloader.DownloadListener() {
+            public void onStart() {
+                events.add("start");
+            }
+
+            public void onProgress(int percent) {
+                events.add("progress " + percent);
+            }
+
+            public void onComplete(File file) {
+                events.add("complete");
+                done.countDown();
+            }
+
+            public void onError(Exception e, String msg) {
+                events.add("error " + msg);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("start", "complete"), events);
+        assertArrayEquals(bytes, Files.readAllBytes(dest.toPath()));
     }
 
     @Test

@@ -10,15 +10,18 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.entity.VoiceBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 /** The refusals the capture screens check: empty text, no voice, no video, permission refused, bad names. */
 public class CaptureErrorsTest extends CaptureTest {
@@ -45,6 +48,21 @@ public class CaptureErrorsTest extends CaptureTest {
         ((EditText) tts.findViewById(R.id.et_content)).setText("  ");
         tap(tts, R.id.tv_save);
         assertEquals("请输入要播放的内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTextToVoiceAsItStartsSavingKeepsNothing() throws Exception {
+        vip();
+        ActivityController<TxtToVoiceActivity> screen = Robolectric.buildActivity(TxtToVoiceActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.et_content)).setText("你好");
+        tap(screen.get(), R.id.tv_save);
+        assertTrue(MediaFiles.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> "nls-synthesizer".equals(thread.getName())), 10000));
+        screen.pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
+        assertEquals(Collections.emptyList(), results());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

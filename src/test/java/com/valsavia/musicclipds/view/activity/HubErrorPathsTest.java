@@ -26,12 +26,19 @@ public class HubErrorPathsTest extends HubTest {
 
     @Test
     public void aRefusedPermissionAnEmptyFeedbackAndNoMarket() throws Exception {
-        // storage refused: the tool does not open
+        // storage refused once (the system would ask again): the tool does not open, nothing is final
         NewMainActivity dashboard = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         tap(dashboard, R.id.ll_tag_1);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.xmta_pt_ok));
+        for (String permission : PermissionHelper.STORAGE_PERMISSIONS) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         answerPermissionRequest(dashboard, false);
         noScreenStarted();
+        assertFalse(PermissionHelper.hasPermanentlyDeniedPermission(PermissionHelper.STORAGE_PERMISSIONS));
+        for (String permission : PermissionHelper.STORAGE_PERMISSIONS) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+        }
 
         // a list without storage access says so instead of "empty", and offers the request again
         DefListActivity list = start(new Intent(app, DefListActivity.class).putExtra("title", "已剪切的音频").putExtra("status", 1));

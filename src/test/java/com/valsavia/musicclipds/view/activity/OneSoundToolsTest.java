@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.valsavia.musicclipds.AudioProcessor;
 import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
@@ -70,6 +71,30 @@ public class OneSoundToolsTest extends AudioToolTest {
         assertEquals(2.0, seconds(out), 0.1);
         assertEquals("1", probe(out, "stream=channels"));
         assertEquals("16000", probe(out, "stream=sample_rate"));
+    }
+
+    @Test
+    public void speedChangeReportsItsResultAfterAGarbageCollection() throws Exception {
+        VoiceBean song = sound("gc.wav", 1, 1);
+        String out = StoragePaths.outputDir + File.separator + "变速变调_gc.wav";
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(new File(out))),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        VoiceBean[] done = new VoiceBean[1];
+        AudioProcessor processor = AudioProcessor.getInstance().initialize(new AudioProcessor.ProcessCallback() {
+            public void onProgress(int progress) {
+            }
+
+            public void onComplete(VoiceBean bean) {
+                done[0] = bean;
+            }
+
+            public void onError(String error) {
+            }
+        });
+        System.gc();
+        processor.startEncoding(song, 0, 0);
+        assertTrue(MediaFiles.idleUntil(() -> done[0] != null, 20000));
+        assertEquals(out, done[0].getUrl());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class VoiceListsTest extends CaptureTest {
         drag.onStopTrackingTouch(seekBar);
         tap(player.findViewById(R.id.iv_controller));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(MediaFiles.idleUntil(() -> seekBar.getProgress() >= 2500 && seekBar.getProgress() < 2900, 5000));
+        assertTrue(MediaFiles.idleUntil(() -> seekBar.getProgress() > 2500 && seekBar.getProgress() < 2900, 5000));
         assertTrue(MediaFiles.idleUntil(() -> clock.getText().toString().startsWith("00:02"), 5000));
         player.dismiss();
     }

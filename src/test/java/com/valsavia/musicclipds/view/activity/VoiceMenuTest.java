@@ -110,7 +110,9 @@ public class VoiceMenuTest extends CaptureTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("song.mp3"));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith("song.mp3"));
 
         tap(row(list, "song.mp3").findViewById(R.id.iv_more));
         tap(dialog().findViewById(R.id.tv_set_ring));
