@@ -86,6 +86,13 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Base
     }
 
     @Override
+    protected void onDestroy() {
+        // This screen's own Picasso (not the app's singleton) goes with the screen.
+        picasso.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The list is rebuilt on every resume so files added or changed while the activity was
@@ -268,6 +275,8 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Base
             item.setText(R.id.tv_file_time, DateUtils.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm"));
 
             int fileType = MediaFileUtils.getFileType(file);
+            // A recycled row drops a thumbnail still loading for its previous video file.
+            picasso.cancelRequest((ImageView) item.getView(R.id.iv_avatar));
             // The file types are 1 video, 2 audio and 3 other. Any other value leaves the
             // ImageView unchanged, so a recycled row can keep the previous row's image.
             switch (fileType) {

@@ -1,5 +1,6 @@
 package com.valsavia.soundsrc;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.internal.FlowLayout;
@@ -89,19 +90,26 @@ public class SoundMainFragment extends Fragment implements BannerClickListener, 
                 // thread; the fields are written here and read in the posted Runnable.
                 groupList = SoundDatabase.getGroupsByType(0);
                 tagList = SoundDatabase.getGroupsByType(1);
-                // getActivity() returns null once the fragment is detached, so this call throws if
-                // loading finishes after the user leaves.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() returns null once the fragment is detached: the user has left, and
+                // there is nothing to show.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // tagsContent is a bound view; if onDestroyView has already unbound it, the
+                        // view is gone and the next onCreateView loads again.
+                        if (tagsContent == null) {
+                            return;
+                        }
                         // The adapter's own list is refilled in place rather than replaced, so it
                         // keeps the reference it was built with.
                         groupAdapter.getData().clear();
                         groupAdapter.getData().addAll(groupList);
                         groupAdapter.notifyDataSetChanged();
 
-                        // tagsContent is a bound view; if onDestroyView has already unbound it, it
-                        // is null by now.
                         renderTags();
                         DebugLog.log(">>>load SUC~");
                     }

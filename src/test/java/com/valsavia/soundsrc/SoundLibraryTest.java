@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.valsavia.musicclipds.AppReset;
 import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
+import com.valsavia.musicclipds.SoundDatabase;
 import com.valsavia.musicclipds.SoundFileUtils;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.view.activity.NewMainActivity;
@@ -62,6 +64,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -306,6 +309,35 @@ public class SoundLibraryTest {
         search.et.setText("没有这种声音");
         tap(search.btnSearch);
         assertTrue(MediaFiles.idleUntil(() -> search.rv.getAdapter().getItemCount() == 0, 10000));
+    }
+
+    @Test
+    public void mainFragmentSearchesOnlineAndOutlivesItsLoad() throws Exception {
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SoundMainFragment kept = new SoundMainFragment();
+            SoundMainFragment left = new SoundMainFragment();
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            // the loads wait for the catalogue until one fragment lost its view and the other its screen
+            synchronized (SoundDatabase.class) {
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, kept).add(android.R.id.content, left).commitNow();
+                tap(kept.llSearch);
+                assertNextIs(SoundSearchActivity.class);
+                host.getSupportFragmentManager().beginTransaction().detach(kept).remove(left).commitNow();
+            }
+            for (Thread load : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(load) && load.getName().startsWith("Thread-")) {
+                    load.join(10000);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), thrown);
     }
 
     // ---- steps ----

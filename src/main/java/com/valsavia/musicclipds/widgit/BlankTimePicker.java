@@ -44,13 +44,10 @@ public class BlankTimePicker extends RelativeLayout implements View.OnClickListe
     private int maxTime = (98 * 60 * 1000 + 59 * 1000 + 999);
     private int minTime = 0;
 
-    /**
-     * This constructor never calls initViews, so the arrow and text views stay null and
-     * refreshText or a click would fail; only the XML constructor builds the layout.
-     */
     public BlankTimePicker(Context context) {
         super(context);
         this.context = context;
+        initViews(context);
     }
 
     public BlankTimePicker(Context context, AttributeSet attrs) {
@@ -154,14 +151,13 @@ public class BlankTimePicker extends RelativeLayout implements View.OnClickListe
                 }
 
                 tempTime = temporary_mm * millisPerMinute + temporary_ss * millisPerSecond + temporary_ms;
-                // Overshoot is clamped to maxTime while keeping the current minute; with minute 3
-                // and maxTime 200500, seconds become (200500 - 180000) / 1000 = 20 and
-                // milliseconds 500.
+                // Overshoot is clamped to maxTime split into fields; maxTime 200500 gives 3 minutes,
+                // 20 seconds and 500 ms.
                 if (tempTime> maxTime){
                     // Started at or above the limit, so the click is ignored rather than clamped.
                     if (startTime >= maxTime)
                         return;
-                    temporary_mm = minute;
+                    temporary_mm = maxTime / millisPerMinute;
                     temporary_ss = (maxTime - temporary_mm * millisPerMinute) / millisPerSecond;
                     temporary_ms = maxTime - temporary_mm * millisPerMinute-temporary_ss * millisPerSecond;
                 }
@@ -213,7 +209,7 @@ public class BlankTimePicker extends RelativeLayout implements View.OnClickListe
                 if (tempTime> maxTime){
                     if (startTime >= maxTime)
                         return;
-                    temporary_mm = minute;
+                    temporary_mm = maxTime / millisPerMinute;
                     temporary_ss = (maxTime - temporary_mm * millisPerMinute) / millisPerSecond;
                     temporary_ms = maxTime - temporary_mm * millisPerMinute-temporary_ss * millisPerSecond;
                 }
@@ -266,7 +262,7 @@ public class BlankTimePicker extends RelativeLayout implements View.OnClickListe
                 if (tempTime> maxTime){
                     if (startTime >= maxTime)
                         return;
-                    temporary_mm = minute;
+                    temporary_mm = maxTime / millisPerMinute;
                     temporary_ss = (maxTime - temporary_mm * millisPerMinute) / millisPerSecond;
                     temporary_ms = maxTime - temporary_mm * millisPerMinute-temporary_ss * millisPerSecond;
                 }

@@ -47,12 +47,10 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
     private int minTime;
 
 
-    /**
-     * initViews is not called here, so the views stay null when the widget is built in code.
-     */
     public CutTimePicker(Context context) {
         super(context);
         this.context = context;
+        initViews(context);
     }
 
     public CutTimePicker(Context context, AttributeSet attrs) {
@@ -145,9 +143,10 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
                     temporary_ss -= 60;
                 }
 
-                // Past 99 minutes the lower fields are forced to their highest display values.
+                // Past 99 minutes the time is capped at its highest value, 99:59.999.
                 if (temporary_mm > 99) {
-                    temporary_ss = 99;
+                    temporary_mm = 99;
+                    temporary_ss = 59;
                     temporary_ms = 999;
                 }
 
@@ -213,7 +212,8 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
                 }
 
                 if (temporary_mm > 99) {
-                    temporary_ss = 99;
+                    temporary_mm = 99;
+                    temporary_ss = 59;
                     temporary_ms = 999;
                 }
                 tempTime = temporary_mm * millisPerMinute + temporary_ss * millisPerSecond + temporary_ms;
@@ -275,7 +275,8 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
                     temporary_ss -= 60;
                 }
                 if (temporary_mm > 99) {
-                    temporary_ss = 99;
+                    temporary_mm = 99;
+                    temporary_ss = 59;
                     temporary_ms = 999;
                 }
                 tempTime = temporary_mm * millisPerMinute + temporary_ss * millisPerSecond + temporary_ms;

@@ -40,6 +40,7 @@ public class DragShape extends View {
     private RectF rect;
     private float offset = 0;
     private float progressWidth = 0;
+    private double percent;
 
     private com.valsavia.musicclipds.OnDragListener dragListener;
 
@@ -49,9 +50,10 @@ public class DragShape extends View {
 
     /**
      * Segment width is a fraction of the current width, e.g. width 1000 px and percent 0.25 give
-     * 250 px; the segment always snaps back to the left edge.
+     * 250 px, taken again from the measured width; the segment always snaps back to the left edge.
      */
     public void setPercent(double percent) {
+        this.percent = percent;
         progressWidth = Double.valueOf(width * percent).floatValue();
         offset = 0;
         invalidate();
@@ -85,6 +87,7 @@ public class DragShape extends View {
             height = DensityUtils.dip2px(30);
         }
         setMeasuredDimension(width, height);
+        progressWidth = Double.valueOf(width * percent).floatValue();
         // Background rectangle is rebuilt on every measure so it always matches the latest size.
         rect = new RectF(0, 0, width, height);
     }

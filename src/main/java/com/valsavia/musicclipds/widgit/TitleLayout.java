@@ -182,6 +182,7 @@ public class TitleLayout extends RelativeLayout {
 
                 // Without a background attribute the bar uses R.color.main.
                 backgroundColor=typedArray.getColor(12, ContextCompat.getColor(context,R.color.main));
+                typedArray.recycle();
 
         initView(context);
     }

@@ -3,11 +3,14 @@ package com.valsavia.musicclipds.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.entity.VoiceBean;
+import com.valsavia.musicclipds.widgit.CutTimePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,5 +45,12 @@ public class CutActivityTest extends AudioToolTest {
         assertEquals(1, row.getType());
         assertEquals(1.0, seconds(row.getUrl()), 0.1);
         assertEquals("2", probe(row.getUrl(), "stream=channels"));
+    }
+
+    @Test
+    public void aPickerBuiltInCodeShowsTheTimeItIsGiven() {
+        CutTimePicker picker = new CutTimePicker(Robolectric.buildActivity(Activity.class).setup().get());
+        picker.setText(new long[]{1, 2, 300});
+        assertEquals("02", ((TextView) picker.findViewById(R.id.tv_ss)).getText().toString());
     }
 }

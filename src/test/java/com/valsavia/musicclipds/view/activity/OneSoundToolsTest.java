@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.entity.VoiceBean;
+import com.valsavia.musicclipds.widgit.BlankTimePicker;
+import com.valsavia.musicclipds.widgit.VolumePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +54,19 @@ public class OneSoundToolsTest extends AudioToolTest {
         assertEquals(StoragePaths.outputDir + File.separator + "改变音量_loud.mp3", row.getUrl());
         // -50 %: half the amplitude, 6 dB down
         assertEquals(peak(song.getUrl(), 0.5, 1) - 6.02, peak(row.getUrl(), 0.5, 1), 0.5);
+    }
+
+    @Test
+    public void volumeTensDownFromASmallGainGoesNegativeWhole() {
+        ChangeVolumeActivity volume = Robolectric.buildActivity(ChangeVolumeActivity.class).setup().get();
+        VolumePicker picker = volume.findViewById(R.id.volume_picker);
+        for (int i = 0; i < 3; i++) {
+            tap(picker.findViewById(R.id.iv_ms_up));
+        }
+        tap(picker.findViewById(R.id.iv_ss_down));
+        // shown as - 1 3, and so it is -13 %
+        assertEquals("-13", shown(picker, R.id.tv_symbol, R.id.tv_ss, R.id.tv_ms));
+        assertEquals(-13, picker.getCurrentVolume());
     }
 
     @Test
@@ -118,6 +134,32 @@ public class OneSoundToolsTest extends AudioToolTest {
         assertEquals(StoragePaths.outputDir + File.separator + "空白音乐.mp3", row.getUrl());
         assertEquals(2.5, seconds(row.getUrl()), 0.1);
         assertTrue(peak(row.getUrl(), 0, 2.5) < -80);
+    }
+
+    @Test
+    public void blankLengthStepsUpToTheLimitInItsOwnMinute() {
+        BlankVoiceActivity blank = Robolectric.buildActivity(BlankVoiceActivity.class).setup().get();
+        BlankTimePicker picker = blank.findViewById(R.id.time_picker);
+        picker.setMaxTime(60050);
+        long[][] starts = {{0, 30, 0}, {0, 59, 500}, {0, 59, 990}};
+        int[] arrows = {R.id.iv_mm_up, R.id.iv_ss_up, R.id.iv_ms_up};
+        for (int i = 0; i < arrows.length; i++) {
+            picker.setText(starts[i]);
+            tap(picker.findViewById(arrows[i]));
+            assertEquals("0100050", shown(picker, R.id.tv_mm, R.id.tv_ss, R.id.tv_ms)); // 01:00.050
+        }
+        // one built in code shows its time too
+        BlankTimePicker coded = new BlankTimePicker(blank);
+        coded.setText(new long[]{2, 5, 300});
+        assertEquals("0205300", shown(coded, R.id.tv_mm, R.id.tv_ss, R.id.tv_ms));
+    }
+
+    private static String shown(View picker, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(((TextView) picker.findViewById(id)).getText());
+        }
+        return text.toString();
     }
 
     @Test
