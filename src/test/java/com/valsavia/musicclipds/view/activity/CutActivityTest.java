@@ -3,6 +3,7 @@ package com.valsavia.musicclipds.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.entity.VoiceBean;
+import com.valsavia.musicclipds.widgit.CutTimePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,5 +63,12 @@ public class CutActivityTest extends AudioToolTest {
         VoiceBean row = result(1);
         assertEquals(StoragePaths.baseDir + File.separator + "kept.mp3", row.getUrl());
         assertEquals(3.0, seconds(row.getUrl()), 0.1);
+    }
+
+    @Test
+    public void aPickerBuiltInCodeShowsTheTimeItIsGiven() {
+        CutTimePicker picker = new CutTimePicker(Robolectric.buildActivity(Activity.class).setup().get());
+        picker.setText(new long[]{1, 2, 300});
+        assertEquals("02", ((TextView) picker.findViewById(R.id.tv_ss)).getText().toString());
     }
 }
