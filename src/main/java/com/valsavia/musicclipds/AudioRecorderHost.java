@@ -36,7 +36,8 @@ public abstract class AudioRecorderHost {
         private final AudioEncoderConfig.Builder source;
         private final AudioDataListener listener;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
-        private volatile boolean running;
+        // Running from the start, so a stop() that comes before start() ends the recording at once.
+        private volatile boolean running = true;
         private volatile boolean paused;
 
         public Session(AudioEncoderConfig.Builder source, AudioDataListener listener) {
@@ -51,7 +52,6 @@ public abstract class AudioRecorderHost {
 
         @Override
         public void start(OutputStream out) throws IOException {
-            running = true;
             AudioRecord record = source.open();
             try {
                 byte[] buffer = new byte[source.getBufferSize()];

@@ -2,6 +2,7 @@ package com.valsavia.musicclipds.view.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.valsavia.musicclipds.AudioEncoderConfig;
+import com.valsavia.musicclipds.AudioFormatConfig;
+import com.valsavia.musicclipds.AudioRecorderHost;
 import com.valsavia.musicclipds.MediaFiles;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -127,6 +132,22 @@ public class CaptureToolsTest extends CaptureTest {
         byte[] wav = Files.readAllBytes(files[0].toPath());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertArrayEquals(pcm, Arrays.copyOfRange(wav, 44, wav.length));
+
+        // leaving just as a recording starts: the stop comes before the worker runs start()
+        AudioRecorderHost.Session session = new AudioRecorderHost.Session(new AudioEncoderConfig.Builder(
+                new AudioFormatConfig.Builder(1, 2, 16, 22050)), null);
+        session.stop();
+        Thread worker = new Thread(() -> {
+            try {
+                session.start(new ByteArrayOutputStream());
+            } catch (IOException ignored) {
+            }
+        });
+        worker.start();
+        worker.join(5000);
+        boolean hung = worker.isAlive();
+        session.stop();
+        assertFalse(hung);
     }
 
     @Test
