@@ -43,6 +43,15 @@ public final class AppReset {
         com.normedex.vvv.utils.AdSwitchUtils.Sws.C3.flag = false;
     }
 
+    /**
+     * A worker that the last test left running may open the voice box after afterTest, from that
+     * test's closed store, leaving the DAO without a box: the new test opens it from its own store.
+     */
+    public static void beforeTest() throws Exception {
+        set(VoiceBeanDao.class, "instance", null);
+        set(VoiceBeanDao.class, "box", null);
+    }
+
     private static Object get(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

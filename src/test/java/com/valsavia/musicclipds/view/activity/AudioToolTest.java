@@ -51,7 +51,8 @@ public abstract class AudioToolTest {
     protected Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppReset.beforeTest();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FileUtils.deleteDir(StoragePaths.ROOT_DIR);
