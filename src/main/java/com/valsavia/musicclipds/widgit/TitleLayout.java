@@ -150,38 +150,35 @@ public class TitleLayout extends RelativeLayout {
             activity = (AppCompatActivity)context;
         }
 
-                // Attributes are read by raw index into R.styleable.TitleLayout, so the numbers
-                // must follow the order of that styleable; reordering the declared attributes
-                // silently shifts every field below.
                 TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.TitleLayout);
-                titleText=typedArray.getString(13);
+                titleText=typedArray.getString(R.styleable.TitleLayout_tl_n_title);
 
                 // The back image defaults to visible while the right image, right text and left
                 // text default to gone (value 2).
-                backVisibility=typedArray.getInt(7,Visibility.visibility.getStatus());
+                backVisibility=typedArray.getInt(R.styleable.TitleLayout_tl_h_back_visibility,Visibility.visibility.getStatus());
 
-                rightImageVisibility=typedArray.getInt(9,Visibility.gone.getStatus());
+                rightImageVisibility=typedArray.getInt(R.styleable.TitleLayout_tl_j_right_image_visibility,Visibility.gone.getStatus());
 
-                rightTextVisibility=typedArray.getInt(11,Visibility.gone.getStatus());
+                rightTextVisibility=typedArray.getInt(R.styleable.TitleLayout_tl_l_right_text_visibility,Visibility.gone.getStatus());
 
-                leftTextVisibility=typedArray.getInt(8,Visibility.gone.getStatus());
+                leftTextVisibility=typedArray.getInt(R.styleable.TitleLayout_tl_i_left_text_visibility,Visibility.gone.getStatus());
 
                 // -1 marks "no resource given"; setImageSource and the back-image check below skip
                 // that value so the layout's own drawable stays.
-                rightImageResId=typedArray.getResourceId(5,-1);
+                rightImageResId=typedArray.getResourceId(R.styleable.TitleLayout_tl_f_right_image,-1);
 
-                backImageResId=typedArray.getResourceId(1,-1);
+                backImageResId=typedArray.getResourceId(R.styleable.TitleLayout_tl_b_back_image,-1);
 
-                backClickEnabled=typedArray.getBoolean(0,true);
+                backClickEnabled=typedArray.getBoolean(R.styleable.TitleLayout_tl_a_back_clickable,true);
 
-                leftClickEnabled=typedArray.getBoolean(3,true);
+                leftClickEnabled=typedArray.getBoolean(R.styleable.TitleLayout_tl_d_left_clickable,true);
 
-                rightText=typedArray.getString(6);
+                rightText=typedArray.getString(R.styleable.TitleLayout_tl_g_right_text);
 
-                leftText=typedArray.getString(2);
+                leftText=typedArray.getString(R.styleable.TitleLayout_tl_c_left_text);
 
                 // Without a background attribute the bar uses R.color.main.
-                backgroundColor=typedArray.getColor(12, ContextCompat.getColor(context,R.color.main));
+                backgroundColor=typedArray.getColor(R.styleable.TitleLayout_tl_m_background, ContextCompat.getColor(context,R.color.main));
                 typedArray.recycle();
 
         initView(context);
