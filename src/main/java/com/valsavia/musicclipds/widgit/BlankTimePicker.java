@@ -68,7 +68,7 @@ public class BlankTimePicker extends RelativeLayout implements View.OnClickListe
      * Total in milliseconds; 2:05.300 gives 2 * 60000 + 5 * 1000 + 300 = 125300.
      */
     public int getTime() {
-        return minute * 60 * 1000 + second * 1000 + millisecond;
+        return minute * millisPerMinute + second * millisPerSecond + millisecond;
     }
 
     public String getMinute() {

@@ -64,7 +64,7 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
      * with maxTime and minTime.
      */
     public int getCurrentTime() {
-        return minute * 60 * 1000 + second * 1000 + millisecond;
+        return minute * millisPerMinute + second * millisPerSecond + millisecond;
     }
 
     public void setMaxTime(int maxTime) {
