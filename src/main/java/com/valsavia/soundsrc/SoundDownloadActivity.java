@@ -243,7 +243,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Base
             @Override
             public void onInput(InputDialog2 dialog, String string) {
                 // An empty name is rejected, and the dialog stays open so the user can retry.
-                if (StringUtils.isEmpty((CharSequence) string)) {
+                if (StringUtils.isEmpty(string)) {
                     ToastUtils.showShort("请输入文件名!");
                 } else {
                     // Only the base name is edited. The original extension (if any) is appended again

@@ -159,7 +159,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
             case R.id.ll_search:
                 // The search screen opens only when BaseUtils.checkNetwork finds a network
                 // (it says so otherwise).
-                if (!BaseUtils.checkNetwork((Context) getActivity())) {
+                if (!BaseUtils.checkNetwork(getActivity())) {
                     BaseUtils.openActivity(SoundSearchActivity.class);
                 }
                 break;
@@ -214,7 +214,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
             musicPlayer.pause();
             playingPosition = -1;
         } else {
-            SoundBean soundBean = (SoundBean) adapter.getData().get(position);
+            SoundBean soundBean = adapter.getData().get(position);
             String url = SoundFileUtils.getSoundUrl(soundBean);
             DebugLog.debug("play:" + url);
             musicPlayer.playFile(url);

@@ -1,7 +1,6 @@
 package com.valsavia.soundsrc;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.internal.FlowLayout;
 import android.support.v4.app.Fragment;
@@ -155,7 +154,7 @@ public class SoundMainFragment extends Fragment implements OnBannerListener, Bas
         switch (view.getId()) {
             case R.id.ll_search:
                 // The search screen opens only when checkNetwork finds a network.
-                if (!BaseUtils.checkNetwork((Context) getActivity())) {
+                if (!BaseUtils.checkNetwork(getActivity())) {
                     BaseUtils.startActivity(SoundSearchActivity.class);
                 }
                 break;

@@ -198,7 +198,7 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
             player.pause();
             playingPosition = -1;
         } else {
-            SoundBean sound = (SoundBean) adapter.getData().get(pos);
+            SoundBean sound = adapter.getData().get(pos);
             String fileName = SoundFileUtils.getSoundUrl(sound);
             player.playFile(fileName);
             playingPosition = pos;
