@@ -199,8 +199,8 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
             playingPosition = -1;
         } else {
             SoundBean sound = adapter.getData().get(pos);
-            String fileName = SoundFileUtils.getSoundUrl(sound);
-            player.playFile(fileName);
+            String url = SoundFileUtils.getSoundUrl(sound);
+            player.playFile(url);
             playingPosition = pos;
         }
         adapter.notifyDataSetChanged();
