@@ -22,8 +22,8 @@ import com.youth.banner.Banner;
 public class SoundIndexActivity_ViewBinding implements Unbinder {
     private SoundIndexActivity target;
 
-    private View llSearchClickListener;
-    private View btnMyDownloadClickListener;
+    private View llSearchView;
+    private View btnMyDownloadView;
 
     @UiThread
     public SoundIndexActivity_ViewBinding(SoundIndexActivity target, View source) {
@@ -37,7 +37,7 @@ public class SoundIndexActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.ll_search, "field 'llSearch' and method 'onViewClicked'");
         target.llSearch = Utils.castView(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-        llSearchClickListener = view;
+        llSearchView = view;
         // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class SoundIndexActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_my_download, "field 'btnMyDownload' and method 'onViewClicked'");
         target.btnMyDownload = Utils.castView(view, R.id.btn_my_download, "field 'btnMyDownload'", TextView.class);
-        btnMyDownloadClickListener = view;
+        btnMyDownloadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class SoundIndexActivity_ViewBinding implements Unbinder {
 
         // The click listeners are detached so the views no longer hold a reference back to the
         // activity.
-        llSearchClickListener.setOnClickListener(null);
-        llSearchClickListener = null;
-        btnMyDownloadClickListener.setOnClickListener(null);
-        btnMyDownloadClickListener = null;
+        llSearchView.setOnClickListener(null);
+        llSearchView = null;
+        btnMyDownloadView.setOnClickListener(null);
+        btnMyDownloadView = null;
     }
 }
