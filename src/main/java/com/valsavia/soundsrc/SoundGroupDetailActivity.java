@@ -159,7 +159,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
             case R.id.ll_search:
                 // The search screen opens only when BaseUtils.checkNetwork finds a network
                 // (it says so otherwise).
-                if (!BaseUtils.checkNetwork((Context) getActivity())) {
+                if (!BaseUtils.checkNetwork(getActivity())) {
                     BaseUtils.openActivity(SoundSearchActivity.class);
                 }
                 break;
@@ -214,7 +214,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
             musicPlayer.pause();
             playingPosition = -1;
         } else {
-            SoundBean soundBean = (SoundBean) adapter.getData().get(position);
+            SoundBean soundBean = adapter.getData().get(position);
             String url = SoundFileUtils.getSoundUrl(soundBean);
             DebugLog.debug("play:" + url);
             musicPlayer.playFile(url);
@@ -236,8 +236,8 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
             helper.setText(R.id.tv_index, (helper.getAdapterPosition() + 1) + "");
             helper.setText(R.id.tv_title, item.getTitle());
             helper.setText(R.id.tv_sub_title, groupBean.getGroupTitle());
-            helper.addChildClickViewIds(R.id.btn_play);
-            helper.addChildClickViewIds(R.id.btn_download);
+            helper.addOnClickListener(R.id.btn_play);
+            helper.addOnClickListener(R.id.btn_download);
 
             // Pause icon only on the row matching playingPosition. Every other row is reset to the
             // play icon, since views are recycled.

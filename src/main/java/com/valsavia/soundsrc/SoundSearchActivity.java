@@ -198,9 +198,9 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
             player.pause();
             playingPosition = -1;
         } else {
-            SoundBean sound = (SoundBean) adapter.getData().get(pos);
-            String fileName = SoundFileUtils.getSoundUrl(sound);
-            player.playFile(fileName);
+            SoundBean sound = adapter.getData().get(pos);
+            String url = SoundFileUtils.getSoundUrl(sound);
+            player.playFile(url);
             playingPosition = pos;
         }
         adapter.notifyDataSetChanged();
