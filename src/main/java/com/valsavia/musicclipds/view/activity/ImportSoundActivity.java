@@ -207,7 +207,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         switch (id) {
             case R.id.tv_hold:
                 // Holding only closes the menu; no other action follows.
-                hideLoading();
+                hideMenu();
                 break;
             case R.id.tv_upend:
                 openPage(UpendActivity.class, bean);
@@ -240,11 +240,11 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                 openPage(MixtureActivity.class, bean);
                 break;
             case R.id.tv_sounds_info:
-                hideLoading();
+                hideMenu();
                 playAudio(bean);
                 break;
             case R.id.tv_share:
-                hideLoading();
+                hideMenu();
                 SoundOperator.getInstance().shareFile(this, bean);
                 break;
             case R.id.tv_export:
@@ -253,20 +253,20 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                 requestAllFilesPermission("导出到路径", new PermissionCallback() {
                     @Override
                     public void success() {
-                        hideLoading();
+                        hideMenu();
                         SoundOperator.getInstance().openFileExplorer(getActivity(), bean);
                     }
                 });
                 break;
             case R.id.tv_set_ring:
-                hideLoading();
+                hideMenu();
                 SoundOperator.getInstance().showSetRingDialog(this);
                 break;
             case R.id.tv_rename:
                 requestAllFilesPermission("重命名", new PermissionCallback() {
                     @Override
                     public void success() {
-                        hideLoading();
+                        hideMenu();
                         // The list is reloaded after a rename or delete so it shows the new file
                         // state.
                         SoundOperator.getInstance().showRenameDialog(getActivity(), bean, data -> {
@@ -283,7 +283,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                 requestAllFilesPermission("删除", new PermissionCallback() {
                     @Override
                     public void success() {
-                        hideLoading();
+                        hideMenu();
                         SoundOperator.getInstance().showDeleteDialog(getActivity(), bean, data -> {
                             onDeleted(data);
                         });
@@ -300,31 +300,31 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
     private void openPage(Class clazz, VoiceBean bean) {
         // files longer than one hour are not processed
         if (bean.getDuration() > 1000 * 60 * 60) {
-            hideLoading();
+            hideMenu();
             showHint("文件过大,暂不提供处理");
         } else {
             // The menu is dismissed 500 ms later rather than now, so it stays visible while the
             // next page starts.
-            postHideLoading();
+            postHideMenu();
             Intent intent = new Intent(this, clazz);
             intent.putExtra("bean", bean);
             startActivity(intent);
         }
     }
 
-    private void postHideLoading() {
+    private void postHideMenu() {
         try {
             // The Handler is held only weakly: one that has been collected is made anew.
             Handler h = handler == null ? null : handler.get();
             if (h == null) handler = new WeakReference<>(h = new Handler());
-            h.postDelayed(() -> hideLoading(), 500);
+            h.postDelayed(() -> hideMenu(), 500);
         } catch (Exception e) {
-            hideLoading();
+            hideMenu();
             e.printStackTrace();
         }
     }
 
-    private void hideLoading() {
+    private void hideMenu() {
         if (voiceMenu != null) voiceMenu.dismiss();
     }
 

@@ -129,11 +129,11 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
         // The record can outlive its file, so the menu is offered only when the file at its URL
         // still exists.
         if (FileUtils.exists(entity.getVoiceBean().getUrl())) {
-            if (player == null) {
-                player = new VoiceMenuDialog(getActivity());
+            if (voiceMenu == null) {
+                voiceMenu = new VoiceMenuDialog(getActivity());
             }
-            player.bind(entity.getVoiceBean(), this);
-            player.show();
+            voiceMenu.bind(entity.getVoiceBean(), this);
+            voiceMenu.show();
         } else {
             new InputDialog.ConfirmDialogBuilder().setup(getActivity(), getString(R.string.file_not_exit_hint), false, new InputDialog.ConfirmCallback() {
                 @Override
@@ -183,7 +183,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
         );
     }
 
-    private VoiceMenuDialog player;
+    private VoiceMenuDialog voiceMenu;
 
     @Override
     public void onMenuAction(int menuId, final VoiceBean bean) {
@@ -196,7 +196,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                 requestStorageAccess("导出到路径", new PermissionCallback() {
                     @Override
                     public void success() {
-                        hideLoading();
+                        hideMenu();
                         SoundOperator.getInstance().openFileExplorer(getActivity(), bean);
                     }
                 });
@@ -205,7 +205,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                 requestStorageAccess("重命名", new PermissionCallback() {
                     @Override
                     public void success() {
-                        hideLoading();
+                        hideMenu();
                         // The list is reloaded only through the completion callback, so it
                         // reflects the file after the rename.
                         SoundOperator.getInstance().showRenameDialog(getActivity(), bean, result -> onActionDone(result));
@@ -220,7 +220,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                 requestStorageAccess("删除", new PermissionCallback() {
                     @Override
                     public void success() {
-                        hideLoading();
+                        hideMenu();
                         SoundOperator.getInstance().showDeleteDialog(getActivity(), bean, result -> onActionDone(result));
                     }
 
@@ -261,19 +261,19 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                 break;
             // Uses no bean, only the activity.
             case R.id.tv_set_ring:
-                hideLoading();
+                hideMenu();
                 SoundOperator.getInstance().showSetRingDialog(getActivity());
                 break;
             case R.id.tv_share: //分享
-                hideLoading();
+                hideMenu();
                 SoundOperator.getInstance().shareFile(getActivity(), bean);
                 break;
             case R.id.tv_sounds_info:  //音频信息
-                hideLoading();
+                hideMenu();
                 showVoiceDialog(bean);
                 break;
             case R.id.tv_hold:
-                hideLoading();
+                hideMenu();
                 break;
         }
     }
@@ -281,7 +281,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
     private void openEditor(Class to, VoiceBean bean) {
         // files longer than one hour are not processed
         if (bean.getDuration() > 60 * 60 * 1000L) {
-            hideLoading();
+            hideMenu();
             // DefListActivity is no BaseActivity: there the hint is a toast
             if (getActivity() instanceof BaseActivity)
                 ((BaseActivity) getActivity()).showHint("文件过大,暂不提供处理");
@@ -291,38 +291,37 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // The menu dialog is closed 500 ms after the editor starts, so it stays visible while the
         // new screen opens.
-        hideLoadingDelayed();
+        hideMenuDelayed();
         Intent intent = new Intent(getActivity(), to);
         intent.putExtra("bean", bean);
         startActivity(intent);
     }
 
-    private void hideLoadingDelayed() {
+    private void hideMenuDelayed() {
         try {
             // Handler() binds to the current thread's Looper and throws where none exists, and the
             // dialog is then closed immediately instead.
-            new Handler().postDelayed(() -> hideLoading(), 500);
+            new Handler().postDelayed(() -> hideMenu(), 500);
         } catch (Exception e) {
-            hideLoading();
+            hideMenu();
             e.printStackTrace();
         }
     }
 
     /**
-     * In this fragment, "loading" means the voice menu dialog, and a null player means nothing has
-     * been shown yet.
+     * A null voiceMenu means nothing has been shown yet.
      */
-    private void hideLoading() {
-        if (player != null)
-            player.dismiss();
+    private void hideMenu() {
+        if (voiceMenu != null)
+            voiceMenu.dismiss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Drops the references so pending callbacks see null and skip their work.
-        if (player != null) {
-            player = null;
+        if (voiceMenu != null) {
+            voiceMenu = null;
         }
         if (adapter != null) {
             adapter = null;
