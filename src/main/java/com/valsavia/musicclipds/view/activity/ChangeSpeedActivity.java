@@ -93,7 +93,7 @@ public class ChangeSpeedActivity extends BaseActivity {
 
         // The file may arrive through the "bean" extra at launch, or later from the import page.
         if (getIntent() != null && getIntent().getParcelableExtra("bean") != null) {
-            loadVoice((VoiceBean) getIntent().getParcelableExtra("bean"));
+            loadVoice(getIntent().getParcelableExtra("bean"));
         }
     }
 

@@ -35,7 +35,6 @@ import com.valsavia.musicclipds.entity.VoiceBean;
 import com.xvx.sdk.payment.utils.PayUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -222,7 +221,7 @@ public class CompoundActivity extends BaseActivity {
         if (!isCompounding) {
             String defaultName = getString(R.string.compound);
             String defaultPath = StoragePaths.mergeDir + File.separator + defaultName + "."
-                    + AudioFormatChecker.fallbackExtension((ArrayList) null);
+                    + AudioFormatChecker.fallbackExtension(null);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.compound), true, new InputDialog.ConfirmCallback() {
                         @Override
@@ -235,7 +234,7 @@ public class CompoundActivity extends BaseActivity {
                             // Refuses a name whose output file already exists, so an earlier
                             // result is not overwritten.
                             if (FileUtils.exists(StoragePaths.mergeDir + File.separator + newName + "." +
-                                    AudioFormatChecker.fallbackExtension((ArrayList) null))) {
+                                    AudioFormatChecker.fallbackExtension(null))) {
                                 ToastUtils.showLong("\"" + newName + "\"名称已存在，请换个名称再操作！");
                                 return;
                             }

@@ -92,14 +92,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initViews() {
         // 初始化控件
-        homeTab = (LinearLayout) findViewById(R.id.home_tab);
-        homeIcon = (ImageView) findViewById(R.id.iv_home);
-        homeText = (TextView) findViewById(R.id.tv_home);
-        editButton = (ImageView) findViewById(R.id.iv_edit);
-        mineTab = (LinearLayout) findViewById(R.id.mine_tab);
-        mineIcon = (ImageView) findViewById(R.id.iv_mine);
-        mineText = (TextView) findViewById(R.id.tv_mine);
-        closeLayout = (LinearLayout) findViewById(R.id.ll_close);
+        homeTab = findViewById(R.id.home_tab);
+        homeIcon = findViewById(R.id.iv_home);
+        homeText = findViewById(R.id.tv_home);
+        editButton = findViewById(R.id.iv_edit);
+        mineTab = findViewById(R.id.mine_tab);
+        mineIcon = findViewById(R.id.iv_mine);
+        mineText = findViewById(R.id.tv_mine);
+        closeLayout = findViewById(R.id.ll_close);
 
 
         // 绑定点击事件

@@ -59,7 +59,7 @@ public class MixtureActivity extends BaseActivity {
         musicAdapter.getAdapter().setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         // The launching intent may carry no "bean"; addVoiceBean ignores null, so the list can
         // start empty.
-        addVoiceBean((VoiceBean) getIntent().getParcelableExtra("bean"));
+        addVoiceBean(getIntent().getParcelableExtra("bean"));
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -113,7 +113,7 @@ public class MixtureActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 3) {
-            VoiceBean voiceBean = data != null ? (VoiceBean) data.getParcelableExtra("entity") : null;
+            VoiceBean voiceBean = data != null ? data.getParcelableExtra("entity") : null;
             // The check runs before the add, so up to seven tracks can end up in the list: at six
             // or more the import is refused, at five it still goes in.
             if (musicAdapter.getData().size() > 5) {
@@ -136,7 +136,7 @@ public class MixtureActivity extends BaseActivity {
         // While a mix is running, pressing save only shows the progress dialog again instead of
         // starting a second mix.
         if (!isMixing) {
-            String defConfigName = StoragePaths.musicDir + File.separator + getResources().getString(R.string.mixture) + "." + AudioFormatChecker.defaultExtension((ArrayList) null);
+            String defConfigName = StoragePaths.musicDir + File.separator + getResources().getString(R.string.mixture) + "." + AudioFormatChecker.defaultExtension(null);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.mixture), true, new InputDialog.ConfirmCallback() {
                         @Override
@@ -148,7 +148,7 @@ public class MixtureActivity extends BaseActivity {
                             // The name is checked against the same folder and suffix used for the
                             // default name shown in the dialog; an existing file stops the mix
                             // before anything is written.
-                            if (FileUtils.exists(StoragePaths.musicDir + File.separator + text + "." + AudioFormatChecker.defaultExtension((ArrayList) null))) {
+                            if (FileUtils.exists(StoragePaths.musicDir + File.separator + text + "." + AudioFormatChecker.defaultExtension(null))) {
                                 ToastUtils.showLong("\"" + text + "\"名称已存在，请换个名称再操作！");
                                 return;
                             }

@@ -67,7 +67,7 @@ public class StereoAroundActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The imported file (request code 3) replaces the selection; a cancelled import keeps it.
-        VoiceBean entity = resultCode == RESULT_OK && requestCode == 3 && data != null ? (VoiceBean) data.getParcelableExtra("entity") : null;
+        VoiceBean entity = resultCode == RESULT_OK && requestCode == 3 && data != null ? data.getParcelableExtra("entity") : null;
         if (entity != null) {
             selectedVoice = entity;
             mTvName.setText(selectedVoice.getFullName());

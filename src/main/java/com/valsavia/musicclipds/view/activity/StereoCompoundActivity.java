@@ -46,7 +46,7 @@ public class StereoCompoundActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setVoice(3, (VoiceBean) getIntent().getParcelableExtra("bean"));
+        setVoice(3, getIntent().getParcelableExtra("bean"));
     }
 
     @OnClick({R.id.ll_import_left, R.id.ll_import_right, R.id.tv_save})
@@ -140,7 +140,7 @@ public class StereoCompoundActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            setVoice(requestCode, (VoiceBean) data.getParcelableExtra("entity"));
+            setVoice(requestCode, data.getParcelableExtra("entity"));
         }
     }
 

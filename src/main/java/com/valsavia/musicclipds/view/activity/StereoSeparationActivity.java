@@ -37,7 +37,7 @@ public class StereoSeparationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setSelectedVoice((VoiceBean) getIntent().getParcelableExtra("bean"));
+        setSelectedVoice(getIntent().getParcelableExtra("bean"));
     }
 
     @OnClick({R.id.ll_import, R.id.tv_save})
@@ -103,7 +103,7 @@ public class StereoSeparationActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 3) {
-            setSelectedVoice(data != null ? (VoiceBean) data.getParcelableExtra("entity") : null);
+            setSelectedVoice(data != null ? data.getParcelableExtra("entity") : null);
         }
     }
 

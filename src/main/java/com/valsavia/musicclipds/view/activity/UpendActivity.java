@@ -132,7 +132,7 @@ public class UpendActivity extends BaseActivity {
         // A cancelled import leaves the current selection unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 3) {
-                setSelectedVoice(data != null ? (VoiceBean) data.getParcelableExtra("entity") : null);
+                setSelectedVoice(data != null ? data.getParcelableExtra("entity") : null);
             }
         }
     }

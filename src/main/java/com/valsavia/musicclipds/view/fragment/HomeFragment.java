@@ -2,7 +2,6 @@ package com.valsavia.musicclipds.view.fragment;
 
 import android.Manifest;
 import android.app.ui.PermissionTransferUI;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -120,7 +119,7 @@ public class HomeFragment extends BaseFragment {
      */
     @OnClick(R.id.ll_search)
     public void onViewClicked() {
-        if (!BaseUtils.checkNetwork((Context) getActivity())) {
+        if (!BaseUtils.checkNetwork(getActivity())) {
             PermissionTransferUI.requestPermissions(
                     getActivity(),
                     new PermissionTransferUI.PtVO()

@@ -1,6 +1,5 @@
 package com.valsavia.musicclipds.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,7 +44,7 @@ public class MineFragment extends BaseFragment {
             case R.id.ll_search:
                 // Without a network the tap is ignored (checkNetwork says so). Unlike HomeFragment, no storage
                 // permission is requested before opening ImportSoundActivity.
-                if (!BaseUtils.checkNetwork((Context) getActivity())) {
+                if (!BaseUtils.checkNetwork(getActivity())) {
                     Intent intent = new Intent(getActivity(), ImportSoundActivity.class);
                     intent.putExtra("isShowMoreBtn", true);
                     startActivity(intent);
