@@ -86,9 +86,9 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
         Intent intent = getIntent();
         // An optional bean passed in by the caller is preselected; without it the screen opens
         // with an empty selection.
-        VoiceBean parcelableExtra = intent.getParcelableExtra("bean");
-        if (parcelableExtra != null) {
-            musicHelper.addVoice(parcelableExtra);
+        VoiceBean bean = intent.getParcelableExtra("bean");
+        if (bean != null) {
+            musicHelper.addVoice(bean);
         }
     }
 

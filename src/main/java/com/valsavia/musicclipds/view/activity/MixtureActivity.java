@@ -136,7 +136,7 @@ public class MixtureActivity extends BaseActivity {
         // While a mix is running, pressing save only shows the progress dialog again instead of
         // starting a second mix.
         if (!isMixing) {
-            String defConfigName = StoragePaths.musicDir + File.separator + getResources().getString(R.string.mixture) + "." + AudioFormatChecker.defaultExtension(null);
+            String defaultPath = StoragePaths.musicDir + File.separator + getResources().getString(R.string.mixture) + "." + AudioFormatChecker.defaultExtension(null);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.mixture), true, new InputDialog.ConfirmCallback() {
                         @Override
@@ -187,7 +187,7 @@ public class MixtureActivity extends BaseActivity {
                         }
                     }).inputHint("请输入音乐的名称")
                     .cancelable(false)
-                    .inputText(DialogText.of(defConfigName).getText())
+                    .inputText(DialogText.of(defaultPath).getText())
                     .build().show();
         } else {
             if (loadingDialog != null)

@@ -153,8 +153,8 @@ public class StereoAroundActivity extends BaseActivity {
         if (!isSaving) {
             // Full default path given to the name dialog, e.g. rootDir/<stereo_around text>.mp3; the
             // result keeps the source's format.
-            String confirm = StoragePaths.rootDir + File.separator + getString(R.string.stereo_around) + "." + selectedVoice.getFormat();
-            DialogText dialogText = DialogText.of(confirm);
+            String defaultPath = StoragePaths.rootDir + File.separator + getString(R.string.stereo_around) + "." + selectedVoice.getFormat();
+            DialogText dialogText = DialogText.of(defaultPath);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.stereo_around), true, new InputDialog.ConfirmCallback() {
                         @Override
