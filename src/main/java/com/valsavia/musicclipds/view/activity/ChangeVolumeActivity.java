@@ -66,8 +66,7 @@ public class ChangeVolumeActivity extends BaseActivity {
     @Override
     public void initView() {
         // A track passed in the launching intent is checked exactly like an imported one.
-        final VoiceBean intentSelectedVoice = getIntent().getParcelableExtra("bean");
-        setSelectedVoice(intentSelectedVoice);
+        setSelectedVoice(getIntent().getParcelableExtra("bean"));
     }
 
     private void saveVoice() {

@@ -81,7 +81,7 @@ public class CompoundActivity extends BaseActivity {
 
             @Override
             public void onResult(Boolean isPlay) {
-                DebugLog.log(new Object[]{"isPlay="+isPlay});
+                DebugLog.log("isPlay=" + isPlay);
 
             }
 

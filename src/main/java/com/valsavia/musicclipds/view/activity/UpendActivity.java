@@ -37,8 +37,7 @@ public class UpendActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        VoiceBean result = getIntent().getParcelableExtra("bean");
-        setSelectedVoice(result);
+        setSelectedVoice(getIntent().getParcelableExtra("bean"));
     }
 
 

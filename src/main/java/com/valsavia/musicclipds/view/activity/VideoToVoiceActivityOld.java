@@ -367,8 +367,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
 
     private boolean isPlayableVideo(String videoPath) {
         if (TextUtils.isEmpty(videoPath)) return false;
-        final MediaInfo mediaInfo;
-        mediaInfo = new MediaInfo(videoPath);
+        final MediaInfo mediaInfo = new MediaInfo(videoPath);
 
         // A file is playable only when MediaInfo can prepare it. An empty or null path is rejected
         // before probing.
