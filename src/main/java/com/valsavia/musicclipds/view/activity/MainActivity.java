@@ -1,5 +1,6 @@
 package com.valsavia.musicclipds.view.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             editPopup = new EditPopupWindow(this, popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable is set so that outside touches and the back key can dismiss
             // the popup.
-            editPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            editPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The popup height is the screen height minus 60dp, leaving the 60dp bottom bar
             // uncovered; on a 1920px screen at density 3 that is 1920 - 180 = 1740px.
             int height = ScreenInfo.getHeight() - DensityUtils.dp2px(60.0F);

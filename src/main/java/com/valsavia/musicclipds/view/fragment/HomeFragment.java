@@ -3,6 +3,7 @@ package com.valsavia.musicclipds.view.fragment;
 import android.Manifest;
 import android.app.ui.PermissionTransferUI;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -164,7 +165,7 @@ public class HomeFragment extends BaseFragment {
             popupWindow = new EditPopupWindow(getActivity(), getLayoutInflater().inflate(R.layout.popupwindow_edit_new, null), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             // A background drawable is set, here transparent, so that outside touches and Back can
             // dismiss the popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The same dpToPx(60) value is cut from the height and used as the bottom offset in
             // showAtLocation. The popup therefore sits above that strip and fills the rest of the
             // screen height.
