@@ -98,8 +98,8 @@ public class ChangeSpeedActivity extends BaseActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    @OnClick({R.id.ll_import, R.id.iv_speed_minus, R.id.iv_speed_plus, R.id.iv_tone_minus,
-            R.id.iv_tone_plus, R.id.tv_save, R.id.iv_back})
+    @OnClick({R.id.iv_pb_controller, R.id.ll_import, R.id.iv_speed_minus, R.id.iv_speed_plus,
+            R.id.iv_tone_minus, R.id.iv_tone_plus, R.id.tv_save})
     public void onViewClicked(View view) {
         // Saving needs VIP access. When it is required, the user is sent to the purchase screen
         // and no save starts.
