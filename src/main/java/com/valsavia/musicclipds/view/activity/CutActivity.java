@@ -132,8 +132,8 @@ public class CutActivity extends BaseActivity {
 
         }
 
-        mTimePickerStart.setOnTimeChangeListener((hour, minute, second) -> updateStartTime(hour, minute, second));
-        mTimePickerEnd.setOnTimeChangeListener((hour, minute, second) -> updateEndTime(hour, minute, second));
+        mTimePickerStart.setOnTimeChangeListener((minutes, seconds, millis) -> updateStartTime(minutes, seconds, millis));
+        mTimePickerEnd.setOnTimeChangeListener((minutes, seconds, millis) -> updateEndTime(minutes, seconds, millis));
         //左右滑动控件滑动监听
         mMusicIntercept.setThumbListener(new MusicIntercept.ThumbListener() {
 
@@ -213,42 +213,42 @@ public class CutActivity extends BaseActivity {
     }
 
     //时间调节控件更改开始时间
-    private void updateStartTime(int hour, int minute, int second) {
+    private void updateStartTime(int minutes, int seconds, int millis) {
         resetProgress();
         // The picker's three fields are read as minutes, seconds and milliseconds, matching the
         // labels below, so 1, 2, 345 gives 60000 + 2000 + 345 = 62345 ms.
-        int start = hour * 60 * 1000 + minute * 1000 + second;
+        int start = minutes * 60 * 1000 + seconds * 1000 + millis;
         mMusicIntercept.setSelectedMinValue(start);
         // Keeps the end picker from going below the new start.
         mTimePickerEnd.setMinTime(start);
 
-        String hourString = hour < 10 ? "0" + hour : hour + "";
-        String minuteString = minute < 10 ? "0" + minute : minute + "";
+        String minutesString = minutes < 10 ? "0" + minutes : minutes + "";
+        String secondsString = seconds < 10 ? "0" + seconds : seconds + "";
         // Milliseconds are padded to three digits: 5 shows as 005 and 45 as 045.
-        String secondString = second < 10 ? "00" + second : (
-                second < 100 ? "0" + second : second + "");
+        String millisString = millis < 10 ? "00" + millis : (
+                millis < 100 ? "0" + millis : millis + "");
 
-        mTvStartTimeMiddle.setText("开始时间:" + hourString + "分" + minuteString + "秒" + secondString +
+        mTvStartTimeMiddle.setText("开始时间:" + minutesString + "分" + secondsString + "秒" + millisString +
                 "毫秒");
         // Shows the selected length as the end picker's current time minus the new start.
         mTvEndTimeBottom.setText(DurationFormatter.formatMillis(mTimePickerEnd.getCurrentTime() - start));
     }
     //时间调节控件更改结束时间
-    private void updateEndTime(int hour, int minute, int second) {
+    private void updateEndTime(int minutes, int seconds, int millis) {
         resetProgress();
         // Uses the same minutes, seconds and milliseconds reading as the start picker, so both
         // ends of the range use the same unit.
-        int end = hour * 60 * 1000 + minute * 1000 + second;
+        int end = minutes * 60 * 1000 + seconds * 1000 + millis;
         mMusicIntercept.setSelectedMaxValue(end);
         // Keeps the start picker from going past the new end, so the selection cannot invert.
         mTimePickerStart.setMaxTime(end);
 
-        String hourString = hour < 10 ? "0" + hour : hour + "";
-        String minuteString = minute < 10 ? "0" + minute : minute + "";
-        String secondString = second < 10 ? "00" + second : (
-                second < 100 ? "0" + second : second + "");
+        String minutesString = minutes < 10 ? "0" + minutes : minutes + "";
+        String secondsString = seconds < 10 ? "0" + seconds : seconds + "";
+        String millisString = millis < 10 ? "00" + millis : (
+                millis < 100 ? "0" + millis : millis + "");
 
-        mTvEndTimeMiddle.setText("结束时间:" + hourString + "分" + minuteString + "秒" + secondString +
+        mTvEndTimeMiddle.setText("结束时间:" + minutesString + "分" + secondsString + "秒" + millisString +
                 "毫秒");
         mTvEndTimeBottom.setText(DurationFormatter.formatMillis(end - mTimePickerStart.getCurrentTime()));
     }
