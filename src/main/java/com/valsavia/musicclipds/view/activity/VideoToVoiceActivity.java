@@ -78,8 +78,8 @@ public class VideoToVoiceActivity extends BaseActivity {
             // not pull the thumb away from the finger.
             if (seeking) return;
             if (mVideoView == null) return;
-            int process = mVideoView.getCurrentPosition();
-            mSeekBarPb.setProgress(process);
+            int position = mVideoView.getCurrentPosition();
+            mSeekBarPb.setProgress(position);
         }
     };
 
