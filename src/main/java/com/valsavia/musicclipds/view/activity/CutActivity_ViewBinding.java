@@ -22,9 +22,9 @@ import com.valsavia.musicclipds.widgit.MusicIntercept;
 public class CutActivity_ViewBinding implements Unbinder {
     private CutActivity target;
 
-    private View view2;
-    private View view3;
-    private View view4;
+    private View soundsControllerView;
+    private View importView;
+    private View saveView;
 
     @UiThread
     public CutActivity_ViewBinding(final CutActivity target, View source) {
@@ -43,7 +43,7 @@ public class CutActivity_ViewBinding implements Unbinder {
         // View and then cast, sharing one reference for the listener and the field.
         View view = Utils.findRequiredView(source, R.id.iv_sounds_controller, "field 'mIvSoundsController' and method 'onViewClicked'");
         target.mIvSoundsController = Utils.castView(view, R.id.iv_sounds_controller, "field 'mIvSoundsController'", ImageView.class);
-        view2 = view;
+        soundsControllerView = view;
         // The debouncing listener drops clicks that follow too closely, so a double tap calls
         // onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,10 +56,10 @@ public class CutActivity_ViewBinding implements Unbinder {
         target.mTvStartTimeBottom = Utils.findRequiredViewAsType(source, R.id.tv_start_time_bottom, "field 'mTvStartTimeBottom'", TextView.class);
         target.mTvEndTimeBottom = Utils.findRequiredViewAsType(source, R.id.tv_end_time_bottom, "field 'mTvEndTimeBottom'", TextView.class);
         target.mMusicIntercept = Utils.findRequiredViewAsType(source, R.id.range_seekbar, "field 'mMusicIntercept'", MusicIntercept.class);
-        // ll_import and tv_save have no field; the only reference to them is view3 and view4, kept
-        // so unbind() can detach their listeners.
+        // ll_import and tv_save have no field; the only reference to them is importView and
+        // saveView, kept so unbind() can detach their listeners.
         view = Utils.findRequiredView(source, R.id.ll_import, "method 'onViewClicked'");
-        view3 = view;
+        importView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -67,7 +67,7 @@ public class CutActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-        view4 = view;
+        saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -101,11 +101,11 @@ public class CutActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops the anonymous classes that hold the activity, so the views
         // no longer keep it reachable.
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
+        soundsControllerView.setOnClickListener(null);
+        soundsControllerView = null;
+        importView.setOnClickListener(null);
+        importView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
     }
 }

@@ -15,8 +15,8 @@ import com.valsavia.musicclipds.R;
 public class EditVoiceInfoActivity_ViewBinding implements Unbinder {
     private EditVoiceInfoActivity target;
 
-    private View view1;
-    private View view2;
+    private View importView;
+    private View saveView;
 
     @UiThread
     public EditVoiceInfoActivity_ViewBinding(final EditVoiceInfoActivity target, View source) {
@@ -37,7 +37,7 @@ public class EditVoiceInfoActivity_ViewBinding implements Unbinder {
         target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'mEtRemark'", EditText.class);
         // Both import and save route to the same onViewClicked, which tells them apart by view id.
         View view = Utils.findRequiredView(source, R.id.ll_import, "method 'onViewClicked'");
-        view1 = view;
+        importView = view;
         // Debounced, so a quick repeat tap does not start a second import or a second save.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class EditVoiceInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-        view2 = view;
+        saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,9 +77,9 @@ public class EditVoiceInfoActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners drops the captured activity so the views stop holding it after
         // unbind.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        importView.setOnClickListener(null);
+        importView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
     }
 }

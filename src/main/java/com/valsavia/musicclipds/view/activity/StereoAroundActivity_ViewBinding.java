@@ -18,17 +18,17 @@ import com.valsavia.musicclipds.R;
 public class StereoAroundActivity_ViewBinding implements Unbinder {
   private StereoAroundActivity target;
 
-  private View view2131296732;
+  private View importView;
 
-  private View view2131296662;
+  private View minusTimeView;
 
-  private View view2131296677;
+  private View plusTimeView;
 
-  private View view2131296661;
+  private View minusRangeView;
 
-  private View view2131296676;
+  private View plusRangeView;
 
-  private View view2131297134;
+  private View saveView;
 
   @UiThread
   public StereoAroundActivity_ViewBinding(final StereoAroundActivity target, View source) {
@@ -39,7 +39,7 @@ public class StereoAroundActivity_ViewBinding implements Unbinder {
     target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
     target.mTvRange = Utils.findRequiredViewAsType(source, R.id.tv_range, "field 'mTvRange'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_import, "method 'onViewClicked'");
-    view2131296732 = view;
+    importView = view;
     // The debouncing listener ignores further clicks on any such view until it re-enables itself
     // on the main thread. A quick double tap therefore cannot step twice or start save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class StereoAroundActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_minus_time, "method 'onViewClicked'");
-    view2131296662 = view;
+    minusTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class StereoAroundActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_plus_time, "method 'onViewClicked'");
-    view2131296677 = view;
+    plusTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class StereoAroundActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_minus_range, "method 'onViewClicked'");
-    view2131296661 = view;
+    minusRangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class StereoAroundActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_plus_range, "method 'onViewClicked'");
-    view2131296676 = view;
+    plusRangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class StereoAroundActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-    view2131297134 = view;
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,17 +106,17 @@ public class StereoAroundActivity_ViewBinding implements Unbinder {
     target.mTvTime = null;
     target.mTvRange = null;
 
-    view2131296732.setOnClickListener(null);
-    view2131296732 = null;
-    view2131296662.setOnClickListener(null);
-    view2131296662 = null;
-    view2131296677.setOnClickListener(null);
-    view2131296677 = null;
-    view2131296661.setOnClickListener(null);
-    view2131296661 = null;
-    view2131296676.setOnClickListener(null);
-    view2131296676 = null;
-    view2131297134.setOnClickListener(null);
-    view2131297134 = null;
+    importView.setOnClickListener(null);
+    importView = null;
+    minusTimeView.setOnClickListener(null);
+    minusTimeView = null;
+    plusTimeView.setOnClickListener(null);
+    plusTimeView = null;
+    minusRangeView.setOnClickListener(null);
+    minusRangeView = null;
+    plusRangeView.setOnClickListener(null);
+    plusRangeView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
   }
 }
