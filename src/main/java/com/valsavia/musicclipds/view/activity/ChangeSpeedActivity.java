@@ -177,8 +177,8 @@ public class ChangeSpeedActivity extends BaseActivity {
         }
         loadingDialog.show(false, getString(R.string.dealing));
         // This check runs after the dialog is shown, so a second save shows the dialog again but
-        // starts no second job. saving is set after process() has been called and reset on an
-        // error, so a failed save can be tried again.
+        // starts no second job. saving is set after startEncoding() has been called and reset on
+        // an error, so a failed save can be tried again.
         if (saving) {
             return;
         }

@@ -270,7 +270,7 @@ public class CompoundActivity extends BaseActivity {
                                             }
                                         }
                                     });
-                            // The flag is set after concatVoices returns. If onFinish runs
+                            // The flag is set after concatVoices returns. If onComplete runs
                             // synchronously inside that call, this line sets it back to true after
                             // completion.
                             isCompounding = true;

@@ -114,7 +114,7 @@ public class MixtureActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 3) {
             VoiceBean voiceBean = data != null ? data.getParcelableExtra("entity") : null;
-            // The check runs before the add, so up to seven tracks can end up in the list: at six
+            // The check runs before the add, so up to six tracks can end up in the list: at six
             // or more the import is refused, at five it still goes in.
             if (musicAdapter.getData().size() > 5) {
                 ToastUtils.showShort("数据过多");

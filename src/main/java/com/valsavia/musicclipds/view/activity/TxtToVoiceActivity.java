@@ -72,7 +72,7 @@ public class TxtToVoiceActivity extends BaseActivity {
     private String voiceType;
     /**
      * This guards against starting a second save while one is already in progress; it is cleared
-     * only in onComplete.
+     * only in onVoiceReady.
      */
     private boolean isSaving = false;
 
@@ -324,8 +324,8 @@ public class TxtToVoiceActivity extends BaseActivity {
                 }
             });
 
-            // This is set after synthesize returns. If the callback completes synchronously, this
-            // line overwrites the false that onComplete just set.
+            // This is set after synthesizeWithCallback returns. If the callback completes
+            // synchronously, this line overwrites the false that onVoiceReady just set.
             ready = true;
         }
     }
