@@ -93,13 +93,13 @@ public class ChangeSpeedActivity extends BaseActivity {
 
         // The file may arrive through the "bean" extra at launch, or later from the import page.
         if (getIntent() != null && getIntent().getParcelableExtra("bean") != null) {
-            loadVoice((VoiceBean) getIntent().getParcelableExtra("bean"));
+            loadVoice(getIntent().getParcelableExtra("bean"));
         }
     }
 
     @SuppressLint("SetTextI18n")
-    @OnClick({R.id.ll_import, R.id.iv_speed_minus, R.id.iv_speed_plus, R.id.iv_tone_minus,
-            R.id.iv_tone_plus, R.id.tv_save, R.id.iv_back})
+    @OnClick({R.id.iv_pb_controller, R.id.ll_import, R.id.iv_speed_minus, R.id.iv_speed_plus,
+            R.id.iv_tone_minus, R.id.iv_tone_plus, R.id.tv_save})
     public void onViewClicked(View view) {
         // Saving needs VIP access. When it is required, the user is sent to the purchase screen
         // and no save starts.
@@ -177,8 +177,8 @@ public class ChangeSpeedActivity extends BaseActivity {
         }
         loadingDialog.show(false, getString(R.string.dealing));
         // This check runs after the dialog is shown, so a second save shows the dialog again but
-        // starts no second job. saving is set after process() has been called and reset on an
-        // error, so a failed save can be tried again.
+        // starts no second job. saving is set after startEncoding() has been called and reset on
+        // an error, so a failed save can be tried again.
         if (saving) {
             return;
         }

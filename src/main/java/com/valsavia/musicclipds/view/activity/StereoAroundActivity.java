@@ -67,7 +67,7 @@ public class StereoAroundActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The imported file (request code 3) replaces the selection; a cancelled import keeps it.
-        VoiceBean entity = resultCode == RESULT_OK && requestCode == 3 && data != null ? (VoiceBean) data.getParcelableExtra("entity") : null;
+        VoiceBean entity = resultCode == RESULT_OK && requestCode == 3 && data != null ? data.getParcelableExtra("entity") : null;
         if (entity != null) {
             selectedVoice = entity;
             mTvName.setText(selectedVoice.getFullName());
@@ -153,8 +153,8 @@ public class StereoAroundActivity extends BaseActivity {
         if (!isSaving) {
             // Full default path given to the name dialog, e.g. rootDir/<stereo_around text>.mp3; the
             // result keeps the source's format.
-            String confirm = StoragePaths.rootDir + File.separator + getString(R.string.stereo_around) + "." + selectedVoice.getFormat();
-            DialogText dialogText = DialogText.of(confirm);
+            String defaultPath = StoragePaths.rootDir + File.separator + getString(R.string.stereo_around) + "." + selectedVoice.getFormat();
+            DialogText dialogText = DialogText.of(defaultPath);
             new InputDialog.ConfirmDialogBuilder()
                     .setup(this, getString(R.string.stereo_around), true, new InputDialog.ConfirmCallback() {
                         @Override

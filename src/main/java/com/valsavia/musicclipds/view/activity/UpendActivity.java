@@ -37,8 +37,7 @@ public class UpendActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        VoiceBean result = getIntent().getParcelableExtra("bean");
-        setSelectedVoice(result);
+        setSelectedVoice(getIntent().getParcelableExtra("bean"));
     }
 
 
@@ -132,7 +131,7 @@ public class UpendActivity extends BaseActivity {
         // A cancelled import leaves the current selection unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 3) {
-                setSelectedVoice(data != null ? (VoiceBean) data.getParcelableExtra("entity") : null);
+                setSelectedVoice(data != null ? data.getParcelableExtra("entity") : null);
             }
         }
     }
