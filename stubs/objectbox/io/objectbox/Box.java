@@ -41,12 +41,6 @@ public class Box<T> {
         return id;
     }
 
-    /** A new object read from the row, or null when there is no row with this id. */
-    public synchronized T get(long id) {
-        Object[] row = rows.get(id);
-        return row == null ? null : toEntity(row);
-    }
-
     /** New objects for all rows, in id order. */
     public synchronized List<T> getAll() {
         List<T> all = new ArrayList<>(rows.size());
@@ -54,10 +48,6 @@ public class Box<T> {
             all.add(toEntity(entry.getValue()));
         }
         return all;
-    }
-
-    public synchronized long count() {
-        return rows.size();
     }
 
     public synchronized boolean remove(long id) {

@@ -6,16 +6,10 @@ package io.objectbox;
 
 public abstract class Cursor<T> {
 
-    protected final Transaction tx;
     protected final long cursor;
-    protected final EntityInfo<T> entityInfo;
-    protected final BoxStore boxStoreForEntities;
 
     protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
-        this.tx = tx;
         this.cursor = cursor;
-        this.entityInfo = entityInfo;
-        this.boxStoreForEntities = boxStore;
     }
 
     protected abstract long getId(T entity);

@@ -7,15 +7,10 @@ import java.io.Serializable;
 
 public class Property<ENTITY> implements Serializable {
 
-    public final EntityInfo<ENTITY> entity;
-    /** Position of this property in the entity's property array. */
-    public final int ordinal;
     /** Property id in the model. */
     public final int id;
-    public final Class<?> type;
     /** Name of the Java field. */
     public final String name;
-    public final boolean isId;
     public final String dbName;
 
     public Property(EntityInfo<ENTITY> entity, int ordinal, int id, Class<?> type, String name) {
@@ -24,12 +19,8 @@ public class Property<ENTITY> implements Serializable {
 
     public Property(EntityInfo<ENTITY> entity, int ordinal, int id, Class<?> type, String name, boolean isId,
                     String dbName) {
-        this.entity = entity;
-        this.ordinal = ordinal;
         this.id = id;
-        this.type = type;
         this.name = name;
-        this.isId = isId;
         this.dbName = dbName;
     }
 

@@ -51,10 +51,10 @@ public class PickerActivity extends Activity {
         updateDoneButton();
 
         if (mode != PickerConfig.PICKER_VIDEO) {
-            query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
         if (mode != PickerConfig.PICKER_IMAGE) {
-            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         }
         // newest first, as the picker shows its grid
         Collections.sort(medias, new Comparator<Media>() {
@@ -102,9 +102,9 @@ public class PickerActivity extends Activity {
         finish();
     }
 
-    private void query(Uri uri, int mediaType) {
+    private void query(Uri uri) {
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
-                MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns._ID};
+                MediaStore.MediaColumns.DATE_ADDED};
         Cursor cursor = null;
         try {
             cursor = getContentResolver().query(uri, projection, null, null, null);
@@ -120,7 +120,7 @@ public class PickerActivity extends Activity {
                 if (name == null) {
                     name = path.substring(path.lastIndexOf('/') + 1);
                 }
-                medias.add(new Media(path, name, cursor.getLong(2), mediaType, cursor.getLong(3), cursor.getInt(4)));
+                medias.add(new Media(path, name, cursor.getLong(2)));
             }
         } catch (Exception e) {
             e.printStackTrace();

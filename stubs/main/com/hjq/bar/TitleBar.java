@@ -22,16 +22,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     private final TitleBarView barView;
     private OnTitleBarListener listener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         barView = new TitleBarView(context);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         CharSequence title = a.getText(R.styleable.TitleBar_title);

@@ -30,10 +30,6 @@ public class RangeSeekBar extends View {
     /** 0 none, 1 left, 2 right thumb being dragged. */
     private int dragging;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {

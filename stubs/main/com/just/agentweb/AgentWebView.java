@@ -8,15 +8,7 @@ import android.webkit.WebView;
 
 public class AgentWebView extends WebView {
 
-    public AgentWebView(Context context) {
-        super(context);
-    }
-
     public AgentWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AgentWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -78,11 +78,6 @@ public class AudioEditor {
         return run(list("-i", src, "-af", String.format(Locale.US, "volume=%.2f", (100 + level) / 100.0), dst), -1);
     }
 
-    /** Turns the audio into two channels. */
-    public int executeAddStereo(String src, String dst) {
-        return run(list("-i", src, "-ac", "2", dst), -1);
-    }
-
     /**
      * Turns the audio into two channels that swing around the listener: one turn every
      * {@code seconds}, with {@code strength} 1..5 as the depth of the swing.

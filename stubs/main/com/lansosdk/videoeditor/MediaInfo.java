@@ -17,8 +17,6 @@ public class MediaInfo implements Serializable {
     private static final String TAG = "MediaInfo";
 
     public final String filePath;
-    public String fileName;
-    public String fileSuffix;
     public long fileLength;
 
     public int vWidth;
@@ -26,16 +24,11 @@ public class MediaInfo implements Serializable {
     public float vRotateAngle;
     /** Seconds. */
     public float vDuration;
-    public float vFrameRate;
     public long vBitRate;
-    public int vTotalFrames;
     public String vCodecName;
 
-    public int aSampleRate;
-    public int aChannels;
     /** Seconds. */
     public float aDuration;
-    public long aBitRate;
     public String aCodecName;
 
     private boolean haveVideo;
@@ -58,9 +51,6 @@ public class MediaInfo implements Serializable {
         if (!file.isFile()) {
             return false;
         }
-        fileName = file.getName();
-        int dot = fileName.lastIndexOf('.');
-        fileSuffix = dot >= 0 ? fileName.substring(dot + 1) : "";
         fileLength = file.length();
         try {
             String ffprobe = new File("/usr/bin/ffprobe").canExecute() ? "/usr/bin/ffprobe" : "ffprobe";
@@ -131,16 +121,8 @@ public class MediaInfo implements Serializable {
             case "height": vHeight = (int) parseFloat(value); break;
             case "duration": vDuration = parseFloat(value); break;
             case "bit_rate": vBitRate = (long) parseFloat(value); break;
-            case "nb_frames": vTotalFrames = (int) parseFloat(value); break;
             case "rotation":
             case "TAG:rotate": vRotateAngle = Math.abs(parseFloat(value)) % 360; break;
-            case "avg_frame_rate":
-            case "r_frame_rate": {
-                int slash = value.indexOf('/');
-                float rate = slash > 0 ? parseFloat(value.substring(0, slash)) / Math.max(1, parseFloat(value.substring(slash + 1))) : parseFloat(value);
-                if (rate > 0 && (key.equals("avg_frame_rate") || vFrameRate <= 0)) vFrameRate = rate;
-                break;
-            }
             default: break;
         }
     }
@@ -150,12 +132,8 @@ public class MediaInfo implements Serializable {
             aCodecName = pendingCodec;
             pendingCodec = null;
         }
-        switch (key) {
-            case "sample_rate": aSampleRate = (int) parseFloat(value); break;
-            case "channels": aChannels = (int) parseFloat(value); break;
-            case "duration": aDuration = parseFloat(value); break;
-            case "bit_rate": aBitRate = (long) parseFloat(value); break;
-            default: break;
+        if (key.equals("duration")) {
+            aDuration = parseFloat(value);
         }
     }
 

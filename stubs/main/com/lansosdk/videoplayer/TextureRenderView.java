@@ -23,16 +23,8 @@ public class TextureRenderView extends TextureView {
     private int videoHeight;
     private int displayRatio = AR_ASPECT_FIT_PARENT;
 
-    public TextureRenderView(Context context) {
-        super(context);
-    }
-
     public TextureRenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextureRenderView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setVideoSize(int width, int height) {

@@ -43,20 +43,4 @@ public class Query<T> {
         int to = limit == 0 ? found.size() : (int) Math.min(from + limit, found.size());
         return new ArrayList<>(found.subList(from, to));
     }
-
-    public T findFirst() {
-        List<T> found = find(0, 1);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** Removes the matching rows and returns how many were removed. */
-    public long remove() {
-        long count = 0;
-        for (T entity : find()) {
-            if (box.remove(entity)) {
-                count++;
-            }
-        }
-        return count;
-    }
 }

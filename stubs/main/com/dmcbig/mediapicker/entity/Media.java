@@ -10,42 +10,25 @@ import android.os.Parcelable;
 public class Media implements Parcelable {
     public String path;
     public String name;
-    public String extension;
     public long time;
-    public int mediaType;
-    public long size;
-    public int id;
 
-    public Media(String path, String name, long time, int mediaType, long size, int id) {
+    public Media(String path, String name, long time) {
         this.path = path;
         this.name = name;
-        int dot = name == null ? -1 : name.lastIndexOf('.');
-        this.extension = dot >= 0 ? name.substring(dot) : "";
         this.time = time;
-        this.mediaType = mediaType;
-        this.size = size;
-        this.id = id;
     }
 
     protected Media(Parcel in) {
         path = in.readString();
         name = in.readString();
-        extension = in.readString();
         time = in.readLong();
-        mediaType = in.readInt();
-        size = in.readLong();
-        id = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeString(name);
-        dest.writeString(extension);
         dest.writeLong(time);
-        dest.writeInt(mediaType);
-        dest.writeLong(size);
-        dest.writeInt(id);
     }
 
     @Override

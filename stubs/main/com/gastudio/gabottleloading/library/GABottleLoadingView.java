@@ -24,16 +24,8 @@ public class GABottleLoadingView extends View {
     private float phase;
     private boolean full;
 
-    public GABottleLoadingView(Context context) {
-        this(context, null);
-    }
-
     public GABottleLoadingView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public GABottleLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         outline.setStyle(Paint.Style.STROKE);
         outline.setColor(0xFF4A90E2);
         outline.setStrokeWidth(getResources().getDisplayMetrics().density * 3);
@@ -61,10 +53,6 @@ public class GABottleLoadingView extends View {
         cancelAnimator();
         full = true;
         invalidate();
-    }
-
-    public boolean isAnimating() {
-        return animator != null && animator.isRunning();
     }
 
     private void cancelAnimator() {
