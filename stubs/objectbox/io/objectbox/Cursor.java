@@ -6,6 +6,9 @@ package io.objectbox;
 
 public abstract class Cursor<T> {
 
+    protected static final int PUT_FLAG_FIRST = 1;
+    protected static final int PUT_FLAG_COMPLETE = 1 << 1;
+
     protected final long cursor;
 
     protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {

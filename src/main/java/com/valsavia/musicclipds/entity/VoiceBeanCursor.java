@@ -46,8 +46,8 @@ public final class VoiceBeanCursor extends Cursor<VoiceBean> {
         int __id4 = entity.size != null ? __ID_size : 0;
         int __id5 = entity.url != null ? __ID_url : 0;
         int __id8 = entity.album != null ? __ID_album : 0;
-        // The flag 1 marks the first call of the put sequence; later calls pass 0.
-        collect400000(cursor, 0, 1, __id3, entity.firstLetter, __id4, entity.size, __id5, entity.url, __id8, entity.album);
+        // PUT_FLAG_FIRST marks the first call of the put sequence; later calls pass 0.
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id3, entity.firstLetter, __id4, entity.size, __id5, entity.url, __id8, entity.album);
 
         int __id10 = entity.name != null ? __ID_name : 0;
         int __id12 = entity.artist != null ? __ID_artist : 0;
@@ -64,7 +64,7 @@ public final class VoiceBeanCursor extends Cursor<VoiceBean> {
 
         // The last call writes the scalar fields and returns the row id; an entity id of 0 gets a
         // newly assigned id.
-        long id = collect313311(cursor, entity.getId(),2, 0, null, 0, null, 0, null, 0, null,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, 0, null, 0, null, 0, null, 0, null,
                 __ID_duration, entity.duration,
                 __ID_lastModified, entity.lastModified,
                         __ID_type, entity.type, 0, 0, 0, 0, 0,
