@@ -88,12 +88,12 @@ public class StartApplication extends CrashApp {
                 .setLoadCallback(new LoadCallback() {
                     @Override
                     public void onSuccess() {
-                        DebugLog.log(new Object[]{"AndroidAudioConverter_load_success"});
+                        DebugLog.log("AndroidAudioConverter_load_success");
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        DebugLog.log(new Object[]{"AndroidAudioConverter_load_fail"});
+                        DebugLog.log("AndroidAudioConverter_load_fail");
                     }
                 });
 
@@ -125,10 +125,10 @@ public class StartApplication extends CrashApp {
             LanSoEditor.initSDK(context, context.getString(R.string.LanSongSDK_SecretKey_FileName));
             // Export temp files go under the app directory, in the subfolder named by the
             // video_export_dir resource.
-            LanSongFileUtil.TMP_DIR = FileDirs.getAppDir() + File.separator + ResourceStrings.getResString(context, Integer.valueOf(R.string.video_export_dir));
+            LanSongFileUtil.TMP_DIR = FileDirs.getAppDir() + File.separator + ResourceStrings.getResString(context, R.string.video_export_dir);
             lanSoInitialized = true;
             if (Spu.isLoggable(TAG)) {
-                DebugLog.d(TAG, new Object[]{"filepath=-->initLanSo=" + lanSoInitialized});
+                DebugLog.d(TAG, "filepath=-->initLanSo=" + lanSoInitialized);
             }
         }
     }
@@ -138,7 +138,7 @@ public class StartApplication extends CrashApp {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
         } catch (Exception e) {
             if (Spu.isLoggable(TAG)) {
-                DebugLog.e(TAG, new Object[]{StringUtils.getStackTraceString(e)});
+                DebugLog.e(TAG, StringUtils.getStackTraceString(e));
             }
         }
     }

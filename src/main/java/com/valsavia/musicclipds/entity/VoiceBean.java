@@ -282,7 +282,7 @@ public class VoiceBean implements Parcelable, Comparable<VoiceBean> {
      * Truncates toward zero, so 2.9 returns 2.
      */
     public int getStartMixtureTime() {
-        return Float.valueOf(startMixtureTime).intValue();
+        return (int) startMixtureTime;
     }
 
     public void setStartMixtureTime(float startMixtureTime) {

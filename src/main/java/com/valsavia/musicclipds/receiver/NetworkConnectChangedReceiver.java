@@ -21,11 +21,9 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         NetworkInfo2 info = new NetworkInfo2();
         // Each of the three reads queries the system separately, so fields can disagree if the
         // network changes between calls.
-        boolean connected = NetworkUtils.isConnected(context);
-        info.connected = connected;
+        info.connected = NetworkUtils.isConnected(context);
         info.networkType = NetworkUtils.networkType(context);
-        String netWorkName = NetworkUtils.networkName(context);
-        info.networkName = netWorkName;
+        info.networkName = NetworkUtils.networkName(context);
         // Delivered to RxBus subscribers; with none subscribed the snapshot is dropped.
         RxBus.getInstance().post(info);
     }
