@@ -78,7 +78,7 @@ public class StartApplication extends CrashApp {
 
         // Logs disk and network access on the calling thread without crashing; any failure here is
         // only logged.
-        enableStrictMode2();
+        enableThreadStrictMode();
 
         // 必须在有文件访问权限的情况下执行初始化
         initLanSoEditor();
@@ -133,7 +133,7 @@ public class StartApplication extends CrashApp {
         }
     }
 
-    private void enableStrictMode2() {
+    private void enableThreadStrictMode() {
         try {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
         } catch (Exception e) {
