@@ -238,7 +238,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
         if (context == null) {
             return;
         }
-        new SweetAlertDialog(context, 1)
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("初始化失败")
                 .setContentText("请确认网络畅通后重启应用再试")
                 .setConfirmText("知道啦")
@@ -365,7 +365,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                             public boolean onLongClick(View v) {
                                 final WebView.HitTestResult hitTestResult = ((WebView) v).getHitTestResult();
                                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-                                    new SweetAlertDialog(getActivity(), 0)
+                                    new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                             .setTitleText("保存图片")
                                             .setContentText("亲，您确定要保存本张图片至相册目录？")
                                             .setCancelText("取消")
@@ -394,7 +394,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                     tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            new SweetAlertDialog(getActivity(), 0)
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                     .setTitleText("复制")
                                     .setContentText("亲，您确定要复制本条消息？")
                                     .setCancelText("取消")
