@@ -56,14 +56,14 @@ public class CrashApp extends Application {
 
     public static void initWithId(Context ctx, String tag) {
         // Debug mode alone decides whether logging is on.
-        initCrashHandler(tag, BaseUtils.isDebugMode(ctx));
+        initLogging(tag, BaseUtils.isDebugMode(ctx));
     }
 
     /**
      * The single flag switches logging as a whole, console output and file output together, so a
      * release build writes no logs anywhere.
      */
-    public static void initCrashHandler(String tag, boolean enable) {
+    public static void initLogging(String tag, boolean enable) {
         DebugLog.LogConfig config = DebugLog.getInstance();
         config.setTag(tag);
         config.setEnabled(enable);
