@@ -372,10 +372,10 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                                             .setConfirmText("确定保存")
                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
-                                                public void onClick(SweetAlertDialog Dialog) {
+                                                public void onClick(SweetAlertDialog dialog) {
                                                     String imageUrl = hitTestResult.getExtra();
                                                     ImageUtils.saveImage(getActivity(), imageUrl);
-                                                    Dialog.dismiss();
+                                                    dialog.dismiss();
                                                 }
                                             })
                                             .show();
@@ -401,10 +401,10 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                                     .setConfirmText("确定")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(SweetAlertDialog Dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             BaseUtils.copyToClipboard(getActivity(), item.getContent(), false);
                                             BaseUtils.showToast(getActivity(), "消息复制成功");
-                                            Dialog.dismiss();
+                                            dialog.dismiss();
                                         }
                                     })
                                     .show();
