@@ -167,17 +167,17 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         }
     }
 
-    private VoiceInfoDialog audioPlayer;
+    private VoiceInfoDialog voiceDialog;
 
     public void playAudio(VoiceBean bean) {
         if (null == bean) {
             return;
         }
-        if (audioPlayer == null) {
-            audioPlayer = new VoiceInfoDialog(this);
+        if (voiceDialog == null) {
+            voiceDialog = new VoiceInfoDialog(this);
         }
-        audioPlayer.showVoiceInfo(bean);
-        audioPlayer.show();
+        voiceDialog.showVoiceInfo(bean);
+        voiceDialog.show();
     }
 
     private ConfirmDialog confirmDialog;
@@ -241,10 +241,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             playbackHelper.release();
             playbackHelper = null;
         }
-        if (audioPlayer != null) {
-            audioPlayer.dismiss();
-            audioPlayer.release();
-            audioPlayer = null;
+        if (voiceDialog != null) {
+            voiceDialog.dismiss();
+            voiceDialog.release();
+            voiceDialog = null;
         }
     }
 
