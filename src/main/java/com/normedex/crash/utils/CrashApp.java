@@ -76,7 +76,7 @@ public class CrashApp extends Application {
         try {
             StrictMode.VmPolicy.Builder vmBuilder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(vmBuilder.build());
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 vmBuilder.detectFileUriExposure();
             }
         } catch (Exception e) {
