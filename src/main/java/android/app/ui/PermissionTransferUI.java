@@ -100,7 +100,7 @@ public class PermissionTransferUI {
         Set<String> names = new LinkedHashSet<>();
         for (String p : permissions) {
             if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(p) || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p)
-                    || "android.permission.MANAGE_EXTERNAL_STORAGE".equals(p)) {
+                    || Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p)) {
                 names.add("存储权限");
             } else if (Manifest.permission.RECORD_AUDIO.equals(p)) {
                 names.add("麦克风权限");

@@ -1,5 +1,6 @@
 package com.valsavia.musicclipds.application;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -120,7 +121,7 @@ public class StartApplication extends CrashApp {
      */
     public static void initLanSoEditor() {
         if (!lanSoInitialized
-                && PermissionUtils.isGranted(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                && PermissionUtils.isGranted(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             Context context = AppContext.getContext();
             LanSoEditor.initSDK(context, context.getString(R.string.LanSongSDK_SecretKey_FileName));
             // Export temp files go under the app directory, in the subfolder named by the

@@ -1,5 +1,6 @@
 package com.valsavia.musicclipds.base;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
 
     protected void requestAllFilesPermission(String pageName, PermissionCallback callback) {
-        requestPermissionsWithDialog(pageName, "功能需要所有文件访问权限，是否前往授权？", new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, callback);
+        requestPermissionsWithDialog(pageName, "功能需要所有文件访问权限，是否前往授权？", new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, callback);
     }
 
 

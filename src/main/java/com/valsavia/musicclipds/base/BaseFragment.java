@@ -1,5 +1,6 @@
 package com.valsavia.musicclipds.base;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -187,7 +188,7 @@ public abstract class BaseFragment extends BaseFragmentV4 {
      * The caller's message becomes the rationale; the fixed prompt is appended after it.
      */
     protected void requestStorageAccess(String msg, PermissionCallback callback) {
-        requestAccessWithRationale(msg, "功能需要所有文件访问权限，是否前往授权？", new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, callback);
+        requestAccessWithRationale(msg, "功能需要所有文件访问权限，是否前往授权？", new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, callback);
     }
 
     /**
