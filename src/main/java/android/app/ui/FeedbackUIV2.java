@@ -81,12 +81,12 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
         }
 
         inflater = getLayoutInflater();
-        sendView = (TextView) findViewById(R.id.tvSend);
-        contentInput = (EditText) findViewById(R.id.etContent);
+        sendView = findViewById(R.id.tvSend);
+        contentInput = findViewById(R.id.etContent);
         sendView.setOnClickListener(this);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.rv);
         adapter = new FeedbackAdapter(R.layout.xmta_feedback_news_item, null);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -112,9 +112,9 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
             }
         });
 
-        contactItem = (RelativeLayout) findViewById(R.id.item_contact);
+        contactItem = findViewById(R.id.item_contact);
         contactItem.setOnClickListener(this);
-        contactView = (TextView) findViewById(R.id.tvContact);
+        contactView = findViewById(R.id.tvContact);
         contactView.setText(UserIDUtils.getStarTel(getContact()));
     }
 
