@@ -6,16 +6,13 @@ package io.objectbox;
 
 public abstract class Cursor<T> {
 
-    protected final Transaction tx;
+    protected static final int PUT_FLAG_FIRST = 1;
+    protected static final int PUT_FLAG_COMPLETE = 1 << 1;
+
     protected final long cursor;
-    protected final EntityInfo<T> entityInfo;
-    protected final BoxStore boxStoreForEntities;
 
     protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
-        this.tx = tx;
         this.cursor = cursor;
-        this.entityInfo = entityInfo;
-        this.boxStoreForEntities = boxStore;
     }
 
     protected abstract long getId(T entity);

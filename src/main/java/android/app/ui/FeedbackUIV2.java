@@ -81,12 +81,12 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
         }
 
         inflater = getLayoutInflater();
-        sendView = (TextView) findViewById(R.id.tvSend);
-        contentInput = (EditText) findViewById(R.id.etContent);
+        sendView = findViewById(R.id.tvSend);
+        contentInput = findViewById(R.id.etContent);
         sendView.setOnClickListener(this);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.rv);
         adapter = new FeedbackAdapter(R.layout.xmta_feedback_news_item, null);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -112,9 +112,9 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
             }
         });
 
-        contactItem = (RelativeLayout) findViewById(R.id.item_contact);
+        contactItem = findViewById(R.id.item_contact);
         contactItem.setOnClickListener(this);
-        contactView = (TextView) findViewById(R.id.tvContact);
+        contactView = findViewById(R.id.tvContact);
         contactView.setText(UserIDUtils.getStarTel(getContact()));
     }
 
@@ -238,7 +238,7 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
         if (context == null) {
             return;
         }
-        new SweetAlertDialog(context, 1)
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("初始化失败")
                 .setContentText("请确认网络畅通后重启应用再试")
                 .setConfirmText("知道啦")
@@ -365,17 +365,17 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                             public boolean onLongClick(View v) {
                                 final WebView.HitTestResult hitTestResult = ((WebView) v).getHitTestResult();
                                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-                                    new SweetAlertDialog(getActivity(), 0)
+                                    new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                             .setTitleText("保存图片")
                                             .setContentText("亲，您确定要保存本张图片至相册目录？")
                                             .setCancelText("取消")
                                             .setConfirmText("确定保存")
                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
-                                                public void onClick(SweetAlertDialog Dialog) {
+                                                public void onClick(SweetAlertDialog dialog) {
                                                     String imageUrl = hitTestResult.getExtra();
                                                     ImageUtils.saveImage(getActivity(), imageUrl);
-                                                    Dialog.dismiss();
+                                                    dialog.dismiss();
                                                 }
                                             })
                                             .show();
@@ -394,17 +394,17 @@ public class FeedbackUIV2 extends BaseAppCompatActivity implements View.OnClickL
                     tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            new SweetAlertDialog(getActivity(), 0)
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                     .setTitleText("复制")
                                     .setContentText("亲，您确定要复制本条消息？")
                                     .setCancelText("取消")
                                     .setConfirmText("确定")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(SweetAlertDialog Dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             BaseUtils.copyToClipboard(getActivity(), item.getContent(), false);
                                             BaseUtils.showToast(getActivity(), "消息复制成功");
-                                            Dialog.dismiss();
+                                            dialog.dismiss();
                                         }
                                     })
                                     .show();

@@ -1,5 +1,6 @@
 package com.valsavia.musicclipds.application;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -78,7 +79,7 @@ public class StartApplication extends CrashApp {
 
         // Logs disk and network access on the calling thread without crashing; any failure here is
         // only logged.
-        enableStrictMode2();
+        enableThreadStrictMode();
 
         // 必须在有文件访问权限的情况下执行初始化
         initLanSoEditor();
@@ -88,12 +89,12 @@ public class StartApplication extends CrashApp {
                 .setLoadCallback(new LoadCallback() {
                     @Override
                     public void onSuccess() {
-                        DebugLog.log(new Object[]{"AndroidAudioConverter_load_success"});
+                        DebugLog.log("AndroidAudioConverter_load_success");
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        DebugLog.log(new Object[]{"AndroidAudioConverter_load_fail"});
+                        DebugLog.log("AndroidAudioConverter_load_fail");
                     }
                 });
 
@@ -120,25 +121,25 @@ public class StartApplication extends CrashApp {
      */
     public static void initLanSoEditor() {
         if (!lanSoInitialized
-                && PermissionUtils.isGranted(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                && PermissionUtils.isGranted(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             Context context = AppContext.getContext();
             LanSoEditor.initSDK(context, context.getString(R.string.LanSongSDK_SecretKey_FileName));
             // Export temp files go under the app directory, in the subfolder named by the
             // video_export_dir resource.
-            LanSongFileUtil.TMP_DIR = FileDirs.getAppDir() + File.separator + ResourceStrings.getResString(context, Integer.valueOf(R.string.video_export_dir));
+            LanSongFileUtil.TMP_DIR = FileDirs.getAppDir() + File.separator + ResourceStrings.getResString(context, R.string.video_export_dir);
             lanSoInitialized = true;
             if (Spu.isLoggable(TAG)) {
-                DebugLog.d(TAG, new Object[]{"filepath=-->initLanSo=" + lanSoInitialized});
+                DebugLog.d(TAG, "filepath=-->initLanSo=" + lanSoInitialized);
             }
         }
     }
 
-    private void enableStrictMode2() {
+    private void enableThreadStrictMode() {
         try {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
         } catch (Exception e) {
             if (Spu.isLoggable(TAG)) {
-                DebugLog.e(TAG, new Object[]{StringUtils.getStackTraceString(e)});
+                DebugLog.e(TAG, StringUtils.getStackTraceString(e));
             }
         }
     }

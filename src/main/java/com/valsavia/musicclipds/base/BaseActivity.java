@@ -1,5 +1,6 @@
 package com.valsavia.musicclipds.base;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
 
     protected void requestAllFilesPermission(String pageName, PermissionCallback callback) {
-        requestPermissionsWithDialog(pageName, "功能需要所有文件访问权限，是否前往授权？", new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, callback);
+        requestPermissionsWithDialog(pageName, "功能需要所有文件访问权限，是否前往授权？", new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, callback);
     }
 
 
@@ -167,17 +168,17 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         }
     }
 
-    private VoiceInfoDialog audioPlayer;
+    private VoiceInfoDialog voiceDialog;
 
     public void playAudio(VoiceBean bean) {
         if (null == bean) {
             return;
         }
-        if (audioPlayer == null) {
-            audioPlayer = new VoiceInfoDialog(this);
+        if (voiceDialog == null) {
+            voiceDialog = new VoiceInfoDialog(this);
         }
-        audioPlayer.showVoiceInfo(bean);
-        audioPlayer.show();
+        voiceDialog.showVoiceInfo(bean);
+        voiceDialog.show();
     }
 
     private ConfirmDialog confirmDialog;
@@ -241,10 +242,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             playbackHelper.release();
             playbackHelper = null;
         }
-        if (audioPlayer != null) {
-            audioPlayer.dismiss();
-            audioPlayer.release();
-            audioPlayer = null;
+        if (voiceDialog != null) {
+            voiceDialog.dismiss();
+            voiceDialog.release();
+            voiceDialog = null;
         }
     }
 
