@@ -40,7 +40,7 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
     /**
      * 导出视频
      */
-    public static void start2(Activity activity, ExportParameterBean exportParameterBean) {
+    public static void start(Activity activity, ExportParameterBean exportParameterBean) {
         Intent intent = new Intent(activity, ExportActivity.class);
         // The extra key must match the key read in onCreate, or the bean arrives as null.
         intent.putExtra(CryptoUtils.decode("Nx5j5s3a5epaaFYxutXYU2ibh9sAB30GrYcoxqEcwBFBnybN9k%3D"), exportParameterBean);
@@ -54,7 +54,7 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
         ButterKnife.bind(this);
         hideActionBar();
 
-        // Reads back the bean stored by start2 under the same decoded key; a launch without it
+        // Reads back the bean stored by start under the same decoded key; a launch without it
         // leaves exportParameter null and the export thread fails.
         exportParameter = (ExportParameterBean) getIntent().getSerializableExtra(CryptoUtils.decode("Nx5j5s3a5epaaFYxutXYU2ibh9sAB30GrYcoxqEcwBFBnybN9k%3D"));
         videoEditor = new VideoEditor();

@@ -378,7 +378,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
      */
     private void export() {
         if (mergeExport != null) {
-            ExportActivity.start2(VideoEditActivity.this, mergeExport);
+            ExportActivity.start(VideoEditActivity.this, mergeExport);
             finish();
             return;
         }
@@ -483,7 +483,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         }
         // The editor closes after handing off, so returning from export does not come back to this
         // screen.
-        ExportActivity.start2(VideoEditActivity.this, videoExportParameterBean);
+        ExportActivity.start(VideoEditActivity.this, videoExportParameterBean);
         finish();
     }
 
