@@ -174,7 +174,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
                             renameFile(file);
                             break;
                         case R.id.action_share:
-                            openFile(file);
+                            shareFile(file);
                             break;
                     }
                 } else {
@@ -203,7 +203,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
 
     }
 
-    private void openFile(File file) {
+    private void shareFile(File file) {
         MediaFileUtils.shareFile(file);
     }
 
