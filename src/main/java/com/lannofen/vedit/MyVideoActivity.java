@@ -103,7 +103,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
                 int fileType = MediaFileUtils.getFileType(pathname);
                 // Only file types 1 and 2 are listed; bindFile gives type 1 a thumbnail and type 2
                 // an audio icon.
-                return fileType == 1 || fileType == 2;
+                return fileType == MediaFileUtils.TYPE_VIDEO || fileType == MediaFileUtils.TYPE_AUDIO;
             }
         });
         // Cleared before the null check so a missing or unreadable directory shows the empty view
@@ -146,7 +146,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
     public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
         // The file that onItemClick kept.
         File file = selectedFile;
-        if (MediaFileUtils.getFileType(file) == 1) {
+        if (MediaFileUtils.getFileType(file) == MediaFileUtils.TYPE_VIDEO) {
             inflater.inflate(R.menu.xvedit_menu_my_video_click_video, menu);
         } else {
             inflater.inflate(R.menu.xvedit_menu_my_video_click_other, menu);
@@ -191,7 +191,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
     private void showFileInfo(File file) {
         // Shows only the absolute path; the confirm button copies that same path to the clipboard.
         String info = "路径：" + file.getAbsolutePath();
-        new SweetAlertDialog(getActivity(), 3).setTitleText("文件信息").setContentText(info).setCancelText("取消").setConfirmText("复制路径").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("文件信息").setContentText(info).setCancelText("取消").setConfirmText("复制路径").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -208,7 +208,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
     }
 
     private void confirmDelete(File file) {
-        new SweetAlertDialog(getActivity(), 3).setTitleText("确定删除").setContentText("确定删除文件“" + file.getName() + "”吗？").setCancelText("取消").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("确定删除").setContentText("确定删除文件“" + file.getName() + "”吗？").setCancelText("取消").setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // The list is reloaded from disk rather than by removing the row, so the view
@@ -264,15 +264,15 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
             // A thumbnail still loading for the row's last file is cancelled first.
             picasso.cancelRequest((ImageView) itemViewHolder.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(file)) {
-                case 1:
+                case MediaFileUtils.TYPE_VIDEO:
                     // The custom scheme prefix routes the load through the FileUriPrefix handler
                     // registered on this Picasso instance.
                     picasso.load(FileUriPrefix.PREFIX + ":" + file.getAbsolutePath()).into((ImageView) itemViewHolder.getView(R.id.iv_avatar));
                     break;
-                case 2:
+                case MediaFileUtils.TYPE_AUDIO:
                     itemViewHolder.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);
                     break;
-                case 3:
+                case MediaFileUtils.TYPE_OTHER:
                     itemViewHolder.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_file);
                     break;
             }

@@ -113,7 +113,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
             public boolean accept(File pathname) {
                 // 只列出类型 1（视频）和 2（音频）的文件
                 int type = MediaFileUtils.getFileType(pathname);
-                return type == 1 || type == 2;
+                return type == MediaFileUtils.TYPE_VIDEO || type == MediaFileUtils.TYPE_AUDIO;
             }
         });
         adapter.getData().clear();
@@ -161,7 +161,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         // Picks the menu by the selected file's type: type 1 gets the video menu, everything else
         // gets the "other" menu.
         File file = selectedFile;
-        if (MediaFileUtils.getFileType(file) == 1) {
+        if (MediaFileUtils.getFileType(file) == MediaFileUtils.TYPE_VIDEO) {
             menuInflater.inflate(R.menu.xvedit_menu_my_video_click_video, menu);
         } else {
             menuInflater.inflate(R.menu.xvedit_menu_my_video_click_other, menu);
@@ -199,7 +199,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
 
     private void showFileInfo(final File file) {
         String msg = "路径：" + file.getAbsolutePath();
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("文件信息")
                 .setContentText(msg)
                 .setCancelText("取消")
@@ -226,7 +226,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
      * 确认删除
      */
     private void confirmDelete(final File file) {
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("确定删除")
                 .setContentText("确定删除文件“" + file.getName() + "”吗？")
                 .setCancelText("取消")
@@ -286,13 +286,13 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
             // picture. A thumbnail still loading for the row's last file is cancelled first.
             picasso.cancelRequest((ImageView) helper.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(item)) {
-                case 1:
+                case MediaFileUtils.TYPE_VIDEO:
                     picasso.load(FileUriPrefix.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));
                     break;
-                case 2:
+                case MediaFileUtils.TYPE_AUDIO:
                     helper.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);
                     break;
-                case 3:
+                case MediaFileUtils.TYPE_OTHER:
                     helper.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_file);
                     break;
             }
