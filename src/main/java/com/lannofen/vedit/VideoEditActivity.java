@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.hjq.bar.TitleBar;
 import com.jaygoo.widget.RangeSeekBar;
@@ -238,7 +239,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.editTitleBarBG));
@@ -496,7 +497,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // 102 and 100 are picker mode values passed through unchanged. 102 is used for video picks
         // and 100 for the watermark image.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         // Merge mode allows up to 8 videos, and every other mode allows exactly 1.
         intent.putExtra("max_select_count", editParameter.isOpenMergeVideo() ? 8 : 1);//合并功能大于1
         startActivityForResult(intent, 200);
@@ -607,7 +608,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 200 is the video picker request from pickVideo(). 19901026 is the result code this
         // activity treats as a completed pick.
-        if (requestCode == 200 && resultCode == 19901026) {
+        if (requestCode == 200 && resultCode == PickerConfig.RESULT_CODE) {
             try {
                 selectedMedias = data.getParcelableArrayListExtra("select_result");
                 // In merge mode every picked path goes to export (through the VIP gate, as every
@@ -652,7 +653,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 e.printStackTrace();
                 finish();
             }
-        } else if (requestCode == 300 && resultCode == 19901026) {
+        } else if (requestCode == 300 && resultCode == PickerConfig.RESULT_CODE) {
             try {
                 ArrayList<Media> selectWatermarkMedias = data.getParcelableArrayListExtra("select_result");
                 watermarkMedia = selectWatermarkMedias.get(0);
@@ -675,7 +676,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             Music music = (Music) data.getSerializableExtra("audio");
             audioPath = music.getPath();
             tvPickAudio.setText(music.getName());
-        } else if (resultCode == 19901026 || (requestCode == 200 && mediaInfo == null))// 没有选到视频
+        } else if (resultCode == PickerConfig.RESULT_CODE || (requestCode == 200 && mediaInfo == null))// 没有选到视频
             finish();
     }
 
@@ -789,7 +790,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
 
     private void pickImage() {
         Intent intent = new Intent(VideoEditActivity.this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 300);
     }
