@@ -666,7 +666,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 dragView.getLayoutParams().height = textureView.getHeight();
                 // The watermark box is only added once, so picking a second image replaces the
                 // background instead of stacking another box.
-                if (dragView.getmMoveLayoutList() == null || dragView.getmMoveLayoutList().size() == 0) {
+                if (dragView.getMoveLayouts() == null || dragView.getMoveLayouts().size() == 0) {
                     dragView.addLayoutFromResource(R.layout.xvedit_drag_pic, textureView.getWidth() / 4, textureView.getHeight() / 4, (int) (textureView.getWidth() * 0.75), (int) (textureView.getHeight() * 0.75), false, false);
                 }
                 dragView.setBG(watermarkMedia.path);

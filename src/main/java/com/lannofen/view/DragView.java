@@ -80,7 +80,7 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
         init(context, this);
     }
 
-    public List<MoveLayout> getmMoveLayoutList() {
+    public List<MoveLayout> getMoveLayouts() {
         return moveLayouts;
     }
 

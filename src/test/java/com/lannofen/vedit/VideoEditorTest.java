@@ -334,8 +334,8 @@ public class VideoEditorTest {
         // a box the drag view is asked to delete leaves its list too
         com.lannofen.view.DragView dragView = editor.findViewById(R.id.dragView);
         dragView.addLayoutFromResource(R.layout.xvedit_drag_pic, 0, 0, 100, 100, false, false);
-        dragView.removeLayoutByIdentity(dragView.getmMoveLayoutList().get(0).getIdentity());
-        assertEquals(0, dragView.getmMoveLayoutList().size());
+        dragView.removeLayoutByIdentity(dragView.getMoveLayouts().get(0).getIdentity());
+        assertEquals(0, dragView.getMoveLayouts().size());
 
         // a failed ffmpeg run: the source is gone when the export runs
         OrderBeanV2.setHasPay(false);
