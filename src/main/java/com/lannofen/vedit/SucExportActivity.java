@@ -51,7 +51,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
     @BindView(R.id.icon_edit)
     ImageView iconEdit;
     @BindView(R.id.btn_share)
-    RelativeLayout btnEdit;
+    RelativeLayout btnShare;
     private MediaInfo mediaInfo;
 
     private String dstVideoPath = null;
@@ -176,8 +176,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
 
 
     /**
-     * The share button is bound to the field btnEdit, and btn_edit has no field of its own; the
-     * switch goes by the view id, not the field name.
+     * btn_edit has no field of its own; the switch goes by the view id, not the field name.
      */
     @OnClick({R.id.btn_edit, R.id.btn_share, R.id.btn_video_list, R.id.iv_video})
     public void onViewClicked(View view) {

@@ -56,9 +56,8 @@ public class SucExportActivity_ViewBinding implements Unbinder {
       }
     });
     target.iconEdit = Utils.findRequiredViewAsType(source, R.id.icon_edit, "field 'iconEdit'", ImageView.class);
-    // The btn_share view goes into the field btnEdit, so that field refers to the share button.
-    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnEdit' and method 'onViewClicked'");
-    target.btnEdit = Utils.castView(view, R.id.btn_share, "field 'btnEdit'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onViewClicked'");
+    target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", RelativeLayout.class);
     btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +91,7 @@ public class SucExportActivity_ViewBinding implements Unbinder {
     target.iconShare = null;
     target.btnVideoList = null;
     target.iconEdit = null;
-    target.btnEdit = null;
+    target.btnShare = null;
 
     // Listeners are removed so the views stop holding references back to the activity once it is
     // gone.
