@@ -101,7 +101,7 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
 
                     case R.string.cut_duration:
                         // 裁剪时长
-                        outputPath = VideoCommands.cutDuration(videoEditor, exportParameter.getMediaInfo().filePath, (float) exportParameter.getTimeBegin(), (float) exportParameter.getTimeEnd());
+                        outputPath = VideoCommands.cutDuration(videoEditor, exportParameter.getMediaInfo().filePath, exportParameter.getTimeBegin(), exportParameter.getTimeEnd());
                         break;
 
                     case R.string.cut_watermark:

@@ -23,7 +23,6 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
-import com.normedex.sdk.ui.BaseUtils;
 import com.valsavia.musicclipds.CryptoUtils;
 import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.FileUtils;

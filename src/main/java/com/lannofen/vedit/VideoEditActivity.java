@@ -632,7 +632,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
                 } else {
                     sourceMedia = selectedMedias.get(0);
                 }
-                mediaInfo = new com.lansosdk.videoeditor.MediaInfo(sourceMedia.path);
+                mediaInfo = new MediaInfo(sourceMedia.path);
                 if (mediaInfo.prepare() && editParameter.isOpenScale()) {
                     tvScale.setText(String.format("设置宽度x高度(当前分辨率%d×%d)：", mediaInfo.getWidth(), mediaInfo.getHeight()));
                     etScaleWidth.setText("" + mediaInfo.getWidth());
