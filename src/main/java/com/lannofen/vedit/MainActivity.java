@@ -113,8 +113,7 @@ public class MainActivity extends BaseAppCompatActivity {
         });
 
         // Index 0 is the first tab added above, unless the intent asks for another with select_tab.
-        int videoTab = 0;
-        selectTab(getIntent().getIntExtra("select_tab", videoTab));
+        selectTab(getIntent().getIntExtra("select_tab", 0));
         DebugLog.log(TAG, TAG + CryptoUtils.decode("kpdCJ24ovHYuzR7CdiqAXqBlDV%2B%2BwSJI1dkn7XMr%2B976hHqfVw%3D"));
         FeedbackService.init();
         AutoUpdateUtil.showUpdateDialog(this, true);

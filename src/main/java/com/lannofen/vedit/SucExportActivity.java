@@ -169,8 +169,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
      */
     public Bitmap loadThumbnail(String vPath){
 
-        int videoKing= MediaStore.Images.Thumbnails.MINI_KIND;
-        return ThumbnailUtils.createVideoThumbnail(vPath,videoKing);
+        return ThumbnailUtils.createVideoThumbnail(vPath,MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
 
