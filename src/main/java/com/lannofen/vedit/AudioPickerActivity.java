@@ -101,10 +101,10 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
     private List<Music> filterAudioFiles(List<Music> source) {
         List<Music> musicList = new ArrayList<>();
         for (Music musicInfo : source) {
-            String path = musicInfo.getName();
-            if (StringUtils.isNotEmpty(path)) {
-                path = path.toLowerCase();
-                if (path.endsWith(".mp3") || path.endsWith(".wav") || path.endsWith(".m4a") || path.endsWith(".aac")) {
+            String name = musicInfo.getName();
+            if (StringUtils.isNotEmpty(name)) {
+                name = name.toLowerCase();
+                if (name.endsWith(".mp3") || name.endsWith(".wav") || name.endsWith(".m4a") || name.endsWith(".aac")) {
                     musicList.add(musicInfo);
                 }
             }
