@@ -134,7 +134,7 @@ public class AudioPickerActivity extends BaseAppCompatActivity implements MediaP
     @Override
     public void onPause() {
         super.onPause();
-        // Exceptions from stop() are swallowed so that pausing can never crash the screen.
+        // Exceptions from pause() are swallowed so that pausing can never crash the screen.
         try {
             if (audioPlayer != null) {
                 audioPlayer.pause();
