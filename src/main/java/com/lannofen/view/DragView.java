@@ -138,10 +138,10 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
      * @param changeBg         是否改变背景，包含边框等效果
      * @param addDeleteView    是否添加删除按钮，true添加，false不添加
      */
-    public void addMoveLayout(View view, int top, int left, int width,
-                              int height, boolean isRetainInParent, boolean changeBg,
+    public void addMoveLayout(View view, int left, int top, int right,
+                              int bottom, boolean isRetainInParent, boolean changeBg,
                               boolean addDeleteView) {
-        addMoveLayoutWithSize(view, top, left, width, height, isRetainInParent,
+        addMoveLayoutWithSize(view, left, top, right, bottom, isRetainInParent,
                 changeBg, minWidth, minHeight, addDeleteView);
     }
 
@@ -155,8 +155,8 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
      * @param minHeight        自定义view的最小高度
      * @param addDeleteView    是否添加删除按钮，true添加，false不添加
      */
-    public void addMoveLayoutWithSize(View view, int top, int left, int width,
-                                      int height, boolean isRetainInParent, boolean changeBg,
+    public void addMoveLayoutWithSize(View view, int left, int top, int right,
+                                      int bottom, boolean isRetainInParent, boolean changeBg,
                                       int minWidth, int minHeight, boolean addDeleteView) {
         MoveLayout moveLayout = new MoveLayout(context);
         moveLayout.setAddDeleteView(addDeleteView);
@@ -164,16 +164,14 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
         moveLayout.setMinHeight(minHeight);
         moveLayout.setMinWidth(minWidth);
         // The size is the far coordinate minus the offset, clamped up to the minimum. For example,
-        // width 300 with top 50 gives 250. Width 100 with top 50 gives 50, which is raised to
+        // right 300 with left 50 gives 250. Right 100 with left 50 gives 50, which is raised to
         // minWidth 80.
-        int realWidth = ((width - top) < minWidth) ? minWidth : (width - top);
-        int realHeight = ((height - left) < minHeight) ? minHeight
-                : (height - left);
+        int realWidth = ((right - left) < minWidth) ? minWidth : (right - left);
+        int realHeight = ((bottom - top) < minHeight) ? minHeight
+                : (bottom - top);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 realWidth, realHeight);
-        // setMargins takes (left, top, right, bottom), so the top argument becomes the left margin
-        // and left becomes the top margin.
-        layoutParams.setMargins(top, left, 0, 0);
+        layoutParams.setMargins(left, top, 0, 0);
         moveLayout.setLayoutParams(layoutParams);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -221,11 +219,11 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
      *
      * @param layoutId         自定义的view的布局资源ID。
      */
-    public void addLayoutFromResource(int layoutId, int top, int left,
-                                      int width, int height, boolean is_retain_in_parent,
+    public void addLayoutFromResource(int layoutId, int left, int top,
+                                      int right, int bottom, boolean is_retain_in_parent,
                                       boolean change_bg) {
         addMoveLayout(LayoutInflater.from(context).inflate(layoutId, null),
-                top, left, width, height, is_retain_in_parent,
+                left, top, right, bottom, is_retain_in_parent,
                 change_bg, false);
     }
 
