@@ -189,13 +189,13 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
     }
 
     @Override
-    public void onProgress(VideoEditor videoEditor, int i) {
-        DebugLog.log("正在处理中..." + i + "%");
-        tvProgress.setText(i + "%");
+    public void onProgress(VideoEditor videoEditor, int percent) {
+        DebugLog.log("正在处理中..." + percent + "%");
+        tvProgress.setText(percent + "%");
 
         // Reaching 100 stops the bottle animation, but the worker may still be finishing before
         // the result dialog appears.
-        if (i == 100) {
+        if (percent == 100) {
             gaBottleLoadingView.cancel();
             DebugLog.log(outputPath);
         }
