@@ -180,8 +180,8 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
         subView = inflater.inflate(R.layout.xvedit_drag_sub_view, null);
         LinearLayout bg = (LinearLayout) subView
                 .findViewById(R.id.add_your_view_here);
-        // -1 is MATCH_PARENT in both directions, so the caller's view fills the placeholder.
-        LinearLayout.LayoutParams layoutParamsBg = new LinearLayout.LayoutParams(-1, -1);
+        // The caller's view fills the placeholder.
+        LinearLayout.LayoutParams layoutParamsBg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         bg.addView(view, layoutParamsBg);
         if (changeBg) {
             LinearLayout linearLayout = (LinearLayout) subView
