@@ -23,7 +23,6 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
-import com.normedex.sdk.ui.BaseUtils;
 import com.valsavia.musicclipds.CryptoUtils;
 import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.FileUtils;
@@ -51,7 +50,7 @@ public class SucExportActivity extends BaseAppCompatActivity {
     @BindView(R.id.icon_edit)
     ImageView iconEdit;
     @BindView(R.id.btn_share)
-    RelativeLayout btnEdit;
+    RelativeLayout btnShare;
     private MediaInfo mediaInfo;
 
     private String dstVideoPath = null;
@@ -170,14 +169,12 @@ public class SucExportActivity extends BaseAppCompatActivity {
      */
     public Bitmap loadThumbnail(String vPath){
 
-        int videoKing= MediaStore.Images.Thumbnails.MINI_KIND;
-        return ThumbnailUtils.createVideoThumbnail(vPath,videoKing);
+        return ThumbnailUtils.createVideoThumbnail(vPath,MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
 
     /**
-     * The share button is bound to the field btnEdit, and btn_edit has no field of its own; the
-     * switch goes by the view id, not the field name.
+     * btn_edit has no field of its own; the switch goes by the view id, not the field name.
      */
     @OnClick({R.id.btn_edit, R.id.btn_share, R.id.btn_video_list, R.id.iv_video})
     public void onViewClicked(View view) {
