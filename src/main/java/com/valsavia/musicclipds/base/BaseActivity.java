@@ -23,7 +23,7 @@ import com.valsavia.musicclipds.VoiceInfoDialog;
 import com.valsavia.musicclipds.PermissionHelper;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.VoicePlayerDialog;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.view.activity.ProcessSuccessActivity;
 
 import java.io.File;
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         }
     }
 
-    public LoadingDialog2 loadingIndicator;
+    public ProgressLoadingDialog loadingIndicator;
     public boolean ready;
 
 }

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.ConvertCallback;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.base.BaseActivity;
 import com.valsavia.musicclipds.entity.VoiceBean;
@@ -20,7 +20,7 @@ public class BlankVoiceActivity extends BaseActivity {
     BlankTimePicker mTimePicker;
     @BindView(R.id.tv_save)
     TextView mTvSave;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean generating;
 
     public BlankVoiceActivity() {
@@ -48,7 +48,7 @@ public class BlankVoiceActivity extends BaseActivity {
         }
         // The dialog is created lazily and reused across taps.
         if (loadingDialog == null)
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new ProgressLoadingDialog(this);
         loadingDialog.show(true, getString(R.string.blank_voice_generating));
         // The generating flag stops a second blank-audio job from starting while one is running.
         // It is set after the call, and onComplete clears it.

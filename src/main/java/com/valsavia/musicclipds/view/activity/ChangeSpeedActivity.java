@@ -25,7 +25,7 @@ import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.AudioProcessor;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.AudioEditHelper;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.OnValueChangeListener;
 import com.xvx.sdk.payment.utils.PayUtils;
 
@@ -53,7 +53,7 @@ public class ChangeSpeedActivity extends BaseActivity {
     private VoiceBean currentVoice;
     private int speed = 100;
     private int tone = 100;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean saving;
 
     public ChangeSpeedActivity() {
@@ -173,7 +173,7 @@ public class ChangeSpeedActivity extends BaseActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new ProgressLoadingDialog(this);
         }
         loadingDialog.show(false, getString(R.string.dealing));
         // This check runs after the dialog is shown, so a second save shows the dialog again but
@@ -229,7 +229,7 @@ public class ChangeSpeedActivity extends BaseActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new ProgressLoadingDialog(this);
         }
         loadingDialog.show(true, getString(R.string.importing));
         AudioEditHelper.getInstance().initAudioEditor()

@@ -14,7 +14,7 @@ import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.AudioFormatChecker;
 import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.base.BaseActivity;
 import com.valsavia.musicclipds.entity.VoiceBean;
@@ -56,7 +56,7 @@ public class ChangeVolumeActivity extends BaseActivity {
     @BindView(R.id.volume_picker)
     VolumePicker mVolumePicker;
     private VoiceBean selectedVoice;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean processing;
 
     public ChangeVolumeActivity() {
@@ -80,7 +80,7 @@ public class ChangeVolumeActivity extends BaseActivity {
         }
 
         // The dialog is created on first save and reused afterwards.
-        if (loadingDialog == null) loadingDialog = new LoadingDialog2(this);
+        if (loadingDialog == null) loadingDialog = new ProgressLoadingDialog(this);
         loadingDialog.show(true,getString(R.string.dealing));
         // While a conversion runs, another save press only reshows the dialog and starts no second
         // job.

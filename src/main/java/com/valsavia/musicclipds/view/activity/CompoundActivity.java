@@ -24,7 +24,7 @@ import com.valsavia.musicclipds.DialogText;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.InputDialog;
 import com.valsavia.musicclipds.ItemViewHolder;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.VipManager;
@@ -56,7 +56,7 @@ public class CompoundActivity extends BaseActivity {
 
     private VoiceListAdapter listAdapter;
     private ItemTouchHelper touchHelper;
-    private LoadingDialog2 progressHelper;
+    private ProgressLoadingDialog progressHelper;
     private boolean isCompounding;
 
     /**
@@ -242,7 +242,7 @@ public class CompoundActivity extends BaseActivity {
 
                             // The loading dialog is created lazily and reused across saves.
                             if (progressHelper == null) {
-                                progressHelper = new LoadingDialog2(CompoundActivity.this);
+                                progressHelper = new ProgressLoadingDialog(CompoundActivity.this);
                             }
                             progressHelper.show(false, getString(R.string.compounding));
                             AudioEditHelper.getInstance().initAudioEditor()

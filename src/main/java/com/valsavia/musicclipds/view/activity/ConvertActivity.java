@@ -24,7 +24,7 @@ import com.valsavia.musicclipds.MusicSelectionListener;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.AudioEditHelper;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.AppInitializer;
 import com.xvx.sdk.payment.utils.PayUtils;
 
@@ -46,7 +46,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
     private int currentTab;
     private MusicSelectionManager musicHelper;
     private boolean paramsEnabled = true;
-    private LoadingDialog2 progressDialog;
+    private ProgressLoadingDialog progressDialog;
     private boolean converting;
 
     public ConvertActivity() {
@@ -152,7 +152,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
         }
 
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(ConvertActivity.this);
+            progressDialog = new ProgressLoadingDialog(ConvertActivity.this);
         }
         // The dialog is shown before the converting check, so a repeat tap during a conversion
         // reshows it and then returns without starting a second job.

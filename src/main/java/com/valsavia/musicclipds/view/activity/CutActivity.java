@@ -33,7 +33,7 @@ import com.valsavia.musicclipds.FileUtils;
 import io.reactivex.disposables.Disposable;
 import com.valsavia.musicclipds.InputDialog;
 import com.valsavia.musicclipds.AudioEditHelper;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.widgit.CutTimePicker;
 import com.valsavia.musicclipds.widgit.MusicIntercept;
 import com.xvx.sdk.payment.utils.PayUtils;
@@ -399,7 +399,7 @@ public class CutActivity extends BaseActivity {
                             }
 
                             if (null == loadingIndicator)
-                                loadingIndicator = new LoadingDialog2(CutActivity.this);
+                                loadingIndicator = new ProgressLoadingDialog(CutActivity.this);
 
                             loadingIndicator.show(false, getString(R.string.cutting));
 

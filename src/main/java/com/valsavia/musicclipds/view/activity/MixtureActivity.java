@@ -20,7 +20,7 @@ import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.AudioFormatChecker;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.InputDialog;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.MusicListAdapter;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.base.BaseActivity;
@@ -46,7 +46,7 @@ public class MixtureActivity extends BaseActivity {
     @BindView(R.id.tv_pb_end)
     TextView          mTvPbEnd;
     private MusicListAdapter musicAdapter;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean isMixing;
 
     public MixtureActivity() {
@@ -153,7 +153,7 @@ public class MixtureActivity extends BaseActivity {
                                 return;
                             }
                             if (loadingDialog == null) {
-                                loadingDialog = new LoadingDialog2(MixtureActivity.this);
+                                loadingDialog = new ProgressLoadingDialog(MixtureActivity.this);
                             }
                             loadingDialog.show(true, getString(R.string.mixtureing));
                             AudioEditHelper.getInstance()

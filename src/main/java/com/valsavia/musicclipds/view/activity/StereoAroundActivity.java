@@ -14,7 +14,7 @@ import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.DialogText;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.InputDialog;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.VipManager;
@@ -46,7 +46,7 @@ public class StereoAroundActivity extends BaseActivity {
 
     // 定制环绕强度（1-5）
     private int rangeValue = 1;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean isSaving;
 
     public StereoAroundActivity() {
@@ -171,7 +171,7 @@ public class StereoAroundActivity extends BaseActivity {
                             }
                             // The loading dialog is created once and reused by later saves.
                             if (loadingDialog == null) {
-                                loadingDialog = new LoadingDialog2(StereoAroundActivity.this);
+                                loadingDialog = new ProgressLoadingDialog(StereoAroundActivity.this);
                             }
                             loadingDialog.show(true, getString(R.string.stereo_arounding));
 

@@ -16,7 +16,7 @@ import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.DialogText;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.InputDialog;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.StoragePaths;
 import com.valsavia.musicclipds.VipManager;
@@ -37,7 +37,7 @@ public class StereoCompoundActivity extends BaseActivity {
     TextView mTvNameRight;
     private VoiceBean leftVoice;
     private VoiceBean rightVoice;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean saving;
 
     public StereoCompoundActivity() {
@@ -108,7 +108,7 @@ public class StereoCompoundActivity extends BaseActivity {
 
     private void startCompound(String name) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new ProgressLoadingDialog(this);
         }
         loadingDialog.show(true, getString(R.string.dealing));
         saving = true;

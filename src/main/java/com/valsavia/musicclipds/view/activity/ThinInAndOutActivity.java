@@ -13,7 +13,7 @@ import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.AudioFormatChecker;
 import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.base.BaseActivity;
@@ -33,7 +33,7 @@ public class ThinInAndOutActivity extends BaseActivity {
     @BindView(R.id.right_time_picker)
     SecondsTimePicker mRightTimePicker;
     private VoiceBean selectedVoice;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean saving;
 
     public ThinInAndOutActivity() {
@@ -77,7 +77,7 @@ public class ThinInAndOutActivity extends BaseActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new ProgressLoadingDialog(this);
         }
         loadingDialog.show(true, getString(R.string.saveing));
         // While a job runs, another tap only shows the dialog again.

@@ -23,7 +23,7 @@ import com.valsavia.musicclipds.TtsCallback;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.DismissEvent;
 import com.valsavia.musicclipds.SynthCallback;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.OnValueChangeListener;
 import com.xvx.sdk.payment.utils.PayUtils;
 
@@ -290,7 +290,7 @@ public class TxtToVoiceActivity extends BaseActivity {
         isSaving = true;
         // The dialog is created lazily and reused. onDismissEvent may also close it.
         if (loadingIndicator == null) {
-            loadingIndicator = new LoadingDialog2(this);
+            loadingIndicator = new ProgressLoadingDialog(this);
         }
         loadingIndicator.show(false, getString(R.string.saveing));
         // If a synthesis is already running, the dialog stays shown and isSaving stays true with

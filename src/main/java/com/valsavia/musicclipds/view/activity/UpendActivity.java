@@ -14,7 +14,7 @@ import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.AudioFormatChecker;
 import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.base.BaseActivity;
@@ -28,7 +28,7 @@ public class UpendActivity extends BaseActivity {
     @BindView(R.id.tv_name)
     TextView mTvName;
     private VoiceBean selectedVoice;
-    private LoadingDialog2 loadingDialog;
+    private ProgressLoadingDialog loadingDialog;
     private boolean saving;
 
     public UpendActivity() {
@@ -91,7 +91,7 @@ public class UpendActivity extends BaseActivity {
         }
         // The dialog is created once and reused on later saves.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new ProgressLoadingDialog(this);
         }
         loadingDialog.show(true, getString(R.string.saveing));
         // saving is set while a job runs

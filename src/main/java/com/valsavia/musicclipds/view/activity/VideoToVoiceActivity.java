@@ -24,7 +24,7 @@ import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.DialogText;
 import com.valsavia.musicclipds.DurationFormatter;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.base.BaseActivity;
@@ -195,7 +195,7 @@ public class VideoToVoiceActivity extends BaseActivity {
             ToastUtils.showShort(R.string.target_file_not_exit);
             return;
         }
-        if (loadingIndicator == null) loadingIndicator = new LoadingDialog2(this);
+        if (loadingIndicator == null) loadingIndicator = new ProgressLoadingDialog(this);
         loadingIndicator.show(true, getString(R.string.saveing));
         if (ready) return;
 

@@ -24,7 +24,7 @@ import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.ConvertCallback;
 import com.valsavia.musicclipds.DurationFormatter;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.LoadingDialog2;
+import com.valsavia.musicclipds.ProgressLoadingDialog;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.ScreenInfo;
 import com.valsavia.musicclipds.SurfaceTextureHandler;
@@ -240,7 +240,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
             return;
         }
         if (loadingIndicator == null) {
-            loadingIndicator = new LoadingDialog2(this);
+            loadingIndicator = new ProgressLoadingDialog(this);
         }
         loadingIndicator.show(true, getString(R.string.saveing));
         // The loading dialog is shown even when a save is already running. Only the conversion is

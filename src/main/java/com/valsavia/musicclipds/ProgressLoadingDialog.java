@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Busy indicator for long audio jobs: a spinner, or a progress bar, with one line of text.
  * Progress calls may come from worker threads' callbacks, so changes are made on the main thread.
  */
-public class LoadingDialog2 {
+public class ProgressLoadingDialog {
 
     private final Dialog dialog;
     private final TextView messageView;
@@ -21,7 +21,7 @@ public class LoadingDialog2 {
     private final ProgressBar progressBar;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public LoadingDialog2(Context context) {
+    public ProgressLoadingDialog(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_loading2);
@@ -34,7 +34,7 @@ public class LoadingDialog2 {
     /**
      * Shows the spinner with the message.
      */
-    public LoadingDialog2 show(boolean cancelable, String message) {
+    public ProgressLoadingDialog show(boolean cancelable, String message) {
         return show(cancelable, 0, message);
     }
 
@@ -42,7 +42,7 @@ public class LoadingDialog2 {
      * Shows the dialog. With total &gt; 0 a progress bar from 0 to total replaces the spinner;
      * updateProgress moves it.
      */
-    public LoadingDialog2 show(boolean cancelable, int total, String message) {
+    public ProgressLoadingDialog show(boolean cancelable, int total, String message) {
         runOnMain(() -> {
             dialog.setCancelable(cancelable);
             messageView.setText(message);
