@@ -82,8 +82,8 @@ public class StartApplicationTest {
 
     @Test
     public void connectivityChangeIsPostedOnTheBus() {
-        final List<NetworkInfo2> posted = new ArrayList<>();
-        Disposable subscription = RxBus.getInstance().toObservable(NetworkInfo2.class).subscribe(posted::add);
+        final List<NetworkState> posted = new ArrayList<>();
+        Disposable subscription = RxBus.getInstance().toObservable(NetworkState.class).subscribe(posted::add);
         StartApplication.instance.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         subscription.dispose();

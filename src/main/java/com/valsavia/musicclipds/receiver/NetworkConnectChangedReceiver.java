@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valsavia.musicclipds.RxBus;
-import com.valsavia.musicclipds.NetworkInfo2;
+import com.valsavia.musicclipds.NetworkState;
 import com.valsavia.musicclipds.NetworkUtils;
 
 /**
@@ -18,7 +18,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkInfo2 info = new NetworkInfo2();
+        NetworkState info = new NetworkState();
         // Each of the three reads queries the system separately, so fields can disagree if the
         // network changes between calls.
         boolean connected = NetworkUtils.isConnected(context);
