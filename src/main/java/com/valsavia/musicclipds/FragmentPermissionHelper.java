@@ -7,10 +7,10 @@ import android.support.annotation.StyleRes;
 import android.support.v4.app.Fragment;
 
 /**
- * PermissionHelper2 for a support Fragment (API 23 and later); the answer reaches the fragment's
+ * HostPermissionHelper for a support Fragment (API 23 and later); the answer reaches the fragment's
  * onRequestPermissionsResult.
  */
-class FragmentPermissionHelper extends PermissionHelper2<Fragment> {
+class FragmentPermissionHelper extends HostPermissionHelper<Fragment> {
 
     public FragmentPermissionHelper(@NonNull Fragment host) {
         super(host);

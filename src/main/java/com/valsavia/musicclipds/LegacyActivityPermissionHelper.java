@@ -8,10 +8,10 @@ import android.support.v4.app.ActivityCompat;
 import android.app.Activity;
 
 /**
- * PermissionHelper2 for a plain (non-support) Activity (API 23 and later); the support variant
+ * HostPermissionHelper for a plain (non-support) Activity (API 23 and later); the support variant
  * asks the same way.
  */
-class LegacyActivityPermissionHelper<T extends Activity> extends PermissionHelper2<T> {
+class LegacyActivityPermissionHelper<T extends Activity> extends HostPermissionHelper<T> {
 
     public LegacyActivityPermissionHelper(@NonNull T host) {
         super(host);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * PermissionHelper2 for a support FragmentActivity (API 23 and later): asked as any Activity is.
+ * HostPermissionHelper for a support FragmentActivity (API 23 and later): asked as any Activity is.
  */
 class SupportActivityPermissionHelper extends LegacyActivityPermissionHelper<FragmentActivity> {
 

@@ -11,17 +11,17 @@ import android.support.v4.app.FragmentActivity;
 /**
  * T is the Activity or Fragment that permission requests are made through.
  */
-public abstract class PermissionHelper2<T> {
+public abstract class HostPermissionHelper<T> {
     private @NonNull T target;
 
     /**
-     * Below API 23, runtime permissions do not exist, so PermissionRequestHost is returned. From
+     * Below API 23, runtime permissions do not exist, so LowApiPermissionHelper is returned. From
      * API 23 on, a FragmentActivity gets the support variant and any other Activity gets the
      * legacy one.
      */
-    public static @NonNull PermissionHelper2<? extends Activity> forActivity(Activity activity) {
+    public static @NonNull HostPermissionHelper<? extends Activity> forActivity(Activity activity) {
         if (Build.VERSION.SDK_INT < 23) {
-            return new PermissionRequestHost<>(activity);
+            return new LowApiPermissionHelper<>(activity);
         } else if (activity instanceof FragmentActivity) {
             return new SupportActivityPermissionHelper((FragmentActivity) activity);
         } else {
@@ -29,16 +29,16 @@ public abstract class PermissionHelper2<T> {
         }
     }
 
-    public static @NonNull PermissionHelper2<Fragment> forFragment(
+    public static @NonNull HostPermissionHelper<Fragment> forFragment(
             Fragment fragment) {
         if (Build.VERSION.SDK_INT < 23) {
-            return new PermissionRequestHost<>(fragment);
+            return new LowApiPermissionHelper<>(fragment);
         } else {
             return new FragmentPermissionHelper(fragment);
         }
     }
 
-    public PermissionHelper2(@NonNull T o) {
+    public HostPermissionHelper(@NonNull T o) {
         target = o;
     }
 

@@ -10,9 +10,9 @@ import android.support.v4.app.Fragment;
  * Both permission requests always throw, so callers must check the API level before asking;
  * rationale is never shown.
  */
-class PermissionRequestHost<T> extends PermissionHelper2<T> {
+class LowApiPermissionHelper<T> extends HostPermissionHelper<T> {
 
-    public PermissionRequestHost(@NonNull T host) {
+    public LowApiPermissionHelper(@NonNull T host) {
         super(host);
     }
 
