@@ -195,7 +195,7 @@ public class VoicePlayerDialog extends BaseDialog {
                     // SeekBar's UI thread.
                     seekBar.post(this::updateSeekBar);
 
-                    TaskExecutor.execute(new ResultCallback2<String>(timeFormat.format(currentPosition)) {
+                    TaskExecutor.execute(new MainThreadTask<String>(timeFormat.format(currentPosition)) {
                         @Override
                         public void onResult(String data) {
                             startTimeView.setText(TextUtils.isEmpty(data) ? "" : data);

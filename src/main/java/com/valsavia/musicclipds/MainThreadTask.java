@@ -3,9 +3,9 @@ package com.valsavia.musicclipds;
 /**
  * A LoadTask that only hands its value over to the main thread: onResult gets it there.
  */
-public abstract class ResultCallback2<T> extends LoadTask<T, T> {
+public abstract class MainThreadTask<T> extends LoadTask<T, T> {
 
-    public ResultCallback2(T data) {
+    public MainThreadTask(T data) {
         super(data);
     }
 
