@@ -8,6 +8,6 @@ import java.io.File;
 public class RecorderLauncher {
 
     public static Recorder start(AudioRecorderHost.Session session, File file) {
-        return new WavHeaderWriter2(session, file);
+        return new WavRecorder(session, file);
     }
 }

@@ -5,9 +5,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-final class WavHeaderWriter2 extends WavFileWriter {
+final class WavRecorder extends WavFileWriter {
 
-	public WavHeaderWriter2(AudioRecorderHost host, File file) {
+	public WavRecorder(AudioRecorderHost host, File file) {
 		super(host, file);
 	}
 
