@@ -42,7 +42,7 @@ import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.PermissionHelper;
 import com.valsavia.musicclipds.CryptoUtils;
-import com.valsavia.musicclipds.TimeFormatter2;
+import com.valsavia.musicclipds.TimeFormatter;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.hjq.bar.OnTitleBarListener;
 import com.valsavia.musicclipds.StringUtils;
@@ -680,7 +680,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     }
 
     private String formatTime(int time) {
-        return TimeFormatter2.format(time);
+        return TimeFormatter.formatPlayTime(time);
     }
 
     private void startPlayback() {
