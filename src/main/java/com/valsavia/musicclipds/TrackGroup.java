@@ -18,7 +18,7 @@ final class TrackGroup {
      */
     String title;
     @Nullable
-    Cursor2 cursor;
+    Cursor cursor;
     ToggleState toggle;
 
     static final class Item {
@@ -47,7 +47,7 @@ final class TrackGroup {
         public String reason;
     }
 
-    static final class Cursor2 {
+    static final class Cursor {
         public int position;
     }
 }
