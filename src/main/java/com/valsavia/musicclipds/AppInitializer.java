@@ -253,10 +253,10 @@ public class AppInitializer {
             // letter that shows up again later gets no second header, and its item is appended
             // where it falls. A null first letter throws, and the list built so far is returned.
             for (VoiceBean item : beans) {
-                // Beans whose file no longer exists are passed to saveBean and left out of the
+                // Beans whose file no longer exists are passed to removeBean and left out of the
                 // list.
                 if (!FileUtils.exists(item.getUrl())) {
-                    VoiceBeanDao.getInstance().saveBean(item);
+                    VoiceBeanDao.getInstance().removeBean(item);
                     continue;
                 }
                 firstLetter = item.getFirstLetter();

@@ -114,7 +114,7 @@ public class SoundOperator {
                             // The record is removed only when the file was deleted. listener must be
                             // non-null here, because it is called without a check.
                             if (FileUtils.deleteFile(bean.getUrl())) {
-                                VoiceBeanDao.getInstance().saveBean(bean);
+                                VoiceBeanDao.getInstance().removeBean(bean);
                                 listener.onEventNext(0);
                                 ToastUtils.showShort("文件删除成功");
                             } else {

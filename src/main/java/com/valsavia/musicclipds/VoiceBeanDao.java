@@ -58,7 +58,7 @@ public class VoiceBeanDao {
             voiceBean = new VoiceBean();
         }
         // Every field is overwritten, even on a reused bean. The returned bean is not stored; the
-        // caller must pass it to insertBean or saveBean.
+        // caller must pass it to insertBean or saveBeanSilently.
         voiceBean.setType(type);
         voiceBean.setFullName(name + "." + extension);
         voiceBean.setAlbum(StartApplication.instance.getString(R.string.app_name));
@@ -90,7 +90,7 @@ public class VoiceBeanDao {
         return false;
     }
 
-    public boolean saveBean(VoiceBean bean) {
+    public boolean removeBean(VoiceBean bean) {
         if (box != null) {
             try {
                 // Callers pass beans whose file is gone: the row is removed.

@@ -132,7 +132,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                             public void onConfirm(String data) {
                                 try {
                                     FileUtils.deleteFile(entity.getVoiceBean().getUrl());
-                                    VoiceBeanDao.getInstance().saveBean(entity.getVoiceBean());
+                                    VoiceBeanDao.getInstance().removeBean(entity.getVoiceBean());
                                     loadSounds();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -172,7 +172,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
                         public void onConfirm(String data) {
                             try {
                                 FileUtils.deleteFile(bean.getUrl());
-                                VoiceBeanDao.getInstance().saveBean(bean);
+                                VoiceBeanDao.getInstance().removeBean(bean);
                                 loadSounds();
                             } catch (Exception e) {
                                 e.printStackTrace();

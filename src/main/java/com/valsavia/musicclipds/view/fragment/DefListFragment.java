@@ -142,7 +142,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
                         FileUtils.deleteFile(bean.getUrl());
                         // Runs after the delete attempt on a missing file, then reloads so the
                         // list shows the stored state.
-                        VoiceBeanDao.getInstance().saveBean(bean);
+                        VoiceBeanDao.getInstance().removeBean(bean);
                         loadData();
                     } catch (Exception e) {
                         e.printStackTrace();
