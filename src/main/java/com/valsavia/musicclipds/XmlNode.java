@@ -187,7 +187,7 @@ public abstract class XmlNode
 	 *  指定したノードをこのノードの後ろに連結します。
 	 *  @param node						ノード
 	 */
-	void setPrevious(XmlNode node)
+	void setNext(XmlNode node)
 	{
 		// Makes node follow this one. The old next and node's own links are not updated.
 		next	=	node;
