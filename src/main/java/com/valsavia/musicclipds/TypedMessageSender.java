@@ -12,7 +12,7 @@ public final class TypedMessageSender extends Table
      * Starts a table of 9 fields and carries no value, unlike the other posts here, which each
      * use one fixed index from 0 to 8.
      */
-    public static void postStop(FlatBufferBuilder target) {
+    public static void startTable(FlatBufferBuilder target) {
         target.startTable(9);
     }
 
@@ -59,7 +59,7 @@ public final class TypedMessageSender extends Table
         target.addInt(8, (int)duration, 0);
     }
 
-    public static int getCurrentCode(FlatBufferBuilder target) {
+    public static int endTable(FlatBufferBuilder target) {
         return target.endTable();
     }
 }
