@@ -33,17 +33,17 @@ public class StreamUriLoader implements ModelLoader<Uri, InputStream> {
                                                      Options options) {
         // Load data is only built for a valid size and when the frame time option is exactly -1;
         // anything else returns null, meaning this loader declines the uri.
-        if (MediaStoreUtil.isThumbnailSize(width, height) && isUnsetOption(options)) {
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isRequestingDefaultFrame(options)) {
             return new ModelLoader.LoadData<>(new ObjectKey(uri),
                     ThumbFetcher.buildVideoFetcher(appContext, uri));
         }
         return null;
     }
 
-    private boolean isUnsetOption(Options options) {
+    private boolean isRequestingDefaultFrame(Options options) {
         Long value = options.get(VideoDecoder.TARGET_FRAME);
         // Only handled when the frame time option is set to -1.
-        return value != null && value == -1;
+        return value != null && value == VideoDecoder.DEFAULT_FRAME;
     }
 
     @Override
