@@ -24,20 +24,20 @@ public class TtsCallback implements SpeechSynthesizerCallback {
     }
 
     @Override
-    public void onSynthesisStarted(String taskId, int i1) {
-        Log.d("Twice", "OnSynthesisStarted " + taskId + ": " + i1);
+    public void onSynthesisStarted(String taskId, int status) {
+        Log.d("Twice", "OnSynthesisStarted " + taskId + ": " + status);
         controller.setCompleted(false);
     }
 
     @Override
-    public void onBinaryReceived(byte[] bytes, int i) {
+    public void onBinaryReceived(byte[] bytes, int status) {
         Log.i("Twice", "binary received length: " + bytes.length);
         controller.write(bytes);
     }
 
     @Override
-    public void onSynthesisCompleted(String taskId, int i1) {
-        Log.d("Twice", "OnSynthesisCompleted " + taskId + ": " + i1);
+    public void onSynthesisCompleted(String taskId, int status) {
+        Log.d("Twice", "OnSynthesisCompleted " + taskId + ": " + status);
         if (synthesizer != null && synthesizer.get() != null) {
             synthesizer.get().stop();
         }
@@ -45,8 +45,8 @@ public class TtsCallback implements SpeechSynthesizerCallback {
     }
 
     @Override
-    public void onTaskFailed(String taskId, int i1) {
-        Log.d("Twice", "OnTaskFailed " + taskId + ": " + i1);
+    public void onTaskFailed(String taskId, int status) {
+        Log.d("Twice", "OnTaskFailed " + taskId + ": " + status);
         if (synthesizer != null && synthesizer.get() != null) {
             synthesizer.get().stop();
         }
@@ -55,8 +55,8 @@ public class TtsCallback implements SpeechSynthesizerCallback {
     }
 
     @Override
-    public void onChannelClosed(String taskId, int i1) {
-        Log.d("Twice", "OnChannelClosed " + taskId + ": " + i1);
+    public void onChannelClosed(String taskId, int status) {
+        Log.d("Twice", "OnChannelClosed " + taskId + ": " + status);
     }
 
     private WeakReference<SpeechSynthesizer> synthesizer;

@@ -93,12 +93,12 @@ public class TtsManager {
                 }
 
                 public String fetchToken(String s) {
-                    TokenRequest TokenRequest = new TokenRequest("YOUR_ACCESS_KEY_ID",
+                    TokenRequest request = new TokenRequest("YOUR_ACCESS_KEY_ID",
                             "YOUR_ACCESS_KEY_SECRET");
                     try {
-                        TokenRequest.load();
-                        tokenExpireTime = TokenRequest.getExpireTime();
-                        return TokenRequest.getToken();
+                        request.load();
+                        tokenExpireTime = request.getExpireTime();
+                        return request.getToken();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -132,12 +132,12 @@ public class TtsManager {
                 }
 
                 public String fetchToken(String s) {
-                    TokenRequest TokenRequest = new TokenRequest("YOUR_ACCESS_KEY_ID",
+                    TokenRequest request = new TokenRequest("YOUR_ACCESS_KEY_ID",
                             "YOUR_ACCESS_KEY_SECRET");
                     try {
-                        TokenRequest.load();
-                        tokenExpireTime = TokenRequest.getExpireTime();
-                        return TokenRequest.getToken();
+                        request.load();
+                        tokenExpireTime = request.getExpireTime();
+                        return request.getToken();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
