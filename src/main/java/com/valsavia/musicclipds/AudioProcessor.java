@@ -122,7 +122,7 @@ public class AudioProcessor {
 
         // The upload thread and encode thread share audioQueue, which stays the same instance
         // across calls until initialize replaces it.
-        new VoiceUploadThread(handlerRef.get(), audioQueue, bean.getUrl()).start();
+        new VoiceDecodeThread(handlerRef.get(), audioQueue, bean.getUrl()).start();
         encodeThread = new VoiceEncodeThread(handlerRef.get(), lengthOfTime, speed, audioQueue, command.getResultFilePath());
         encodeThread.start();
     }

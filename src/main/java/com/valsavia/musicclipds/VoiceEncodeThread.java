@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Takes the PCM blocks of VoiceUploadThread from the queue (until the empty end block), then has
+ * Takes the PCM blocks of VoiceDecodeThread from the queue (until the empty end block), then has
  * ffmpeg shift the pitch by the given semitones (asetrate + aresample) and change the tempo to
  * 1 + speed / 100 (atempo), writing the output file. Handler codes: 11 progress (arg1 percent),
  * 6 done, -6 saving failed.
@@ -76,7 +76,7 @@ public class VoiceEncodeThread extends Thread {
                 send(-6, 0);
                 return;
             }
-            double seconds = samples / (double) VoiceUploadThread.SAMPLE_RATE;
+            double seconds = samples / (double) VoiceDecodeThread.SAMPLE_RATE;
             int code = encode(pcm, seconds);
             if (stopped) return;
             send(code == 0 ? 6 : -6, 0);
@@ -91,13 +91,13 @@ public class VoiceEncodeThread extends Thread {
     }
 
     private int encode(File pcm, double seconds) throws Exception {
-        int rate = VoiceUploadThread.SAMPLE_RATE;
+        int rate = VoiceDecodeThread.SAMPLE_RATE;
         double pitch = Math.pow(2, semitones / 12.0);
         double tempo = Math.max(0.01, 1 + speed / 100.0);
         // asetrate raises pitch and tempo together; atempo then sets the tempo that is wanted.
         String filter = String.format(Locale.US, "asetrate=%d,aresample=%d,%s",
                 Math.round(rate * pitch), rate, atempoChain(tempo / pitch));
-        Process p = new ProcessBuilder(VoiceUploadThread.ffmpegPath(), "-hide_banner", "-nostdin", "-y",
+        Process p = new ProcessBuilder(VoiceDecodeThread.ffmpegPath(), "-hide_banner", "-nostdin", "-y",
                 "-f", "s16le", "-ar", String.valueOf(rate), "-ac", "1", "-i", pcm.getAbsolutePath(),
                 "-af", filter, outPath).redirectErrorStream(true).start();
         process = p;

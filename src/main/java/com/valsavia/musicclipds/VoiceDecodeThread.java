@@ -11,7 +11,7 @@ import java.util.concurrent.BlockingQueue;
  * thread in blocks through the queue; an empty block marks the end. A missing file is reported to
  * the handler with code 8, a decoding failure with code -6.
  */
-public class VoiceUploadThread extends Thread {
+public class VoiceDecodeThread extends Thread {
 
     static final int SAMPLE_RATE = 16000;
     private static final int BLOCK_SAMPLES = 4096;
@@ -20,8 +20,8 @@ public class VoiceUploadThread extends Thread {
     private final BlockingQueue<short[]> queue;
     private final String srcPath;
 
-    public VoiceUploadThread(Handler handler, BlockingQueue<short[]> queue, String srcPath) {
-        super("VoiceUploadThread");
+    public VoiceDecodeThread(Handler handler, BlockingQueue<short[]> queue, String srcPath) {
+        super("VoiceDecodeThread");
         this.handler = handler;
         this.queue = queue;
         this.srcPath = srcPath;
