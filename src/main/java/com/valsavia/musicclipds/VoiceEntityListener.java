@@ -5,7 +5,7 @@ import android.view.View;
 import com.valsavia.musicclipds.entity.VoiceEntity;
 
 /**
- * Receives a tap on the "more" button of a voice row in a PlaybackController list.
+ * Receives a tap on the "more" button of a voice row in a VoiceListHelper list.
  */
 public interface VoiceEntityListener {
     void onEntityClick(View view, VoiceEntity entity);

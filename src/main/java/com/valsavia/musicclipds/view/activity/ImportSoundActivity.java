@@ -18,7 +18,7 @@ import com.valsavia.musicclipds.InputDialog;
 import com.valsavia.musicclipds.LoadTask;
 import com.valsavia.musicclipds.MenuActionListener;
 import com.valsavia.musicclipds.PermissionCallback;
-import com.valsavia.musicclipds.PlaybackController;
+import com.valsavia.musicclipds.VoiceListHelper;
 import com.valsavia.musicclipds.R;
 import com.valsavia.musicclipds.SimpleTextWatcher;
 import com.valsavia.musicclipds.SoundOperator;
@@ -41,7 +41,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
     private VoiceMenuDialog voiceMenu;
     private WeakReference<Handler> handler;
     private boolean showMoreBtn;
-    private PlaybackController playbackController;
+    private VoiceListHelper playbackController;
 
     public ImportSoundActivity() {
         super(R.layout.activity_import);
@@ -52,7 +52,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         // When the flag is false, the screen works as a picker: tapping an item returns it to the
         // caller. When it is true, tapping plays the item and the entity menu is available.
         showMoreBtn = getIntent().getBooleanExtra("isShowMoreBtn", false);
-        playbackController = new PlaybackController(this, this, showMoreBtn);
+        playbackController = new VoiceListHelper(this, this, showMoreBtn);
         playbackController.setOnItemClickListener(this);
         playbackController.setOnRefreshListener(() -> reloadAfterChange());
         mEtSearch.setOnEditorActionListener((view, actionId, event) -> {

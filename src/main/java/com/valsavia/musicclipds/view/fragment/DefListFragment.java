@@ -23,7 +23,7 @@ import com.valsavia.musicclipds.VoiceEntityListener;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.InputDialog;
 import com.valsavia.musicclipds.VoiceMenuDialog;
-import com.valsavia.musicclipds.PlaybackController;
+import com.valsavia.musicclipds.VoiceListHelper;
 import com.valsavia.musicclipds.VoiceBeanDao;
 import com.valsavia.musicclipds.AppInitializer;
 import com.valsavia.musicclipds.SoundOperator;
@@ -48,7 +48,7 @@ import java.util.List;
 public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, MenuActionListener, BaseQuickAdapter.OnItemClickListener, VoiceEntityListener {
 
     private int status;
-    private PlaybackController adapter;
+    private VoiceListHelper adapter;
 
     public DefListFragment() {
         super(R.layout.fragment_list);
@@ -60,7 +60,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
         if (getArguments() != null) {
             status = getArguments().getInt("status");
         }
-        adapter = new PlaybackController(view, this);
+        adapter = new VoiceListHelper(view, this);
         adapter.setOnItemClickListener(this);
         adapter.setEmptyView(createEmptyView("暂无已处理数据"));
         adapter.setOnRefreshListener(this);

@@ -12,14 +12,14 @@ import com.valsavia.musicclipds.entity.VoiceEntity;
  * optional "more" button that goes to the VoiceEntityListener. It also stops the shared player when
  * the list is rebuilt.
  */
-public class PlaybackController extends BaseRecyclerHelper<VoiceEntity, ItemViewHolder> {
+public class VoiceListHelper extends BaseRecyclerHelper<VoiceEntity, ItemViewHolder> {
     private VoiceEntityListener listener;
     private boolean showMore;
 
     /**
      * For a screen whose layout holds recyclerView (and refreshLayout for pull-to-refresh).
      */
-    public PlaybackController(AppCompatActivity activity, VoiceEntityListener listener, boolean showMore) {
+    public VoiceListHelper(AppCompatActivity activity, VoiceEntityListener listener, boolean showMore) {
         super(activity);
         this.listener = listener;
         this.showMore = showMore;
@@ -28,7 +28,7 @@ public class PlaybackController extends BaseRecyclerHelper<VoiceEntity, ItemView
     /**
      * For a fragment's view; the "more" button is always shown.
      */
-    public PlaybackController(View view, VoiceEntityListener listener) {
+    public VoiceListHelper(View view, VoiceEntityListener listener) {
         super(view);
         this.listener = listener;
         this.showMore = true;
