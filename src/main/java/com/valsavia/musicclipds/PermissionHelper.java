@@ -175,7 +175,7 @@ public class PermissionHelper {
         // tryAgain set, which leads on to app settings. This dialog is not stored in
         // permissionDialog, so the check above never hides it.
         if (hasPermanentlyDeniedPermission(permissions)) {//如果永久放弃弹窗显示
-            new SweetAlertDialog(activity, 3).setTitleText(AppContext.getContext().getString(R.string.ask_permission_permanent_denied_title))
+            new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(AppContext.getContext().getString(R.string.ask_permission_permanent_denied_title))
                     .setContentText(AppContext.getContext().getString(R.string.ask_permission_permanent_denied_tip))
                     .setCancelText(AppContext.getContext().getString(R.string.ask_permission_permanent_denied_cancel_btn_text))
                     .setConfirmText(AppContext.getContext().getString(R.string.ask_permission_permanent_denied_ok_btn_text))
@@ -193,7 +193,7 @@ public class PermissionHelper {
             content = !StringUtils.isNotEmpty(content) ? AppContext.getContext().getString(R.string.ask_permission_msg_text) : content;
             cancelText = !StringUtils.isNotEmpty(cancelText) ? AppContext.getContext().getString(R.string.ask_permission_cancel_btn_text) : cancelText;
             okText = !StringUtils.isNotEmpty(okText) ? AppContext.getContext().getString(R.string.ask_permission_ok_btn_text) : okText;
-            permissionDialog = new SweetAlertDialog(activity, 3).setTitleText(title).setContentText(content).setCancelText(cancelText).setConfirmText(okText)
+            permissionDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(title).setContentText(content).setCancelText(cancelText).setConfirmText(okText)
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {

@@ -50,6 +50,6 @@ public class VideoFileUtils {
         if (!suffix.isEmpty()) {
             return name.endsWith(suffix);
         }
-        return MediaFileUtils.getFileType(file) == 1;
+        return MediaFileUtils.getFileType(file) == MediaFileUtils.TYPE_VIDEO;
     }
 }
