@@ -60,7 +60,7 @@ public class LoadingDialog {
         inflater = LayoutInflater.from(context);
         contentView = inflater.inflate(com.android.OpenMtaSDK.R.layout.xmta_mpd_loading, null);
         if (message != null) {
-            messageView = (TextView) contentView.findViewById(com.android.OpenMtaSDK.R.id.loading_text);
+            messageView = contentView.findViewById(com.android.OpenMtaSDK.R.id.loading_text);
             messageView.setText(message);
         }
         dialog = new AlertDialog.Builder(context, com.android.OpenMtaSDK.R.style.MyAlertDialogSmall)

@@ -44,7 +44,7 @@ public class MusicListAdapter extends BaseRecyclerHelper<VoiceBean, ItemViewHold
                 helper.setText(R.id.tv_start_time, "开始时间：" + DurationFormatter.formatDuration(0L));
                 helper.setText(R.id.tv_end_time, "音乐时长：" + DurationFormatter.formatDuration(Float.valueOf(bean.getDuration()).intValue()));
 
-                DragShape dragBar = (DragShape) helper.getView(R.id.drag_bar);
+                DragShape dragBar = helper.getView(R.id.drag_bar);
                 // Ratio of item length to total, e.g. 30 over 120 gives 0.25; a total of 0 yields
                 // infinity or NaN.
                 dragBar.setPercent(bean.getDuration() / totalDuration);//设置初始位置
@@ -54,8 +54,8 @@ public class MusicListAdapter extends BaseRecyclerHelper<VoiceBean, ItemViewHold
             private void updateDragProgress(ItemViewHolder helper, VoiceBean bean, float progress) {
                 // The total is truncated to a whole number before scaling, e.g. 120.9 at progress
                 // 0.5 gives 60.
-                helper.setText(R.id.tv_start_time, "开始时间：" + DurationFormatter.formatDuration(Float.valueOf(Double.valueOf(totalDuration).longValue() * progress).intValue()));
-                bean.setStartMixtureTime(Double.valueOf(totalDuration).longValue() * progress);
+                helper.setText(R.id.tv_start_time, "开始时间：" + DurationFormatter.formatDuration((int) ((long) totalDuration * progress)));
+                bean.setStartMixtureTime((long) totalDuration * progress);
             }
         };
     }

@@ -55,7 +55,7 @@ public class MusicSelectionManager extends BaseRecyclerHelper<VoiceBean, ItemVie
             @Override
             protected void convert(ItemViewHolder helper, VoiceBean item) {
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getFullName()) ? "" : item.getFullName());
-                helper.setText(R.id.tv_info, item.getFormat() + "  " + DurationFormatter.formatMillis(Long.valueOf(item.getDuration()).intValue()));
+                helper.setText(R.id.tv_info, item.getFormat() + "  " + DurationFormatter.formatMillis((int) item.getDuration()));
                 helper.addOnClickListener(R.id.tv_name, R.id.iv_play, R.id.iv_delete);
             }
         };

@@ -27,10 +27,10 @@ class NodeTable {
             while (it.hasMoreElements()) {
                 Object entry = it.nextElement();
                 if (entry instanceof String) {
-                    buf.append(new StringBuffer().append("String(").append((String) entry).append(") ").toString());
+                    buf.append("String(" + entry + ") ");
                 } else {
                     XmlNode node = (XmlNode) entry;
-                    buf.append(new StringBuffer().append("Node(").append(node.toXmlString()).append(")").append("[").append(slots.get(identityKey(node))).append("] ").toString());
+                    buf.append("Node(" + node.toXmlString() + ")[" + slots.get(identityKey(node)) + "] ");
                 }
             }
             buf.append("}");

@@ -30,7 +30,7 @@ public class OptionPopupWindow extends BaseDialog2 {
         attributes.x = 0;
         attributes.y = 25;    // 点击位置底部和弹出框的距离
         // The dialog takes 93% of the screen width, truncated. For example, 1080 becomes 1004.
-        attributes.width = new Double(ScreenInfo.getWidth() * 0.93).intValue();
+        attributes.width = (int) (ScreenInfo.getWidth() * 0.93);
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;// 高度：包裹内容
 
         // The changed attributes are pushed to the window so the new position and size take
@@ -40,8 +40,8 @@ public class OptionPopupWindow extends BaseDialog2 {
     }
 
     private void bindViews(View view) {
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recyclerView);
+        titleView = view.findViewById(R.id.tv_title);
+        recyclerView=view.findViewById(R.id.recyclerView);
         view.findViewById(R.id.tv_hold).setOnClickListener(this::onHoldClick);
         adapter = new OptionListHelper(context, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);

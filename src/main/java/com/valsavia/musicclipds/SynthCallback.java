@@ -174,7 +174,7 @@ public abstract class SynthCallback implements SpeechSynthesizerCallback {
                         i += chunk.length;
                         // Cumulative percentage. For example, three 1000-byte chunks give 33, 66
                         // and 100.
-                        int progressMessage = (int) (Double.valueOf(String.valueOf(i)) * 100 / Double.valueOf(String.valueOf(dataLength)));
+                        int progressMessage = (int) (i * 100.0 / dataLength);
                         handler.get().sendMessage(handler.get().obtainMessage(11, progressMessage, 0));
                     } else {
                         RxBus.getInstance().post(new DismissEvent());

@@ -33,7 +33,7 @@ public class VideoListHelper extends BaseRecyclerHelper {
 
             // Each row shows the thumbnail, the name, and a line with duration, size and format.
             protected void bindItem(ItemViewHolder helper, VideoBean videoBean) {
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_cover);
+                ImageView imageView = helper.getView(R.id.iv_cover);
                 //获取缩略图
                 String path = videoBean.getPath();
                 // The cover is loaded from the file path, with default_pic shown until the

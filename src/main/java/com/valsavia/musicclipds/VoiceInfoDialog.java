@@ -48,7 +48,7 @@ public class VoiceInfoDialog extends BaseDialog implements View.OnClickListener 
             layoutParams.y = -100;//设置y坐标
             // Width is 80% of the screen, e.g. a 1080 px wide screen gives an 864 px dialog; the
             // fraction is truncated to int.
-            layoutParams.width = Double.valueOf(ScreenInfo.getScreenWidth() * 0.8).intValue();//设置宽度
+            layoutParams.width = (int) (ScreenInfo.getScreenWidth() * 0.8);//设置宽度
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;//设置高度
             window.setAttributes(layoutParams);
             window.setGravity(Gravity.CENTER);

@@ -51,7 +51,7 @@ public class VoiceListAdapter extends BaseRecyclerHelper<VoiceBean, ItemViewHold
             @Override
             protected void convert(final ItemViewHolder helper, VoiceBean item) {
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getFullName()) ? "" : item.getFullName());
-                helper.setText(R.id.tv_info, item.getFormat() + "  " + DurationFormatter.formatMillis(Long.valueOf(item.getDuration()).intValue()));
+                helper.setText(R.id.tv_info, item.getFormat() + "  " + DurationFormatter.formatMillis((int) item.getDuration()));
                 helper.addOnClickListener(R.id.tv_name, R.id.iv_delete);
                 helper.getView(R.id.iv_drag).setOnTouchListener((v, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_DOWN && callback != null) {
