@@ -2,6 +2,8 @@ package com.valsavia.musicclipds;
 
 import android.util.SparseArray;
 
+import com.liulishuo.filedownloader.database.FileDownloadDatabase;
+import com.liulishuo.filedownloader.model.ConnectionModel;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.liulishuo.filedownloader.util.FileDownloadLog;
 
@@ -12,22 +14,22 @@ import java.util.List;
 /**
  * Keeps models and tasks only in memory; most lifecycle callbacks below are deliberate no-ops.
  */
-public class SparseDownloadStore implements DownloadStore {
+public class SparseDownloadStore implements FileDownloadDatabase {
 
     final SparseArray<FileDownloadModel> models = new SparseArray<>();
-    final SparseArray<List<DownloadTask2>> tasksById = new SparseArray<>();
+    final SparseArray<List<ConnectionModel>> tasksById = new SparseArray<>();
 
     @Override
-    public FileDownloadModel getModel(int id) {
+    public FileDownloadModel find(int id) {
         return models.get(id);
     }
 
     @Override
-    public List<DownloadTask2> getTasks(int id) {
+    public List<ConnectionModel> findConnectionModel(int id) {
         // Returns a fresh list, so callers can change it without touching the stored tasks; an
         // unknown id gives an empty list.
-        final List<DownloadTask2> threadModelList = new ArrayList<>();
-        final List<DownloadTask2> models = tasksById.get(id);
+        final List<ConnectionModel> threadModelList = new ArrayList<>();
+        final List<ConnectionModel> models = tasksById.get(id);
         if (models != null) {
             threadModelList.addAll(models);
         }
@@ -35,14 +37,14 @@ public class SparseDownloadStore implements DownloadStore {
     }
 
     @Override
-    public void removeTasks(int id) {
+    public void removeConnections(int id) {
         tasksById.remove(id);
     }
 
     @Override
-    public void addTask(final DownloadTask2 task) {
+    public void insertConnectionModel(final ConnectionModel task) {
         final int id = task.getId();
-        List<DownloadTask2> maps = tasksById.get(id);
+        List<ConnectionModel> maps = tasksById.get(id);
         // The first task for an id creates its list; later tasks with that id are appended,
         // duplicates included.
         if (maps == null) {
@@ -53,40 +55,40 @@ public class SparseDownloadStore implements DownloadStore {
     }
 
     @Override
-    public void updateTaskSize(int id, int index, long size) {
-        final List<DownloadTask2> thisTaskMaps = tasksById.get(id);
+    public void updateConnectionModel(int id, int index, long size) {
+        final List<ConnectionModel> thisTaskMaps = tasksById.get(id);
         if (thisTaskMaps == null) return;
         // Only the first task with a matching index is resized; an unknown id or index is silently
         // ignored.
-        for (DownloadTask2 task : thisTaskMaps) {
+        for (ConnectionModel task : thisTaskMaps) {
             if (task.getIndex() == index) {
-                task.setSize(size);
+                task.setCurrentOffset(size);
                 return;
             }
         }
     }
 
     @Override
-    public void onTaskStarted(int id) {
+    public void onTaskStart(int id) {
         // do nothing
     }
 
     @Override
-    public void onTaskConnected(int id) {
+    public void updatePending(int id) {
         // do nothing
     }
 
     @Override
-    public void onTaskProgressChanged(int id, int percent) {
+    public void updateConnectionCount(int id, int count) {
         // do nothing
     }
 
-    public void putModel(FileDownloadModel model) {
+    public void insert(FileDownloadModel model) {
         models.put(model.getId(), model);
     }
 
     @Override
-    public void updateModel(FileDownloadModel model) {
+    public void update(FileDownloadModel model) {
         // A null model is logged and dropped rather than thrown.
         if (model == null) {
             FileDownloadLog.w(this, "update but model == null!");
@@ -94,65 +96,65 @@ public class SparseDownloadStore implements DownloadStore {
         }
 
         // Either branch ends with the model stored under its id, replacing any earlier one.
-        if (getModel(model.getId()) != null) {
+        if (find(model.getId()) != null) {
             models.remove(model.getId());
             models.put(model.getId(), model);
         } else {
-            putModel(model);
+            insert(model);
         }
     }
 
     @Override
-    public boolean removeModel(int id) {
+    public boolean remove(int id) {
         // Always reports true, even when no model had that id.
         models.remove(id);
         return true;
     }
 
     @Override
-    public void clearModels() {
+    public void clear() {
         models.clear();
     }
 
     @Override
-    public void removeModelWithId(int id, long total) {
-        // The total is not used; this is the same as removeModel.
-        removeModel(id);
+    public void updateCompleted(int id, long total) {
+        // The total is not used; this is the same as remove.
+        remove(id);
     }
 
     @Override
-    public void onTaskSoFarUpdated(int id, long soFarBytes) {
+    public void updateProgress(int id, long soFarBytes) {
         // do nothing
     }
 
     @Override
-    public void onTaskRedirected(int id, long total, String url, String etag) {
+    public void updateConnected(int id, long total, String etag, String filename) {
         // do nothing
     }
 
     @Override
-    public void onTaskHeaderReceived(int id, String filename, long total, long soFar,
-                                     int pathAsDirectory) {
+    public void updateOldEtagOverdue(int id, String newEtag, long soFar, long total,
+                                     int connectionCount) {
         // do nothing
     }
 
     @Override
-    public void onTaskFailed(int id, Throwable e) {
+    public void updateRetry(int id, Throwable e) {
         // do nothing
     }
 
     @Override
-    public void onTaskFailedWithDelay(int id, Throwable e, long detectFirstInfoDelay) {
+    public void updateError(int id, Throwable e, long soFarBytes) {
         // do nothing
     }
 
     @Override
-    public void onTaskPending(int id, long detectFirstInfoDelay) {
+    public void updatePause(int id, long soFarBytes) {
         // do nothing
     }
 
     @Override
-    public ModelListener createCollection() {
+    public FileDownloadDatabase.Maintainer maintainer() {
         return new ModelCollection();
     }
 
@@ -178,7 +180,7 @@ public class SparseDownloadStore implements DownloadStore {
         }
     }
 
-    class ModelCollection implements ModelListener {
+    class ModelCollection implements FileDownloadDatabase.Maintainer {
 
         @Override
         public Iterator<FileDownloadModel> iterator() {
@@ -186,22 +188,22 @@ public class SparseDownloadStore implements DownloadStore {
         }
 
         @Override
-        public void addModel(com.liulishuo.filedownloader.model.FileDownloadModel model) {
+        public void onRefreshedValidData(FileDownloadModel model) {
             // do nothing
         }
 
         @Override
-        public void insertModel(int index, com.liulishuo.filedownloader.model.FileDownloadModel model) {
+        public void changeFileDownloadModelId(int oldId, FileDownloadModel model) {
             // do nothing
         }
 
         @Override
-        public void removeModel(com.liulishuo.filedownloader.model.FileDownloadModel model) {
+        public void onRemovedInvalidData(FileDownloadModel model) {
             // do nothing
         }
 
         @Override
-        public void clear() {
+        public void onFinishMaintain() {
             // do nothing
         }
     }
