@@ -47,19 +47,19 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 
     private volatile TypeAdapter<T> cachedDelegate;
     final Gson factory;
-    private final TypeAdapterFactory objectConstructor;
+    private final TypeAdapterFactory skipPast;
     private final JsonDeserializer<T> deserializer;
     private final TypeToken<T> typeHolder;
     private final JsonSerializer<T> serializer;
     private final Guard guard = new Guard();
 
     public RuntimeTypeAdapter(JsonSerializer<T> serialize, JsonDeserializer<T> deserialize,
-                              Gson factory, TypeToken<T> typeHolder, TypeAdapterFactory constructor) {
+                              Gson factory, TypeToken<T> typeHolder, TypeAdapterFactory skipPast) {
         this.serializer = serialize;
         this.deserializer = deserialize;
         this.factory = factory;
         this.typeHolder = typeHolder;
-        this.objectConstructor = constructor;
+        this.skipPast = skipPast;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
     private TypeAdapter<T> getDelegate() {
         TypeAdapter<T> delegate = cachedDelegate;
         if (delegate == null) {
-            delegate = factory.getDelegateAdapter(objectConstructor, typeHolder);
+            delegate = factory.getDelegateAdapter(skipPast, typeHolder);
             cachedDelegate = delegate;
         }
         return delegate;
