@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class OptionPopupWindow extends BaseDialog2 {
+public class OptionPopupWindow extends BaseDialog {
 
     private OptionListHelper adapter;
     private TextView titleView;
@@ -23,7 +23,7 @@ public class OptionPopupWindow extends BaseDialog2 {
     }
 
     @Override
-    protected void onInitView(View view) {
+    protected void onBindView(View view) {
         bindViews(view);
         final Window window = dialog.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
