@@ -27,7 +27,7 @@ import com.valsavia.musicclipds.ContextMenuHelper;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.FileUriPrefix;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.InputDialog2;
+import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.R;
@@ -224,9 +224,9 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
         // The extension is kept apart so the user edits only the base name and the type survives.
         final String extension = FileUtils.getFileExtension(file.getPath());
         String baseName = FileUtils.getFileName(file.getPath());
-        new InputDialog2(getActivity(), "重命名", "", baseName, "确定", "取消", new InputDialog2.OnInputListener() {
+        new RenameDialog(getActivity(), "重命名", "", baseName, "确定", "取消", new RenameDialog.OnInputListener() {
             @Override
-            public void onInput(InputDialog2 inputDialog2, String content) {
+            public void onInput(RenameDialog dialog, String content) {
                 // An empty name keeps the dialog open so the user can retry.
                 if (StringUtils.isEmpty(content)) {
                     ToastUtils.showShort("请输入文件名!");
@@ -235,7 +235,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
                 // The entered text is not otherwise checked, so any characters in it go straight
                 // into the new name.
                 FileUtils.rename(file, content + "." + extension);
-                inputDialog2.dismiss();
+                dialog.dismiss();
                 loadFiles();
             }
         }).show();

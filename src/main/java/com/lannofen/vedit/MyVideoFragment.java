@@ -30,7 +30,7 @@ import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.FileUriPrefix;
-import com.valsavia.musicclipds.InputDialog2;
+import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.VideoEditorLauncher;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
@@ -252,9 +252,9 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         // "b" gives "b.mp4".
         final String extName = FileUtils.getFileExtension(file.getPath());
         String nameNoExt = FileUtils.getFileName(file.getPath());
-        InputDialog2 dialog = new InputDialog2(getContext(), "重命名", "", nameNoExt, "确定", "取消", new InputDialog2.OnInputListener() {
+        RenameDialog dialog = new RenameDialog(getContext(), "重命名", "", nameNoExt, "确定", "取消", new RenameDialog.OnInputListener() {
             @Override
-            public void onInput(InputDialog2 dialog, String str) {
+            public void onInput(RenameDialog dialog, String str) {
                 // An empty name leaves the dialog open and the file unchanged.
                 if (StringUtils.isEmpty(str)) {
                     ToastUtils.showShort("请输入文件名!");

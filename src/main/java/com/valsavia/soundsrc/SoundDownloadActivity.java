@@ -25,7 +25,7 @@ import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.SoundFileUtils;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.FileUriPrefix;
-import com.valsavia.musicclipds.InputDialog2;
+import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.VideoEditorLauncher;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
@@ -238,10 +238,10 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Base
     private void showRenameDialog(final File selectedFile) {
         String ext = FileUtils.getFileExtension(selectedFile.getPath());
         String nameWithoutExtension = FileUtils.getFileName(selectedFile.getPath());
-        InputDialog2 dialog = new InputDialog2(getActivity(), "重命名", "", nameWithoutExtension, "确定", "取消", new InputDialog2.OnInputListener() {
+        RenameDialog dialog = new RenameDialog(getActivity(), "重命名", "", nameWithoutExtension, "确定", "取消", new RenameDialog.OnInputListener() {
 
             @Override
-            public void onInput(InputDialog2 dialog, String string) {
+            public void onInput(RenameDialog dialog, String string) {
                 // An empty name is rejected, and the dialog stays open so the user can retry.
                 if (StringUtils.isEmpty((CharSequence) string)) {
                     ToastUtils.showShort("请输入文件名!");

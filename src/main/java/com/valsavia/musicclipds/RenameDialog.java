@@ -11,13 +11,13 @@ import android.widget.TextView;
  * Asks for one line of text (a new file name): the confirm button hands the trimmed text to the
  * listener, which dismisses the dialog when it accepts it; the cancel button closes the dialog.
  */
-public class InputDialog2 extends Dialog {
+public class RenameDialog extends Dialog {
 
     public interface OnInputListener {
-        void onInput(InputDialog2 dialog, String text);
+        void onInput(RenameDialog dialog, String text);
     }
 
-    public InputDialog2(Context context, String title, String hint, String text, String confirmText,
+    public RenameDialog(Context context, String title, String hint, String text, String confirmText,
                         String cancelText, final OnInputListener listener) {
         super(context, R.style.dialog_normal);
         setContentView(R.layout.dialog_common);
@@ -36,7 +36,7 @@ public class InputDialog2 extends Dialog {
         cancelView.setText(cancelText);
         confirmView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onInput(InputDialog2.this, inputEdit.getText().toString().trim());
+                listener.onInput(RenameDialog.this, inputEdit.getText().toString().trim());
             }
         });
         cancelView.setOnClickListener(v -> dismiss());
