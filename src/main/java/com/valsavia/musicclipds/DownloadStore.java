@@ -1,11 +1,12 @@
 package com.valsavia.musicclipds;
 
+import com.liulishuo.filedownloader.model.ConnectionModel;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.util.List;
 
 /**
- * Keeps the state of downloads by id: their models and the connections (DownloadTask2) of each,
+ * Keeps the state of downloads by id: their models and the connections (ConnectionModel) of each,
  * and is told of each step of a download (FileDownloader's FileDownloadDatabase under the app's
  * names).
  */
@@ -13,11 +14,11 @@ public interface DownloadStore {
 
     FileDownloadModel getModel(int id);
 
-    List<DownloadTask2> getTasks(int id);
+    List<ConnectionModel> getTasks(int id);
 
     void removeTasks(int id);
 
-    void addTask(DownloadTask2 task);
+    void addTask(ConnectionModel task);
 
     void updateTaskSize(int id, int index, long size);
 

@@ -2,6 +2,7 @@ package com.valsavia.musicclipds;
 
 import android.util.SparseArray;
 
+import com.liulishuo.filedownloader.model.ConnectionModel;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.liulishuo.filedownloader.util.FileDownloadLog;
 
@@ -15,7 +16,7 @@ import java.util.List;
 public class SparseDownloadStore implements DownloadStore {
 
     final SparseArray<FileDownloadModel> models = new SparseArray<>();
-    final SparseArray<List<DownloadTask2>> tasksById = new SparseArray<>();
+    final SparseArray<List<ConnectionModel>> tasksById = new SparseArray<>();
 
     @Override
     public FileDownloadModel getModel(int id) {
@@ -23,11 +24,11 @@ public class SparseDownloadStore implements DownloadStore {
     }
 
     @Override
-    public List<DownloadTask2> getTasks(int id) {
+    public List<ConnectionModel> getTasks(int id) {
         // Returns a fresh list, so callers can change it without touching the stored tasks; an
         // unknown id gives an empty list.
-        final List<DownloadTask2> threadModelList = new ArrayList<>();
-        final List<DownloadTask2> models = tasksById.get(id);
+        final List<ConnectionModel> threadModelList = new ArrayList<>();
+        final List<ConnectionModel> models = tasksById.get(id);
         if (models != null) {
             threadModelList.addAll(models);
         }
@@ -40,9 +41,9 @@ public class SparseDownloadStore implements DownloadStore {
     }
 
     @Override
-    public void addTask(final DownloadTask2 task) {
+    public void addTask(final ConnectionModel task) {
         final int id = task.getId();
-        List<DownloadTask2> maps = tasksById.get(id);
+        List<ConnectionModel> maps = tasksById.get(id);
         // The first task for an id creates its list; later tasks with that id are appended,
         // duplicates included.
         if (maps == null) {
@@ -54,13 +55,13 @@ public class SparseDownloadStore implements DownloadStore {
 
     @Override
     public void updateTaskSize(int id, int index, long size) {
-        final List<DownloadTask2> thisTaskMaps = tasksById.get(id);
+        final List<ConnectionModel> thisTaskMaps = tasksById.get(id);
         if (thisTaskMaps == null) return;
         // Only the first task with a matching index is resized; an unknown id or index is silently
         // ignored.
-        for (DownloadTask2 task : thisTaskMaps) {
+        for (ConnectionModel task : thisTaskMaps) {
             if (task.getIndex() == index) {
-                task.setSize(size);
+                task.setCurrentOffset(size);
                 return;
             }
         }
