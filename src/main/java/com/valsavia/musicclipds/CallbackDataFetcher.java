@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 
-public interface DataFetcher2<T> {
+public interface CallbackDataFetcher<T> {
     void loadData(Priority priority, DataCallback<? super T> callback);
 
     void cleanup();
