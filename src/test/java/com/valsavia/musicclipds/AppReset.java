@@ -31,7 +31,7 @@ public final class AppReset {
         set(MusicLoader.class, "instance", null);
         // ButterKnife's click guard: re-enabled by a post that a test may leave unrun
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        set(AppInitializer.class, "instance", null);
+        set(DataSourceHelper.class, "instance", null);
         ((java.util.Map<?, ?>) get(TimedCache.class, "entries")).clear();
         // the feedback poller and the foreground tracker (bound to the first test's Application)
         set(android.app.ui.FeedbackService.class, "handler", null);

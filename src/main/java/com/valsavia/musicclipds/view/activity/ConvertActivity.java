@@ -25,7 +25,7 @@ import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.AudioEditHelper;
 import com.valsavia.musicclipds.LoadingDialog2;
-import com.valsavia.musicclipds.AppInitializer;
+import com.valsavia.musicclipds.DataSourceHelper;
 import com.xvx.sdk.payment.utils.PayUtils;
 
 /**
@@ -208,7 +208,7 @@ public class ConvertActivity extends BaseActivity implements EventNextListener {
         if (optionPopup == null) {
             optionPopup = new OptionPopupWindow(ConvertActivity.this, this);
         }
-        optionPopup.setData(AppInitializer.getOptionHint(currentTab), AppInitializer.getOptionList(currentTab));
+        optionPopup.setData(DataSourceHelper.getOptionHint(currentTab), DataSourceHelper.getOptionList(currentTab));
         optionPopup.show();
     }
 

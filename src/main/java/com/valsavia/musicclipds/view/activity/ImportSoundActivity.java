@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.valsavia.musicclipds.AppInitializer;
+import com.valsavia.musicclipds.DataSourceHelper;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.InputDialog;
@@ -77,7 +77,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
      * The player is released last.
      */
     private void reloadAfterChange() {
-        AppInitializer.getInstance().removeInvalidVoices();
+        DataSourceHelper.getInstance().removeInvalidVoices();
         loadSounds();
         playbackController.release();
     }
@@ -109,7 +109,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         TaskExecutor.executeInOrder(new LoadTask<String, ArrayList>(searchText) {
             @Override
             public ArrayList doInBackground(String searchText) {
-                return AppInitializer.getInstance().getVoiceEntitiesByPath(-1, searchText);
+                return DataSourceHelper.getInstance().getVoiceEntitiesByPath(-1, searchText);
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.valsavia.musicclipds.AppInitializer;
+import com.valsavia.musicclipds.DataSourceHelper;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.LoadTask;
 import com.valsavia.musicclipds.R;
@@ -65,7 +65,7 @@ public class ImportVideoActivity extends BaseActivity {
 
             @Override
             public ArrayList doInBackground(ArrayList value) {
-                return AppInitializer.getInstance().getVideoList();
+                return DataSourceHelper.getInstance().getVideoList();
             }
         });
     }

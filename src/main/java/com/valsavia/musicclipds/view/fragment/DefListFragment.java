@@ -25,7 +25,7 @@ import com.valsavia.musicclipds.InputDialog;
 import com.valsavia.musicclipds.VoiceMenuDialog;
 import com.valsavia.musicclipds.PlaybackController;
 import com.valsavia.musicclipds.VoiceBeanDao;
-import com.valsavia.musicclipds.AppInitializer;
+import com.valsavia.musicclipds.DataSourceHelper;
 import com.valsavia.musicclipds.SoundOperator;
 import com.valsavia.musicclipds.view.activity.ChangeSpeedActivity;
 import com.valsavia.musicclipds.view.activity.ChangeVolumeActivity;
@@ -117,7 +117,7 @@ public class DefListFragment extends BaseFragment implements SwipeRefreshLayout.
             public ArrayList doInBackground(ArrayList values) {
                 // Runs off the main thread, and status is read at execution time rather than when
                 // the task was created.
-                return AppInitializer.getInstance().getVoiceEntities(status);
+                return DataSourceHelper.getInstance().getVoiceEntities(status);
             }
         });
     }

@@ -17,9 +17,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppInitializer {
+public class DataSourceHelper {
 
-    private volatile static AppInitializer instance;
+    private volatile static DataSourceHelper instance;
     private final static String logTag = "雷缴";
     private static ContentResolver contentResolver;
 
@@ -27,9 +27,9 @@ public class AppInitializer {
      * contentResolver is static and assigned only here, on first creation, so instance methods
      * rely on the instance having come from this method.
      */
-    public static AppInitializer getInstance() {
+    public static DataSourceHelper getInstance() {
         if (instance == null) {
-            synchronized (AppInitializer.class) {
+            synchronized (DataSourceHelper.class) {
                 if (instance == null) {
                     instance = InstanceHolder.INSTANCE;
                     contentResolver = StartApplication.instance.getContentResolver();
@@ -393,6 +393,6 @@ public class AppInitializer {
     }
 
     static class InstanceHolder {
-        private final static AppInitializer INSTANCE = new AppInitializer();
+        private final static DataSourceHelper INSTANCE = new DataSourceHelper();
     }
 }
