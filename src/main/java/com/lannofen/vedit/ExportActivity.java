@@ -18,7 +18,7 @@ import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.VipManager;
 import com.valsavia.musicclipds.VideoCommands;
 import com.valsavia.musicclipds.CryptoUtils;
-import com.valsavia.musicclipds.FileCleaner;
+import com.valsavia.musicclipds.MediaScanner;
 import com.lannofen.vedit.bean.ExportParameterBean;
 
 /**
@@ -169,8 +169,8 @@ public class ExportActivity extends BaseAppCompatActivity implements onVideoEdit
                         } else {
                             // Both paths are passed even when one is null, since only one of them
                             // is set per export.
-                            FileCleaner.scanFile(getApplication(), outputPath);
-                            FileCleaner.scanFile(getApplication(), extractedBgmPath);
+                            MediaScanner.scanFile(getApplication(), outputPath);
+                            MediaScanner.scanFile(getApplication(), extractedBgmPath);
 
                             // 判断付费功能（试用导出：扣减一次试用次数）
                             if (exportParameter.isVIPFunction() && !VipManager.isVip(getApplication()) && VipManager.getAppConfig(getActivity()).isPaySwitch()) {

@@ -25,7 +25,7 @@ import com.normedex.sdk.ui.BaseUtils;
 import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.CryptoUtils;
-import com.valsavia.musicclipds.FileCleaner;
+import com.valsavia.musicclipds.MediaScanner;
 import com.valsavia.musicclipds.FileUriPrefix;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
@@ -256,7 +256,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
             public void run() {
                 final boolean copied = FileUtils.copyFile(videoFile.getAbsolutePath(), outputFile);
                 // The media scan makes the new file show up in gallery and media apps.
-                FileCleaner.scanFile(getApplication(), outputFile);
+                MediaScanner.scanFile(getApplication(), outputFile);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

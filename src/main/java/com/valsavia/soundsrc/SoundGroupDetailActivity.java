@@ -32,7 +32,7 @@ import com.valsavia.musicclipds.ToastMaker;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.DownloadCallbackAdapter;
 import com.valsavia.musicclipds.ItemViewHolder;
-import com.valsavia.musicclipds.FileCleaner;
+import com.valsavia.musicclipds.MediaScanner;
 import com.valsavia.soundsrc.bean.GroupBean;
 import com.valsavia.soundsrc.bean.SoundBean;
 import com.xvx.sdk.payment.utils.PayUtils;
@@ -281,7 +281,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
         @Override
         public void onSuccess(DownloadTask task) {
             //刷新媒体库
-            FileCleaner.scanFile(context, task.getFilePath());
+            MediaScanner.scanFile(context, task.getFilePath());
             DebugLog.log("刷新媒体库");
             ToastMaker.make(context, soundBean.getTitle() + " 下载成功", R.drawable.sound_src_toast_download, R.color.green_a381, 0, true, true).show();
 

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Tells the media store about a newly written file, so that galleries and players list it.
  */
-public class FileCleaner {
+public class MediaScanner {
 
     /**
      * Scans the file at path into the media store; nothing for a null or missing path.
