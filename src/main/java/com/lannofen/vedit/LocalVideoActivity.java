@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.CryptoUtils;
 import com.valsavia.musicclipds.MediaScanner;
-import com.valsavia.musicclipds.FileUriPrefix;
+import com.valsavia.musicclipds.VideoThumbnailHandler;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.DateUtils;
@@ -94,7 +94,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
 
         // thumbnails are loaded through the custom request handler
         picasso = new Picasso.Builder(context.getApplicationContext())
-                .addRequestHandler(new FileUriPrefix())
+                .addRequestHandler(new VideoThumbnailHandler())
                 .build();
 
         title = getIntent().getStringExtra("title");
@@ -293,9 +293,9 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseQui
             // onItemClick.
             helper.addOnClickListener(R.id.iv_export);
             helper.addOnClickListener(R.id.iv_play);
-            // The prefixed path routes the load through the FileUriPrefix handler added to this
+            // The prefixed path routes the load through the VideoThumbnailHandler added to this
             // Picasso instance.
-            picasso.load(FileUriPrefix.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));
+            picasso.load(VideoThumbnailHandler.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));
         }
     }
 }

@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.ContextMenuHelper;
 import com.valsavia.musicclipds.DateUtils;
-import com.valsavia.musicclipds.FileUriPrefix;
+import com.valsavia.musicclipds.VideoThumbnailHandler;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.ItemViewHolder;
@@ -76,7 +76,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
         adapter.setEmptyView(view);
         rv.setAdapter(adapter);
         picasso = new Picasso.Builder(getActivity().getApplicationContext())
-                .addRequestHandler(new FileUriPrefix())
+                .addRequestHandler(new VideoThumbnailHandler())
                 .build();
     }
 
@@ -265,9 +265,9 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
             picasso.cancelRequest((ImageView) itemViewHolder.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(file)) {
                 case 1:
-                    // The custom scheme prefix routes the load through the FileUriPrefix handler
+                    // The custom scheme prefix routes the load through the VideoThumbnailHandler
                     // registered on this Picasso instance.
-                    picasso.load(FileUriPrefix.PREFIX + ":" + file.getAbsolutePath()).into((ImageView) itemViewHolder.getView(R.id.iv_avatar));
+                    picasso.load(VideoThumbnailHandler.PREFIX + ":" + file.getAbsolutePath()).into((ImageView) itemViewHolder.getView(R.id.iv_avatar));
                     break;
                 case 2:
                     itemViewHolder.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);

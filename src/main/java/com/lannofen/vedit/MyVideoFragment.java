@@ -29,7 +29,7 @@ import com.valsavia.musicclipds.application.StartApplication;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.FileUriPrefix;
+import com.valsavia.musicclipds.VideoThumbnailHandler;
 import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.VideoEditorLauncher;
 import com.valsavia.musicclipds.DateUtils;
@@ -77,10 +77,10 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         View emptyView = inflater.inflate(R.layout.xvedit_empty_view_my_video, null);
         adapter.setEmptyView(emptyView);
         rv.setAdapter(adapter);
-        // The FileUriPrefix handler lets Picasso load paths of the form PREFIX + ":" + path, which
+        // The VideoThumbnailHandler lets Picasso load paths of the form PREFIX + ":" + path, which
         // convertFile builds for video rows.
         picasso = new Picasso.Builder(getActivity().getApplicationContext())
-                .addRequestHandler(new FileUriPrefix())
+                .addRequestHandler(new VideoThumbnailHandler())
                 .build();
         return view;
     }
@@ -287,7 +287,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
             picasso.cancelRequest((ImageView) helper.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(item)) {
                 case 1:
-                    picasso.load(FileUriPrefix.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));
+                    picasso.load(VideoThumbnailHandler.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));
                     break;
                 case 2:
                     helper.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);

@@ -24,7 +24,7 @@ import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.SoundFileUtils;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.FileUriPrefix;
+import com.valsavia.musicclipds.VideoThumbnailHandler;
 import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.VideoEditorLauncher;
 import com.valsavia.musicclipds.DateUtils;
@@ -79,10 +79,10 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Base
         adapter.setEmptyView(emptyView);
         rv.setAdapter(adapter);
 
-        // This Picasso instance has a FileUriPrefix request handler so that bindItem can load
+        // This Picasso instance has a VideoThumbnailHandler so that bindItem can load
         // "PREFIX:path" strings as video thumbnails. The default Picasso singleton would not
         // understand that scheme.
-        picasso = new Picasso.Builder(getActivity().getApplicationContext()).addRequestHandler(new FileUriPrefix()).build();
+        picasso = new Picasso.Builder(getActivity().getApplicationContext()).addRequestHandler(new VideoThumbnailHandler()).build();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Base
             switch (fileType) {
                 //视频
                 case 1:
-                    picasso.load(FileUriPrefix.PREFIX + ":" + file.getAbsolutePath())
+                    picasso.load(VideoThumbnailHandler.PREFIX + ":" + file.getAbsolutePath())
                             .into((ImageView) item.getView(R.id.iv_avatar));
                     break;
                 //音频

@@ -14,7 +14,7 @@ import java.io.IOException;
  * Picasso handler for video thumbnails: a Picasso built with it loads PREFIX + ":" + a video's
  * path as a frame of that video.
  */
-public class FileUriPrefix extends RequestHandler {
+public class VideoThumbnailHandler extends RequestHandler {
     public static final String PREFIX = "videothumb";
 
     @Override
