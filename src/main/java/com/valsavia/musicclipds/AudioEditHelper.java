@@ -485,10 +485,10 @@ public class AudioEditHelper {
     /**
      * 将单声道转为立体声。
      * @param voiceBean 要处理的音频。
-     * @param leftSpeaker  环绕一周的时间（秒）。
-     * @param rightSpeaker 环绕强度（1-5）。
+     * @param seconds  环绕一周的时间（秒）。
+     * @param strength 环绕强度（1-5）。
      */
-    public void addStereo(VoiceBean voiceBean, final String outPutName, int leftSpeaker, int rightSpeaker, final ConvertCallback callback){
+    public void addStereo(VoiceBean voiceBean, final String outPutName, int seconds, int strength, final ConvertCallback callback){
         if(audioEditor == null){
             callback.onComplete(1);
             return;
@@ -505,7 +505,7 @@ public class AudioEditHelper {
 
                 VoiceBean result = null;
                 AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildSuffixedCommand(inputBean, outPutName);
-                int dualResult = audioEditor.executeAddStereo(inputBean.getUrl(), audioConmandEntity.getResultFilePath(), leftSpeaker, rightSpeaker);
+                int dualResult = audioEditor.executeAddStereo(inputBean.getUrl(), audioConmandEntity.getResultFilePath(), seconds, strength);
                 if(dualResult == 0){
                     result = VoiceBeanDao.getInstance().createVoiceBean(4, audioConmandEntity.getResultFileName(), audioConmandEntity.getResultFileFormat(), audioConmandEntity.getResultFilePath(), audioConmandEntity.getDuration());
                     VoiceBeanDao.getInstance().insertBean(result);
@@ -544,8 +544,8 @@ public class AudioEditHelper {
 
                 VoiceBean result = null;
                 AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildMixTwoCommand(inputBean1, inputBean2, outPutName);
-                int inverseResult = audioEditor.executeCompoundStereo(inputBean1.getUrl(), inputBean2.getUrl(), audioConmandEntity.getResultFilePath());
-                if(inverseResult == 0){
+                int commandResult = audioEditor.executeCompoundStereo(inputBean1.getUrl(), inputBean2.getUrl(), audioConmandEntity.getResultFilePath());
+                if(commandResult == 0){
                     result = VoiceBeanDao.getInstance().createVoiceBean(4, audioConmandEntity.getResultFileName(), audioConmandEntity.getResultFileFormat(), audioConmandEntity.getResultFilePath(), audioConmandEntity.getDuration());
                     VoiceBeanDao.getInstance().insertBean(result);
                 }
