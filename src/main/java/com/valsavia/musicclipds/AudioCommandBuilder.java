@@ -172,8 +172,7 @@ public class AudioCommandBuilder {
 
         AudioConmandEntity entity = new AudioConmandEntity();
         entity.setDuration(bean.getDuration());
-        final String fileName = FileUtils.getFileName(path);
-        entity.setResultFileName(fileName);
+        entity.setResultFileName(FileUtils.getFileName(path));
         entity.setResultFileFormat(bean.getFormat());
         entity.setResultFilePath(path);
         return entity;
@@ -218,8 +217,7 @@ public class AudioCommandBuilder {
         String path = DialogText.normalizePath(StoragePaths.outputDir + File.separator + fileName + ".wav");
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
-        final String fileName0 = FileUtils.getFileName(path);
-        entity.setResultFileName(fileName0);
+        entity.setResultFileName(FileUtils.getFileName(path));
         entity.setResultFileFormat("wav");
         entity.setResultFilePath(path);
         return entity;
@@ -284,8 +282,7 @@ public class AudioCommandBuilder {
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
         entity.setDuration(voiceBean.getDuration());
-        final String fileName = FileUtils.getFileName(path);
-        entity.setResultFileName(fileName);
+        entity.setResultFileName(FileUtils.getFileName(path));
         entity.setResultFileFormat(voiceBean.getFormat());
         entity.setResultFilePath(path);
         return entity;
@@ -296,12 +293,12 @@ public class AudioCommandBuilder {
      */
     static AudioConmandEntity buildExtractAudioCommand(VideoBean videoBean) {
         String suffix=getNameSuffix();
-        MediaInfo info0 = new MediaInfo(videoBean.getPath());
-        if (info0.prepare() && info0.isHaveAudio()) {
+        MediaInfo info = new MediaInfo(videoBean.getPath());
+        if (info.prepare() && info.isHaveAudio()) {
             String format;
             // AAC audio maps to m4a, MP3 keeps mp3, and any other codec falls back to wav.
-            if ("aac".equalsIgnoreCase(info0.aCodecName)) format = "m4a";
-            else if ("mp3".equalsIgnoreCase(info0.aCodecName)) format = "mp3";
+            if ("aac".equalsIgnoreCase(info.aCodecName)) format = "m4a";
+            else if ("mp3".equalsIgnoreCase(info.aCodecName)) format = "mp3";
             else format = "wav";
             String path = DialogText.normalizePath(StoragePaths.outputDir + File.separator + "视频转音频_" + videoBean.getName()+suffix + "." + format);
             FileUtils.prepareFile(path);
@@ -346,8 +343,7 @@ public class AudioCommandBuilder {
      * inputs give the same path each time.
      */
     private static String getNameSuffix(){
-        String nameSuffix= "";
-        return nameSuffix;
+        return "";
     }
 
 
