@@ -223,16 +223,13 @@ public class AudioCommandBuilder {
         return entity;
     }
 
-    /**
-     * Here the suffix parameter is the whole base name, and getNameSuffix is appended to it.
-     */
-    static AudioConmandEntity buildSuffixedCommand(VoiceBean bean, String suffix) {
-        String tail=getNameSuffix();
-        String path = StoragePaths.outputDir + File.separator + suffix+tail + "." + bean.getFormat();
+    static AudioConmandEntity buildStereoCommand(VoiceBean bean, String saveName) {
+        String suffix=getNameSuffix();
+        String path = StoragePaths.outputDir + File.separator + saveName+suffix + "." + bean.getFormat();
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
         entity.setDuration(bean.getDuration());
-        entity.setResultFileName(suffix+tail);
+        entity.setResultFileName(saveName+suffix);
         entity.setResultFileFormat(bean.getFormat());
         entity.setResultFilePath(path);
         return entity;

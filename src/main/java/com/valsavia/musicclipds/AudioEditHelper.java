@@ -504,7 +504,7 @@ public class AudioEditHelper {
                 }
 
                 VoiceBean result = null;
-                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildSuffixedCommand(inputBean, outPutName);
+                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildStereoCommand(inputBean, outPutName);
                 int dualResult = audioEditor.executeAddStereo(inputBean.getUrl(), audioConmandEntity.getResultFilePath(), seconds, strength);
                 if(dualResult == 0){
                     result = VoiceBeanDao.getInstance().createVoiceBean(4, audioConmandEntity.getResultFileName(), audioConmandEntity.getResultFileFormat(), audioConmandEntity.getResultFilePath(), audioConmandEntity.getDuration());
