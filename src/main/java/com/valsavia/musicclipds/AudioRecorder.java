@@ -5,20 +5,20 @@ import java.io.IOException;
 
 public class AudioRecorder {
 
-    private AudioRecorderHost.AudioDataListener sourceFactory;
+    private AudioRecorderHost.AudioDataListener dataListener;
     private Recorder recorder;
     private String filePath;
 
-    public AudioRecorder(AudioRecorderHost.AudioDataListener sourceFactory) {
-        this.sourceFactory = sourceFactory;
+    public AudioRecorder(AudioRecorderHost.AudioDataListener dataListener) {
+        this.dataListener = dataListener;
     }
 
     /**
-     * A pause of 0 starts a new recording in a new file; any other value resumes the current
-     * recorder and does nothing if there is none.
+     * An elapsed time of 0 starts a new recording in a new file; any other value resumes the
+     * current recorder and does nothing if there is none.
      */
-    public void start(long pause) {
-        if (pause == 0) {
+    public void start(long elapsedTime) {
+        if (elapsedTime == 0) {
             initRecorder();
             recorder.startRecording();
         } else {
@@ -60,7 +60,7 @@ public class AudioRecorder {
                 + "录音_" + TimeFormatter.format(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 + ".wav";
         recorder = RecorderLauncher.start(
-                new AudioRecorderHost.Session(createEncoderConfig(), sourceFactory), new File(filePath));
+                new AudioRecorderHost.Session(createEncoderConfig(), dataListener), new File(filePath));
     }
 
     private AudioEncoderConfig.Builder createEncoderConfig() {
