@@ -1,5 +1,8 @@
 package com.valsavia.musicclipds;
 
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -65,7 +68,7 @@ public class AudioRecorder {
 
     private AudioEncoderConfig.Builder createEncoderConfig() {
         return new AudioEncoderConfig.Builder(new AudioFormatConfig.Builder(
-                1, 2, 16, Integer.valueOf("22050")));
+                MediaRecorder.AudioSource.MIC, AudioFormat.ENCODING_PCM_16BIT, AudioFormat.CHANNEL_IN_MONO, 22050));
     }
 
     /**
