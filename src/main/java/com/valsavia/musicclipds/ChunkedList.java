@@ -85,7 +85,7 @@ public class ChunkedList<T> {
         }
     }
     
-    public <U> boolean acceptedByObserver(Subscriber<? super U> objectItemObserver) {
+    public <U> boolean acceptedBySubscriber(Subscriber<? super U> subscriber) {
         final Object[] n = head;
         final int c = capacity;
         
@@ -99,7 +99,7 @@ public class ChunkedList<T> {
                 }
                 // acceptFull delivers each stored notification and reports true once a terminal
                 // one is delivered, which ends the walk.
-                if (NotificationLite.acceptFull(o, objectItemObserver)) {
+                if (NotificationLite.acceptFull(o, subscriber)) {
                     return true;
                 }
             }
@@ -108,7 +108,7 @@ public class ChunkedList<T> {
         return false;
     }
     
-    public <U> boolean acceptedBySubscriber(Observer<? super U> objectItemObserver) {
+    public <U> boolean acceptedByObserver(Observer<? super U> observer) {
         final Object[] n = head;
         final int c = capacity;
         
@@ -120,7 +120,7 @@ public class ChunkedList<T> {
                 if (o == null) {
                     break;
                 }
-                if (NotificationLite.acceptFull(o, objectItemObserver)) {
+                if (NotificationLite.acceptFull(o, observer)) {
                     return true;
                 }
             }
