@@ -410,7 +410,7 @@ public class AudioEditHelper {
      * @param tailIn    淡入时间。单位：秒。
      * @param tailOut   淡出时间。单位：秒。
      */
-    public void trimVoice(VoiceBean voiceBean, final double tailIn, final double tailOut, final ConvertCallback callback){
+    public void fadeVoice(VoiceBean voiceBean, final double tailIn, final double tailOut, final ConvertCallback callback){
         if(audioEditor ==null){
             callback.onComplete(1);
             return;

@@ -83,7 +83,7 @@ public class ThinInAndOutActivity extends BaseActivity {
         // While a job runs, another tap only shows the dialog again.
         if (saving) return;
         saving = true;
-        AudioEditHelper.getInstance().initAudioEditor().trimVoice(selectedVoice, mLeftTimePicker.getCurrentTime(),
+        AudioEditHelper.getInstance().initAudioEditor().fadeVoice(selectedVoice, mLeftTimePicker.getCurrentTime(),
                 mRightTimePicker.getCurrentTime(), new ConvertCallback() {
                     @Override
                     public void onProgress(int percent, int step) {
