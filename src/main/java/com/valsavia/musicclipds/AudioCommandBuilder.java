@@ -16,15 +16,15 @@ public class AudioCommandBuilder {
     /**
      * The output extension comes from the source file's format, not from saveName.
      */
-    static AudioConmandEntity buildFileCommand(String savePath, String saveName, float duration) {
+    static AudioConmandEntity buildCutCommand(String sourcePath, String saveName, float duration) {
         String suffix=getNameSuffix();
-        String path = StoragePaths.baseDir + File.separator + saveName+suffix + "." + AudioFormatChecker.fileExtension(savePath);
+        String path = StoragePaths.baseDir + File.separator + saveName+suffix + "." + AudioFormatChecker.fileExtension(sourcePath);
         FileUtils.prepareFile(path);
         AudioConmandEntity entity = new AudioConmandEntity();
         entity.setResultFileName(saveName+suffix);
         // The cast drops the fraction, so 12.9 becomes 12.
         entity.setDuration((long) duration);
-        entity.setResultFileFormat(AudioFormatChecker.fileExtension(savePath));
+        entity.setResultFileFormat(AudioFormatChecker.fileExtension(sourcePath));
         entity.setResultFilePath(path);
         return entity;
     }

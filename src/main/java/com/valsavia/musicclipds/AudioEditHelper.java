@@ -95,7 +95,7 @@ public class AudioEditHelper {
                 VoiceBean result = null;
                 // The builder receives the clip length, not the end time. For example, a start of
                 // 2500 ms and an end of 10000 ms give a duration of 7500 ms.
-                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildFileCommand(voiceBean.getUrl(), outPath, endTime - startTime);
+                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildCutCommand(voiceBean.getUrl(), outPath, endTime - startTime);
                 // The cut starts at startTime and runs for the duration stored in the entity, both
                 // formatted as time strings. A return value of 0 means success.
                 int commandResult = audioEditor.executeCutAudio(audioConmandEntity.getResultFilePath(), voiceBean.getUrl(), TimeFormatter.formatTime(startTime), TimeFormatter.formatTime(audioConmandEntity.getDuration()));
