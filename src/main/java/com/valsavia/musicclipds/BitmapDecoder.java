@@ -14,10 +14,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  * together with a {@link BitmapPool}.
  */
 public final class BitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
-    private final BitmapPool loader;
+    private final BitmapPool bitmapPool;
 
-    public BitmapDecoder(BitmapPool loader) {
-        this.loader = loader;
+    public BitmapDecoder(BitmapPool bitmapPool) {
+        this.bitmapPool = bitmapPool;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class BitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> 
     @Override
     public Resource<Bitmap> decode(GifDecoder source, int width, int height,
                                    Options options) {
-        return BitmapResource.obtain(source.getNextFrame(), loader);
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 
 }
