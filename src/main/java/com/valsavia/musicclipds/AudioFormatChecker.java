@@ -20,7 +20,7 @@ public class AudioFormatChecker {
     /**
      * The argument is ignored and the result is always "mp3".
      */
-    public static String fallbackExtension(ArrayList<String> arrayList) {
+    public static String fallbackExtension(ArrayList<String> formats) {
         return "mp3";
     }
 
@@ -28,14 +28,14 @@ public class AudioFormatChecker {
     /**
      * Both arguments are ignored and the result is always "mp3".
      */
-    public static String resolveExtension(String str, String str2) {
+    public static String resolveExtension(String format1, String format2) {
         return "mp3";
     }
 
     /**
      * The argument is ignored and the result is always "mp3".
      */
-    public static String defaultExtension(ArrayList<String> arrayList) {
+    public static String defaultExtension(ArrayList<String> formats) {
         return "mp3";
     }
 
