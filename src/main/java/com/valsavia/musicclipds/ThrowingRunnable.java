@@ -4,7 +4,7 @@ package com.valsavia.musicclipds;
  * A functional interface modeled after {@link Runnable} but allowing to throw a checked exception.
  */
 @FunctionalInterface
-public interface Action2 {
+public interface ThrowingRunnable {
     /**
      * Unlike Runnable.run, this may throw any checked exception to the caller.
      */
