@@ -112,10 +112,9 @@ public class AudioProcessor {
         return bean;
     }
 
-    public void startEncoding(VoiceBean bean, int lengthOfTime, float speed) {
-        // scale the given length by 12/100
-        lengthOfTime = (Double.valueOf((double) lengthOfTime *
-                ((double) 12 / (double) 100))).intValue();
+    public void startEncoding(VoiceBean bean, int pitch, float speed) {
+        // scale the given pitch by 12/100
+        pitch = (int) (pitch * (12 / 100.0));
         // Built first because the encode thread writes to its result path and buildVoiceBean later
         // reads it.
         command = AudioCommandBuilder.buildSpeedCommand(bean);
@@ -123,7 +122,7 @@ public class AudioProcessor {
         // The upload thread and encode thread share audioQueue, which stays the same instance
         // across calls until initialize replaces it.
         new VoiceUploadThread(handlerRef.get(), audioQueue, bean.getUrl()).start();
-        encodeThread = new VoiceEncodeThread(handlerRef.get(), lengthOfTime, speed, audioQueue, command.getResultFilePath());
+        encodeThread = new VoiceEncodeThread(handlerRef.get(), pitch, speed, audioQueue, command.getResultFilePath());
         encodeThread.start();
     }
 
