@@ -163,12 +163,12 @@ public class AudioPlayer {
         }
     }
 
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         try {
             if (player == null) {
                 return;
             }
-            player.seekTo(i);
+            player.seekTo(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
