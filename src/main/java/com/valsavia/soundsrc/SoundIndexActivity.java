@@ -21,7 +21,7 @@ import com.lannofen.util.PicassoLoader;
 import com.normedex.sdk.ui.BaseAppCompatActivity;
 import com.normedex.sdk.ui.BaseUtils;
 import com.squareup.picasso.Picasso;
-import com.valsavia.musicclipds.BannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.ItemViewHolder;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SoundIndexActivity extends BaseAppCompatActivity implements BannerClickListener, BaseQuickAdapter.OnItemClickListener {
+public class SoundIndexActivity extends BaseAppCompatActivity implements OnBannerListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Tag chips cycle through these five backgrounds by position, so the sixth tag reuses the
@@ -99,7 +99,7 @@ public class SoundIndexActivity extends BaseAppCompatActivity implements BannerC
         // Binding must follow setContentView, because it looks the annotated views up in the
         // inflated layout.
         ButterKnife.bind(this);
-        // The banner shows the three featured groups; a tap opens one (onBannerClick).
+        // The banner shows the three featured groups; a tap opens one (OnBannerClick).
         banner.setImageLoader(new PicassoLoader());
         banner.setImages(Arrays.asList(R.drawable.soundsrc_banner_douyin, R.drawable.soundsrc_banner_jietouliuxin, R.drawable.soundsrc_banner_piantouyinxiao));
         banner.setOnBannerListener(this);
@@ -186,7 +186,7 @@ public class SoundIndexActivity extends BaseAppCompatActivity implements BannerC
      * no title or ID set.
      */
     @Override
-    public void onBannerClick(int position) {
+    public void OnBannerClick(int position) {
         GroupBean group = new GroupBean();
         switch (position) {
             case 0:

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.normedex.sdk.ui.BaseUtils;
 import com.squareup.picasso.Picasso;
-import com.valsavia.musicclipds.BannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.DebugLog;
 import com.valsavia.musicclipds.ItemViewHolder;
@@ -41,7 +41,7 @@ import java.util.Random;
  * Home screen of the sound library: banner, a four-column grid of groups, and a flow of tag chips;
  * all three open SoundGroupDetailActivity for a GroupBean.
  */
-public class SoundMainFragment extends Fragment implements BannerClickListener, BaseQuickAdapter.OnItemClickListener {
+public class SoundMainFragment extends Fragment implements OnBannerListener, BaseQuickAdapter.OnItemClickListener {
 
     protected Unbinder unbinder;
     @BindView(R.id.ll_search)
@@ -169,7 +169,7 @@ public class SoundMainFragment extends Fragment implements BannerClickListener, 
         //设置图片加载器
         banner.setImageLoader(new PicassoLoader());
         // Entries are drawable resource ids; their order must match the position cases in
-        // onBannerClick.
+        // OnBannerClick.
         List banners = new ArrayList();
         banners.add(R.drawable.soundsrc_banner_douyin);
         banners.add(R.drawable.soundsrc_banner_jietouliuxin);
@@ -183,7 +183,7 @@ public class SoundMainFragment extends Fragment implements BannerClickListener, 
     }
 
     @Override
-    public void onBannerClick(int position) {
+    public void OnBannerClick(int position) {
         // A position outside 0..2 launches a group with no title or id set.
         GroupBean group = new GroupBean();
         switch (position) {
