@@ -14,12 +14,4 @@ public class DensityUtils {
     public static int dp2px(android.content.Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int dip2px(float dp) {
-        return dp2px(dp);
-    }
-
-    public static int dpToPx(float dp) {
-        return dp2px(dp);
-    }
 }

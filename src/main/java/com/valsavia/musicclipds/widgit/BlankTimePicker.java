@@ -331,8 +331,8 @@ public class BlankTimePicker extends RelativeLayout implements View.OnClickListe
         int valuewidth = MeasureSpec.getSize(widthMeasureSpec);
         int modeheight = MeasureSpec.getMode(heightMeasureSpec);
         int valueheight = MeasureSpec.getSize(heightMeasureSpec);
-        int widthContent = DensityUtils.dpToPx(260F);
-        int heightContent = DensityUtils.dpToPx(80F);
+        int widthContent = DensityUtils.dp2px(260F);
+        int heightContent = DensityUtils.dp2px(80F);
         // When wrap_content is set, a fixed 260 by 80 dp is used on that axis in place of the
         // measured size; with both sides set explicitly the result of super.onMeasure stands.
         if ((getLayoutParams().width == LayoutParams.WRAP_CONTENT) && (getLayoutParams().height == LayoutParams.WRAP_CONTENT)) {

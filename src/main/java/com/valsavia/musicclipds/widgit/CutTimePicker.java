@@ -366,8 +366,8 @@ public class CutTimePicker extends RelativeLayout implements View.OnClickListene
         int valuewidth = MeasureSpec.getSize(widthMeasureSpec);
         int modeheight = MeasureSpec.getMode(heightMeasureSpec);
         int valueheight = MeasureSpec.getSize(heightMeasureSpec);
-        int widthContent = DensityUtils.dpToPx(125F);
-        int heightContent = DensityUtils.dpToPx(50F);
+        int widthContent = DensityUtils.dp2px(125F);
+        int heightContent = DensityUtils.dp2px(50F);
         // A fixed 125 by 50 dp is used on any axis set to wrap_content; other axes keep the size
         // given by the parent.
         if ((getLayoutParams().width == LayoutParams.WRAP_CONTENT) && (getLayoutParams().height == LayoutParams.WRAP_CONTENT)) {

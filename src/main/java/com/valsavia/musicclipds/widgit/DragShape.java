@@ -31,7 +31,7 @@ public class DragShape extends View {
     /**
      * Starting width used until onMeasure runs; margins are in dp and converted to pixels here.
      */
-    private int width = ScreenInfo.getScreenWidth() - DensityUtils.dip2px(marginLeft + marginRight);
+    private int width = ScreenInfo.getScreenWidth() - DensityUtils.dp2px(marginLeft + marginRight);
 
 
     private Paint backgroundPaint;
@@ -80,11 +80,11 @@ public class DragShape extends View {
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
         // Enforce a minimum of 125 dp wide and 30 dp tall regardless of the parent's measure spec.
-        if (width < DensityUtils.dip2px(125)) {
-            width = DensityUtils.dip2px(125);
+        if (width < DensityUtils.dp2px(125)) {
+            width = DensityUtils.dp2px(125);
         }
-        if (height < DensityUtils.dip2px(30)) {
-            height = DensityUtils.dip2px(30);
+        if (height < DensityUtils.dp2px(30)) {
+            height = DensityUtils.dp2px(30);
         }
         setMeasuredDimension(width, height);
         progressWidth = Double.valueOf(width * percent).floatValue();
@@ -99,13 +99,13 @@ public class DragShape extends View {
     }
 
     private void drawBackground(Canvas canvas) {
-        canvas.drawRoundRect(rect, DensityUtils.dip2px(20), DensityUtils.dip2px(20), backgroundPaint);
+        canvas.drawRoundRect(rect, DensityUtils.dp2px(20), DensityUtils.dp2px(20), backgroundPaint);
     }
 
 
     private void drawProgress(Canvas canvas) {
         RectF rectF = new RectF(offset, 0, offset + progressWidth, height);
-        canvas.drawRoundRect(rectF, DensityUtils.dip2px(20), DensityUtils.dip2px(20), progressPaint);
+        canvas.drawRoundRect(rectF, DensityUtils.dp2px(20), DensityUtils.dp2px(20), progressPaint);
     }
 
     float startPosition;

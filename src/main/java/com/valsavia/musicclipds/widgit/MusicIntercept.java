@@ -39,7 +39,7 @@ public class MusicIntercept extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint rangePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int thumbRadius = DensityUtils.dip2px(10);
+    private final int thumbRadius = DensityUtils.dp2px(10);
 
     private int absoluteMax;
     private int selectedMin;
@@ -54,9 +54,9 @@ public class MusicIntercept extends View {
     public MusicIntercept(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setColor(ContextCompat.getColor(context, R.color.gray_bfbf));
-        trackPaint.setStrokeWidth(DensityUtils.dip2px(4));
+        trackPaint.setStrokeWidth(DensityUtils.dp2px(4));
         rangePaint.setColor(ContextCompat.getColor(context, R.color.red_7f9a));
-        rangePaint.setStrokeWidth(DensityUtils.dip2px(4));
+        rangePaint.setStrokeWidth(DensityUtils.dp2px(4));
         thumbPaint.setColor(ContextCompat.getColor(context, R.color.red_7f9a));
         setEnabled(false);
     }

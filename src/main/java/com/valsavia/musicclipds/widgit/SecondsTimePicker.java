@@ -138,8 +138,8 @@ public class SecondsTimePicker extends RelativeLayout implements View.OnClickLis
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int defaultWidth = DensityUtils.dip2px(85);
-        int defaultHeight = DensityUtils.dip2px(80);
+        int defaultWidth = DensityUtils.dp2px(85);
+        int defaultHeight = DensityUtils.dp2px(80);
 
         // Only wrap_content dimensions fall back to 85 by 80 dp; when neither side is
         // wrap_content, the size from super.onMeasure is kept.

@@ -186,8 +186,8 @@ public class VolumePicker extends RelativeLayout implements View.OnClickListener
         int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int specSizeHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        final int DEFAULT_WIDTH=DensityUtils.dpToPx(180f);
-        final int DEFAULT_HEIGHT=DensityUtils.dpToPx(110f);
+        final int DEFAULT_WIDTH=DensityUtils.dp2px(180f);
+        final int DEFAULT_HEIGHT=DensityUtils.dp2px(110f);
 
         // Only wrap_content dimensions get defaults of 180dp by 110dp; exact sizes keep what
         // super.onMeasure measured.

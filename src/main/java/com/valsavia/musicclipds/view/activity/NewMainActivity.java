@@ -257,7 +257,7 @@ public class NewMainActivity extends BaseAppCompatActivity {
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Leaves room for the 60dp bottom bar. On a 1920px-tall screen at density 3, that
             // gives 1920 − 180 = 1740px.
-            popupWindow.setHeight(ScreenInfo.getHeight() - DensityUtils.dpToPx(60));
+            popupWindow.setHeight(ScreenInfo.getHeight() - DensityUtils.dp2px(60));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -280,7 +280,7 @@ public class NewMainActivity extends BaseAppCompatActivity {
             // The 60dp y offset from the bottom matches the height subtracted above, so the popup
             // ends just above the bottom bar. mLlMore only supplies the window token for the
             // popup.
-            popupWindow.showAtLocation(mLlMore, Gravity.BOTTOM, 0, DensityUtils.dpToPx(60));
+            popupWindow.showAtLocation(mLlMore, Gravity.BOTTOM, 0, DensityUtils.dp2px(60));
         }
     }
 

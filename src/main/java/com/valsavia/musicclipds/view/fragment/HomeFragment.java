@@ -166,10 +166,10 @@ public class HomeFragment extends BaseFragment {
             // A background drawable is set, here transparent, so that outside touches and Back can
             // dismiss the popup.
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            // The same dpToPx(60) value is cut from the height and used as the bottom offset in
+            // The same dp2px(60) value is cut from the height and used as the bottom offset in
             // showAtLocation. The popup therefore sits above that strip and fills the rest of the
             // screen height.
-            popupWindow.setHeight(ScreenInfo.getScreenHeight() - DensityUtils.dpToPx(60.0F));
+            popupWindow.setHeight(ScreenInfo.getScreenHeight() - DensityUtils.dp2px(60.0F));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            popupWindow.showAtLocation(mIvAedit, Gravity.BOTTOM, 0, DensityUtils.dpToPx(60.0F));
+            popupWindow.showAtLocation(mIvAedit, Gravity.BOTTOM, 0, DensityUtils.dp2px(60.0F));
         }
     }
 }
