@@ -16,10 +16,6 @@ public class DebugLog {
         d(CONFIG.tag, contents);
     }
 
-    public static void debug(Object... contents) {
-        d(CONFIG.tag, contents);
-    }
-
     public static void print(Object... contents) {
         i(CONFIG.tag, contents);
     }

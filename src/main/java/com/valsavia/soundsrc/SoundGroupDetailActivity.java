@@ -199,7 +199,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
         // The file name is the raw sound title plus the suffix. Two sounds with the same title and
         // suffix resolve to the same path.
         String saveFile = saveDir + "/" + sound.getTitle() + suffix;
-        DebugLog.debug("开始下载：\n" + url + "\n" + saveFile);
+        DebugLog.log("开始下载：\n" + url + "\n" + saveFile);
         DownloadHelper.getInstance()
                 .setUrl(url)
                 .setPath(saveFile)
@@ -216,7 +216,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
         } else {
             SoundBean soundBean = (SoundBean) adapter.getData().get(position);
             String url = SoundFileUtils.getSoundUrl(soundBean);
-            DebugLog.debug("play:" + url);
+            DebugLog.log("play:" + url);
             musicPlayer.playFile(url);
             playingPosition = position;
         }

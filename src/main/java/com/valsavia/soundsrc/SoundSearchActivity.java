@@ -124,7 +124,7 @@ public class SoundSearchActivity extends BaseAppCompatActivity implements MediaP
                         // New results may be shorter than the old ones, so the list jumps back to
                         // the top.
                         rv.scrollToPosition(0);
-                        DebugLog.debug(">>>load SUC~");
+                        DebugLog.log(">>>load SUC~");
                     }
                 });
             }
