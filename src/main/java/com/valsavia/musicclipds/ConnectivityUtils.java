@@ -31,8 +31,4 @@ public class ConnectivityUtils {
         }
         return true;
     }
-
-    public static boolean hasPermissions(String[] permissions) {
-        return hasAllPermissions(permissions);
-    }
 }

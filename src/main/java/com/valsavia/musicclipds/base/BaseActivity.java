@@ -76,7 +76,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     protected void requestPermissionsWithDialog(String pageName, String extraMessage, String[] permissions, PermissionCallback callback) {
         // When access is already held the callback runs at once, without any prompt.
-        if (ConnectivityUtils.hasPermissions(permissions)) {
+        if (ConnectivityUtils.hasAllPermissions(permissions)) {
             StartApplication.initLanSoEditor();
             if (callback != null) {
                 callback.success();
