@@ -39,10 +39,6 @@ public class DialogText {
         return new DialogText(candidate);
     }
 
-    public static DialogText create(String fullPath) {
-        return of(fullPath);
-    }
-
     public String getText() {
         return text;
     }

@@ -441,7 +441,7 @@ public class CutActivity extends BaseActivity {
                         }
                     }).inputHint("请输入音乐的名称")
                     .cancelable(false)
-                    .inputText(DialogText.create(defaultName).getText())
+                    .inputText(DialogText.of(defaultName).getText())
                     .build().show();
         } else {
             if (null != loadingIndicator)
