@@ -79,11 +79,4 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
-
-    /**
-     * Another name of addOnClickListener.
-     */
-    public ItemViewHolder addChildClickViewIds(@IdRes int... viewIds) {
-        return addOnClickListener(viewIds);
-    }
 }

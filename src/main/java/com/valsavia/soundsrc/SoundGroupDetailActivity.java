@@ -236,8 +236,8 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
             helper.setText(R.id.tv_index, (helper.getAdapterPosition() + 1) + "");
             helper.setText(R.id.tv_title, item.getTitle());
             helper.setText(R.id.tv_sub_title, groupBean.getGroupTitle());
-            helper.addChildClickViewIds(R.id.btn_play);
-            helper.addChildClickViewIds(R.id.btn_download);
+            helper.addOnClickListener(R.id.btn_play);
+            helper.addOnClickListener(R.id.btn_download);
 
             // Pause icon only on the row matching playingPosition. Every other row is reset to the
             // play icon, since views are recycled.
