@@ -89,7 +89,7 @@ public abstract class BaseRecyclerHelper<T,VH extends ItemViewHolder> extends Re
     @SuppressWarnings("WeakerAccess")
     protected RecyclerView.ItemDecoration createItemDecoration(){
         // Draws a 0.5 dp divider in color_f2 between items.
-        return new Divider.Builder(context).size(DensityUtils.dp2px(0.5f)).color(ContextCompat.getColor(context,R.color.color_f2)).build();
+        return new Divider.Builder(context).setHeight(DensityUtils.dp2px(0.5f)).setColor(ContextCompat.getColor(context,R.color.color_f2)).build();
     }
 
     public void addData(List<T> data){

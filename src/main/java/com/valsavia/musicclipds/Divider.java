@@ -55,22 +55,14 @@ public class Divider extends RecyclerView.ItemDecoration {
         public Builder(Context context) {
         }
 
-        public Builder size(int height) {
+        public Builder setHeight(int height) {
             this.height = height;
             return this;
         }
 
-        public Builder setHeight(int height) {
-            return size(height);
-        }
-
-        public Builder color(int color) {
+        public Builder setColor(int color) {
             this.color = color;
             return this;
-        }
-
-        public Builder setColor(int color) {
-            return color(color);
         }
 
         public Divider build() {
