@@ -68,12 +68,12 @@ public class AudioEditHelper {
 
     /**
      * 裁剪录音。
-     * @param inputUrl 原音频。
+     * @param inputBean 原音频。
      * @param outPath 输出路径。
      * @param startTime 剪切开始时间。单位：毫秒。
      * @param endTime   剪切结束时间。单位：毫秒。
      */
-    public void cutVoice(VoiceBean inputUrl, final String outPath, final float startTime, final float endTime, final ConvertCallback callback){
+    public void cutVoice(VoiceBean inputBean, final String outPath, final float startTime, final float endTime, final ConvertCallback callback){
         // With no editor the job fails at once with the single-argument onComplete and never
         // touches the file system.
         if(audioEditor ==null){
@@ -82,7 +82,7 @@ public class AudioEditHelper {
         }
         resultCallback = callback;
 
-        TaskExecutor.execute(new LoadTask(inputUrl) {
+        TaskExecutor.execute(new LoadTask(inputBean) {
             @Override
             public VoiceBean doInBackground(Object value) {
                 VoiceBean voiceBean = (VoiceBean) value;
