@@ -246,8 +246,8 @@ public class AudioEditHelper {
                 // The percentage is the elapsed time divided by the total passed to setListener
                 // (the bean's duration in ms). For example, 65 s of a 130000 ms file gives 0.5,
                 // which is reported as 50. A total of 0 produces Infinity or NaN.
-                double percent = Double.parseDouble(String.valueOf(DurationFormatter.parseSeconds(time))) * 1000 / Double.parseDouble(String.valueOf(progressTime));
-                callback.onProgress(Double.valueOf(percent*100).intValue(), process);
+                double percent = DurationFormatter.parseSeconds(time) * 1000 / progressTime;
+                callback.onProgress((int) (percent * 100), process);
             }
 
             @Override
