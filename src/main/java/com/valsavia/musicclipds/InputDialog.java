@@ -18,8 +18,8 @@ public class InputDialog extends Dialog {
     public TextView confirmView, cancelView;
     private String cancelText, confirmText, inputText, titleText;
     private int confirmTextColor, cancelTextColor, titleTextSize;
-    // cancelable: when set, the cancel button is hidden
-    private boolean cancelable, inputVisible, passwordMode;
+    // cancelHidden: when set, the cancel button is hidden
+    private boolean cancelHidden, inputVisible, passwordMode;
     private String inputHint;
     public ConfirmCallback listener;
     private Context hostContext;
@@ -48,7 +48,7 @@ public class InputDialog extends Dialog {
         this.titleTextSize = builder.titleTextSize;
         this.cancelTextColor = builder.cancelTextColor;
         this.confirmTextColor = builder.confirmTextColor;
-        this.cancelable = builder.cancelable;
+        this.cancelHidden = builder.cancelHidden;
         this.inputVisible = builder.inputVisible;
         this.inputHint = builder.inputHint;
         this.passwordMode = builder.passwordMode;
@@ -93,8 +93,8 @@ public class InputDialog extends Dialog {
         if (inputText != null) {
             inputEdit.setText(inputText);
         }
-        // The cancel button is shown unless the cancelable field is true.
-        if (cancelable) {
+        // The cancel button is shown unless cancelHidden is true.
+        if (cancelHidden) {
             cancelView.setVisibility(View.GONE);
         } else {
             cancelView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class InputDialog extends Dialog {
          * cancelableSet starts as true, so the dialog can be dismissed by the back key unless
          * cancelable(false) is called.
          */
-        private boolean cancelable, inputVisible, passwordMode, cancelableSet = true;
+        private boolean cancelHidden, inputVisible, passwordMode, cancelableSet = true;
         private ConfirmCallback listener;
 
         /**
