@@ -25,9 +25,9 @@ import com.squareup.picasso.Picasso;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.ContextMenuHelper;
 import com.valsavia.musicclipds.DateUtils;
-import com.valsavia.musicclipds.FileUriPrefix;
+import com.valsavia.musicclipds.VideoThumbnailHandler;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.InputDialog2;
+import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.ItemViewHolder;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.R;
@@ -76,7 +76,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
         adapter.setEmptyView(view);
         rv.setAdapter(adapter);
         picasso = new Picasso.Builder(getActivity().getApplicationContext())
-                .addRequestHandler(new FileUriPrefix())
+                .addRequestHandler(new VideoThumbnailHandler())
                 .build();
     }
 
@@ -224,9 +224,9 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
         // The extension is kept apart so the user edits only the base name and the type survives.
         final String extension = FileUtils.getFileExtension(file.getPath());
         String baseName = FileUtils.getFileName(file.getPath());
-        new InputDialog2(getActivity(), "重命名", "", baseName, "确定", "取消", new InputDialog2.OnInputListener() {
+        new RenameDialog(getActivity(), "重命名", "", baseName, "确定", "取消", new RenameDialog.OnInputListener() {
             @Override
-            public void onInput(InputDialog2 inputDialog2, String content) {
+            public void onInput(RenameDialog dialog, String content) {
                 // An empty name keeps the dialog open so the user can retry.
                 if (StringUtils.isEmpty(content)) {
                     ToastUtils.showShort("请输入文件名!");
@@ -235,7 +235,7 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
                 // The entered text is not otherwise checked, so any characters in it go straight
                 // into the new name.
                 FileUtils.rename(file, content + "." + extension);
-                inputDialog2.dismiss();
+                dialog.dismiss();
                 loadFiles();
             }
         }).show();
@@ -265,9 +265,9 @@ public class MyVideoActivity extends BaseAppCompatActivity implements BaseQuickA
             picasso.cancelRequest((ImageView) itemViewHolder.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(file)) {
                 case MediaFileUtils.TYPE_VIDEO:
-                    // The custom scheme prefix routes the load through the FileUriPrefix handler
+                    // The custom scheme prefix routes the load through the VideoThumbnailHandler
                     // registered on this Picasso instance.
-                    picasso.load(FileUriPrefix.PREFIX + ":" + file.getAbsolutePath()).into((ImageView) itemViewHolder.getView(R.id.iv_avatar));
+                    picasso.load(VideoThumbnailHandler.PREFIX + ":" + file.getAbsolutePath()).into((ImageView) itemViewHolder.getView(R.id.iv_avatar));
                     break;
                 case MediaFileUtils.TYPE_AUDIO:
                     itemViewHolder.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);

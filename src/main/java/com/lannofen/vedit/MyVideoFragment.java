@@ -29,8 +29,8 @@ import com.valsavia.musicclipds.application.StartApplication;
 import com.valsavia.musicclipds.MediaFileUtils;
 import com.valsavia.musicclipds.BaseQuickAdapter;
 import com.valsavia.musicclipds.FileUtils;
-import com.valsavia.musicclipds.FileUriPrefix;
-import com.valsavia.musicclipds.InputDialog2;
+import com.valsavia.musicclipds.VideoThumbnailHandler;
+import com.valsavia.musicclipds.RenameDialog;
 import com.valsavia.musicclipds.VideoEditorLauncher;
 import com.valsavia.musicclipds.DateUtils;
 import com.valsavia.musicclipds.ItemViewHolder;
@@ -77,10 +77,10 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         View emptyView = inflater.inflate(R.layout.xvedit_empty_view_my_video, null);
         adapter.setEmptyView(emptyView);
         rv.setAdapter(adapter);
-        // The FileUriPrefix handler lets Picasso load paths of the form PREFIX + ":" + path, which
+        // The VideoThumbnailHandler lets Picasso load paths of the form PREFIX + ":" + path, which
         // convertFile builds for video rows.
         picasso = new Picasso.Builder(getActivity().getApplicationContext())
-                .addRequestHandler(new FileUriPrefix())
+                .addRequestHandler(new VideoThumbnailHandler())
                 .build();
         return view;
     }
@@ -252,9 +252,9 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
         // "b" gives "b.mp4".
         final String extName = FileUtils.getFileExtension(file.getPath());
         String nameNoExt = FileUtils.getFileName(file.getPath());
-        InputDialog2 dialog = new InputDialog2(getContext(), "重命名", "", nameNoExt, "确定", "取消", new InputDialog2.OnInputListener() {
+        RenameDialog dialog = new RenameDialog(getContext(), "重命名", "", nameNoExt, "确定", "取消", new RenameDialog.OnInputListener() {
             @Override
-            public void onInput(InputDialog2 dialog, String str) {
+            public void onInput(RenameDialog dialog, String str) {
                 // An empty name leaves the dialog open and the file unchanged.
                 if (StringUtils.isEmpty(str)) {
                     ToastUtils.showShort("请输入文件名!");
@@ -287,7 +287,7 @@ public class MyVideoFragment extends BaseFragmentV4 implements BaseQuickAdapter.
             picasso.cancelRequest((ImageView) helper.getView(R.id.iv_avatar));
             switch (MediaFileUtils.getFileType(item)) {
                 case MediaFileUtils.TYPE_VIDEO:
-                    picasso.load(FileUriPrefix.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));
+                    picasso.load(VideoThumbnailHandler.PREFIX + ":" + item.getAbsolutePath()).into((ImageView) helper.getView(R.id.iv_avatar));
                     break;
                 case MediaFileUtils.TYPE_AUDIO:
                     helper.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);

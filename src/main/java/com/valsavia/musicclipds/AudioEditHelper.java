@@ -68,12 +68,12 @@ public class AudioEditHelper {
 
     /**
      * 裁剪录音。
-     * @param inputUrl 原音频。
+     * @param inputBean 原音频。
      * @param outPath 输出路径。
      * @param startTime 剪切开始时间。单位：毫秒。
      * @param endTime   剪切结束时间。单位：毫秒。
      */
-    public void cutVoice(VoiceBean inputUrl, final String outPath, final float startTime, final float endTime, final ConvertCallback callback){
+    public void cutVoice(VoiceBean inputBean, final String outPath, final float startTime, final float endTime, final ConvertCallback callback){
         // With no editor the job fails at once with the single-argument onComplete and never
         // touches the file system.
         if(audioEditor ==null){
@@ -82,7 +82,7 @@ public class AudioEditHelper {
         }
         resultCallback = callback;
 
-        TaskExecutor.execute(new LoadTask(inputUrl) {
+        TaskExecutor.execute(new LoadTask(inputBean) {
             @Override
             public VoiceBean doInBackground(Object value) {
                 VoiceBean voiceBean = (VoiceBean) value;
@@ -95,7 +95,7 @@ public class AudioEditHelper {
                 VoiceBean result = null;
                 // The builder receives the clip length, not the end time. For example, a start of
                 // 2500 ms and an end of 10000 ms give a duration of 7500 ms.
-                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildFileCommand(voiceBean.getUrl(), outPath, endTime - startTime);
+                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildCutCommand(voiceBean.getUrl(), outPath, endTime - startTime);
                 // The cut starts at startTime and runs for the duration stored in the entity, both
                 // formatted as time strings. A return value of 0 means success.
                 int commandResult = audioEditor.executeCutAudio(audioConmandEntity.getResultFilePath(), voiceBean.getUrl(), TimeFormatter.formatTime(startTime), TimeFormatter.formatTime(audioConmandEntity.getDuration()));
@@ -246,8 +246,8 @@ public class AudioEditHelper {
                 // The percentage is the elapsed time divided by the total passed to setListener
                 // (the bean's duration in ms). For example, 65 s of a 130000 ms file gives 0.5,
                 // which is reported as 50. A total of 0 produces Infinity or NaN.
-                double percent = Double.parseDouble(String.valueOf(DurationFormatter.parseSeconds(time))) * 1000 / Double.parseDouble(String.valueOf(progressTime));
-                callback.onProgress(Double.valueOf(percent*100).intValue(), process);
+                double percent = DurationFormatter.parseSeconds(time) * 1000 / progressTime;
+                callback.onProgress((int) (percent * 100), process);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class AudioEditHelper {
      * @param tailIn    淡入时间。单位：秒。
      * @param tailOut   淡出时间。单位：秒。
      */
-    public void trimVoice(VoiceBean voiceBean, final double tailIn, final double tailOut, final ConvertCallback callback){
+    public void fadeVoice(VoiceBean voiceBean, final double tailIn, final double tailOut, final ConvertCallback callback){
         if(audioEditor ==null){
             callback.onComplete(1);
             return;
@@ -485,10 +485,10 @@ public class AudioEditHelper {
     /**
      * 将单声道转为立体声。
      * @param voiceBean 要处理的音频。
-     * @param leftSpeaker  环绕一周的时间（秒）。
-     * @param rightSpeaker 环绕强度（1-5）。
+     * @param seconds  环绕一周的时间（秒）。
+     * @param strength 环绕强度（1-5）。
      */
-    public void addStereo(VoiceBean voiceBean, final String outPutName, int leftSpeaker, int rightSpeaker, final ConvertCallback callback){
+    public void addStereo(VoiceBean voiceBean, final String outPutName, int seconds, int strength, final ConvertCallback callback){
         if(audioEditor == null){
             callback.onComplete(1);
             return;
@@ -504,8 +504,8 @@ public class AudioEditHelper {
                 }
 
                 VoiceBean result = null;
-                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildSuffixedCommand(inputBean, outPutName);
-                int dualResult = audioEditor.executeAddStereo(inputBean.getUrl(), audioConmandEntity.getResultFilePath(), leftSpeaker, rightSpeaker);
+                AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildStereoCommand(inputBean, outPutName);
+                int dualResult = audioEditor.executeAddStereo(inputBean.getUrl(), audioConmandEntity.getResultFilePath(), seconds, strength);
                 if(dualResult == 0){
                     result = VoiceBeanDao.getInstance().createVoiceBean(4, audioConmandEntity.getResultFileName(), audioConmandEntity.getResultFileFormat(), audioConmandEntity.getResultFilePath(), audioConmandEntity.getDuration());
                     VoiceBeanDao.getInstance().insertBean(result);
@@ -544,8 +544,8 @@ public class AudioEditHelper {
 
                 VoiceBean result = null;
                 AudioConmandEntity audioConmandEntity = AudioCommandBuilder.buildMixTwoCommand(inputBean1, inputBean2, outPutName);
-                int inverseResult = audioEditor.executeCompoundStereo(inputBean1.getUrl(), inputBean2.getUrl(), audioConmandEntity.getResultFilePath());
-                if(inverseResult == 0){
+                int commandResult = audioEditor.executeCompoundStereo(inputBean1.getUrl(), inputBean2.getUrl(), audioConmandEntity.getResultFilePath());
+                if(commandResult == 0){
                     result = VoiceBeanDao.getInstance().createVoiceBean(4, audioConmandEntity.getResultFileName(), audioConmandEntity.getResultFileFormat(), audioConmandEntity.getResultFilePath(), audioConmandEntity.getDuration());
                     VoiceBeanDao.getInstance().insertBean(result);
                 }

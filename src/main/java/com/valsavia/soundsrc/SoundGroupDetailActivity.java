@@ -32,7 +32,7 @@ import com.valsavia.musicclipds.ToastMaker;
 import com.valsavia.musicclipds.FileUtils;
 import com.valsavia.musicclipds.DownloadCallbackAdapter;
 import com.valsavia.musicclipds.ItemViewHolder;
-import com.valsavia.musicclipds.FileCleaner;
+import com.valsavia.musicclipds.MediaScanner;
 import com.valsavia.soundsrc.bean.GroupBean;
 import com.valsavia.soundsrc.bean.SoundBean;
 import com.xvx.sdk.payment.utils.PayUtils;
@@ -199,7 +199,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
         // The file name is the raw sound title plus the suffix. Two sounds with the same title and
         // suffix resolve to the same path.
         String saveFile = saveDir + "/" + sound.getTitle() + suffix;
-        DebugLog.debug("开始下载：\n" + url + "\n" + saveFile);
+        DebugLog.log("开始下载：\n" + url + "\n" + saveFile);
         DownloadHelper.getInstance()
                 .setUrl(url)
                 .setPath(saveFile)
@@ -216,7 +216,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
         } else {
             SoundBean soundBean = adapter.getData().get(position);
             String url = SoundFileUtils.getSoundUrl(soundBean);
-            DebugLog.debug("play:" + url);
+            DebugLog.log("play:" + url);
             musicPlayer.playFile(url);
             playingPosition = position;
         }
@@ -281,7 +281,7 @@ public class SoundGroupDetailActivity extends BaseAppCompatActivity implements M
         @Override
         public void onSuccess(DownloadTask task) {
             //刷新媒体库
-            FileCleaner.scanFile(context, task.getFilePath());
+            MediaScanner.scanFile(context, task.getFilePath());
             DebugLog.log("刷新媒体库");
             ToastMaker.make(context, soundBean.getTitle() + " 下载成功", R.drawable.sound_src_toast_download, R.color.green_a381, 0, true, true).show();
 
