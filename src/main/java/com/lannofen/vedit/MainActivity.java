@@ -79,7 +79,7 @@ public class MainActivity extends BaseAppCompatActivity {
         tabs.add(new PagerTab(isMode ? R.drawable.xvx_icon_transparent : R.drawable.xvedit_tab_about, CryptoUtils.decode("rjBNk71H7q3UNdNelUQHJdlAs%2BEag%3D%3D"), new AboutFragment()));
 
         for (PagerTab tab : tabs) {
-            bottomNavigationBar.addItem(new BottomNavigationItem(tab.position, tab.title));
+            bottomNavigationBar.addItem(new BottomNavigationItem(tab.icon, tab.title));
         }
 
         // One slot per tab, filled the first time each tab is shown.

@@ -14,16 +14,16 @@ public class PagerTab {
     }
 
     /**
-     * Only this constructor sets position; the other two leave it at 0.
+     * Only this constructor sets icon; the other two leave it at 0.
      */
-    public PagerTab(int position, String title, Fragment fragment) {
+    public PagerTab(int icon, String title, Fragment fragment) {
         this(title, fragment);
-        this.position = position;
+        this.icon = icon;
     }
 
     public String title;
     public Fragment fragment;
-    public int position;
+    public int icon;
 
 
 }
