@@ -250,6 +250,6 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     public ProgressLoadingDialog loadingIndicator;
-    public boolean ready;
+    public boolean processing;
 
 }
