@@ -119,7 +119,7 @@ public class AudioProcessor {
         // reads it.
         command = AudioCommandBuilder.buildSpeedCommand(bean);
 
-        // The upload thread and encode thread share audioQueue, which stays the same instance
+        // The decode thread and encode thread share audioQueue, which stays the same instance
         // across calls until initialize replaces it.
         new VoiceDecodeThread(handlerRef.get(), audioQueue, bean.getUrl()).start();
         encodeThread = new VoiceEncodeThread(handlerRef.get(), pitch, speed, audioQueue, command.getResultFilePath());
