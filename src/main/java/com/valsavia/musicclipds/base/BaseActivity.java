@@ -250,6 +250,6 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     public ProgressLoadingDialog loadingIndicator;
-    public boolean processing;
+    public boolean busy;
 
 }

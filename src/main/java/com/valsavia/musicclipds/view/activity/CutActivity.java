@@ -373,7 +373,7 @@ public class CutActivity extends BaseActivity {
 
         // While a cut is running, this flag is true, so another save only shows the loading text
         // again instead of opening a second name dialog.
-        if (!processing) {
+        if (!busy) {
             final String defaultName = StoragePaths.OUTPUT_DIR + File.separator
                     + getString(R.string.cutter) + "_" + voiceBean.getFileName();
 
@@ -420,7 +420,7 @@ public class CutActivity extends BaseActivity {
 
                                             // Cleared on both success and failure, so a failed cut
                                             // does not block later saves.
-                                            processing = false;
+                                            busy = false;
 
                                             // A null array or a null first element counts as
                                             // failure. The screen closes only on success.
@@ -437,7 +437,7 @@ public class CutActivity extends BaseActivity {
 
                             // Set after the cut is started. The completion callback clears it,
                             // which allows the next save.
-                            processing = true;
+                            busy = true;
                         }
                     }).inputHint("请输入音乐的名称")
                     .cancelable(false)

@@ -295,7 +295,7 @@ public class TxtToVoiceActivity extends BaseActivity {
         loadingIndicator.show(false, getString(R.string.saveing));
         // If a synthesis is already running, the dialog stays shown and isSaving stays true with
         // nothing started. Only that earlier run's listener would reset them.
-        if (!processing) {
+        if (!busy) {
             String[] strings = new String[]{text, voiceType, String.valueOf(mSeekBarSpeed.getProgress()), String
                     .valueOf(mSeekBarTone.getProgress()), String.valueOf(mSeekBarVolume.getProgress())};
             TtsManager.getInstance().init().synthesizeWithCallback(strings, new SynthCallback() {
@@ -314,7 +314,7 @@ public class TxtToVoiceActivity extends BaseActivity {
                     if (TxtToVoiceActivity.this.loadingIndicator != null) {
                         TxtToVoiceActivity.this.loadingIndicator.dismiss();
                     }
-                    processing = false;
+                    busy = false;
                     ToastUtils.showShort(voiceBean == null ? "保存失败" : "保存成功");
                     if (voiceBean == null) return;
                     // On success this opens the result screen with code 4 and the produced voice,
@@ -326,7 +326,7 @@ public class TxtToVoiceActivity extends BaseActivity {
 
             // This is set after synthesizeWithCallback returns. If the callback completes
             // synchronously, this line overwrites the false that onVoiceReady just set.
-            processing = true;
+            busy = true;
         }
     }
 

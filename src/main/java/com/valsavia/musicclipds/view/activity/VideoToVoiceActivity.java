@@ -197,7 +197,7 @@ public class VideoToVoiceActivity extends BaseActivity {
         }
         if (loadingIndicator == null) loadingIndicator = new ProgressLoadingDialog(this);
         loadingIndicator.show(true, getString(R.string.saveing));
-        if (processing) return;
+        if (busy) return;
 
         AudioEditHelper.getInstance().initAudioEditor().videoToAudio(selectedVideo, new ConvertCallback() {
             @Override
@@ -210,7 +210,7 @@ public class VideoToVoiceActivity extends BaseActivity {
             @Override
             public void onComplete(int code, VoiceBean... data) {
                 if (loadingIndicator != null) loadingIndicator.dismiss();
-                processing = false;
+                busy = false;
                 // A null array or a null first element counts as failure. Only the first VoiceBean
                 // is used.
                 ToastUtils.showShort(data == null || data[0] == null ? "保存失败" : "保存成功");
@@ -223,7 +223,7 @@ public class VideoToVoiceActivity extends BaseActivity {
             }
         });
         // The flag is set after videoToAudio returns and is cleared in onComplete.
-        processing = true;
+        busy = true;
     }
 
     @Override

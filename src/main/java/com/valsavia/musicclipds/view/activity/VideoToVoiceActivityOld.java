@@ -244,9 +244,9 @@ public class VideoToVoiceActivityOld extends BaseActivity {
         }
         loadingIndicator.show(true, getString(R.string.saveing));
         // The loading dialog is shown even when a save is already running. Only the conversion is
-        // guarded against running twice. processing is set after the call, so a callback that
+        // guarded against running twice. busy is set after the call, so a callback that
         // completes synchronously is overwritten back to true.
-        if (!processing) {
+        if (!busy) {
             AudioEditHelper.getInstance().initAudioEditor().videoToAudio(selectedVideo, new ConvertCallback() {
                 @Override
                 public void onProgress(int progress, int total) {
@@ -261,7 +261,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
                     if (loadingIndicator != null) {
                         loadingIndicator.dismiss();
                     }
-                    processing = false;
+                    busy = false;
                     // Only the first result is checked. An empty but non-null array would throw
                     // here.
                     ToastUtils.showShort(voiceBeans != null && voiceBeans[0] != null ? "保存成功" : "保存失败");
@@ -272,7 +272,7 @@ public class VideoToVoiceActivityOld extends BaseActivity {
                     }
                 }
             });
-            processing = true;
+            busy = true;
         }
     }
 
