@@ -41,7 +41,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
     private VoiceMenuDialog voiceMenu;
     private WeakReference<Handler> handler;
     private boolean showMoreBtn;
-    private VoiceListHelper playbackController;
+    private VoiceListHelper voiceListHelper;
 
     public ImportSoundActivity() {
         super(R.layout.activity_import);
@@ -52,9 +52,9 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
         // When the flag is false, the screen works as a picker: tapping an item returns it to the
         // caller. When it is true, tapping plays the item and the entity menu is available.
         showMoreBtn = getIntent().getBooleanExtra("isShowMoreBtn", false);
-        playbackController = new VoiceListHelper(this, this, showMoreBtn);
-        playbackController.setOnItemClickListener(this);
-        playbackController.setOnRefreshListener(() -> reloadAfterChange());
+        voiceListHelper = new VoiceListHelper(this, this, showMoreBtn);
+        voiceListHelper.setOnItemClickListener(this);
+        voiceListHelper.setOnRefreshListener(() -> reloadAfterChange());
         mEtSearch.setOnEditorActionListener((view, actionId, event) -> {
             return onEditorAction(view, actionId, event);
         });
@@ -79,7 +79,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
     private void reloadAfterChange() {
         DataSourceHelper.getInstance().removeInvalidVoices();
         loadSounds();
-        playbackController.release();
+        voiceListHelper.release();
     }
 
     private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -102,7 +102,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
     private void queryLocalSounds() {
         // The old list is cleared before the asynchronous load, so stale rows do not show while
         // the query runs.
-        playbackController.clear();
+        voiceListHelper.clear();
         // searchText is passed in when the task is built, so typing after this point does not
         // change the query already running. Each keystroke starts its own task, in turn after a
         // rescan queued before it.
@@ -114,7 +114,7 @@ public class ImportSoundActivity extends BaseActivity implements MenuActionListe
 
             @Override
             public void onPostExecute(ArrayList list) {
-                playbackController.setData(list);
+                voiceListHelper.setData(list);
             }
         });
     }
