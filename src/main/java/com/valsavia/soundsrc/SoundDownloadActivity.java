@@ -277,20 +277,20 @@ public class SoundDownloadActivity extends BaseAppCompatActivity implements Base
             int fileType = MediaFileUtils.getFileType(file);
             // A recycled row drops a thumbnail still loading for its previous video file.
             picasso.cancelRequest((ImageView) item.getView(R.id.iv_avatar));
-            // The file types are 1 video, 2 audio and 3 other. Any other value leaves the
-            // ImageView unchanged, so a recycled row can keep the previous row's image.
+            // Any other file type leaves the ImageView unchanged, so a recycled row can keep the
+            // previous row's image.
             switch (fileType) {
                 //视频
-                case 1:
+                case MediaFileUtils.TYPE_VIDEO:
                     picasso.load(VideoThumbnailHandler.PREFIX + ":" + file.getAbsolutePath())
                             .into((ImageView) item.getView(R.id.iv_avatar));
                     break;
                 //音频
-                case 2:
+                case MediaFileUtils.TYPE_AUDIO:
                     item.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_audio);
                     break;
                 //其它
-                case 3:
+                case MediaFileUtils.TYPE_OTHER:
                     item.setImageResource(R.id.iv_avatar, R.drawable.xvedit_icon_avatar_file);
                     break;
             }
