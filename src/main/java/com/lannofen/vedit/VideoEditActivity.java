@@ -495,8 +495,8 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     private void pickVideo() {
         Intent intent = new Intent(VideoEditActivity.this, PickerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // 102 and 100 are picker mode values passed through unchanged. 102 is used for video picks
-        // and 100 for the watermark image.
+        // PICKER_VIDEO is the picker mode for video picks and PICKER_IMAGE the one for the
+        // watermark image.
         intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         // Merge mode allows up to 8 videos, and every other mode allows exactly 1.
         intent.putExtra("max_select_count", editParameter.isOpenMergeVideo() ? 8 : 1);//合并功能大于1
@@ -606,7 +606,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 200 is the video picker request from pickVideo(). 19901026 is the result code this
+        // 200 is the video picker request from pickVideo(). RESULT_CODE is the result code this
         // activity treats as a completed pick.
         if (requestCode == 200 && resultCode == PickerConfig.RESULT_CODE) {
             try {

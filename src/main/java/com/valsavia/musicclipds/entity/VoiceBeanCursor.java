@@ -46,7 +46,7 @@ public final class VoiceBeanCursor extends Cursor<VoiceBean> {
         int __id4 = entity.size != null ? __ID_size : 0;
         int __id5 = entity.url != null ? __ID_url : 0;
         int __id8 = entity.album != null ? __ID_album : 0;
-        // PUT_FLAG_FIRST marks the first call of the put sequence; later calls pass 0.
+        // PUT_FLAG_FIRST marks the first call of the put sequence; the middle calls pass 0, the last PUT_FLAG_COMPLETE.
         collect400000(cursor, 0, PUT_FLAG_FIRST, __id3, entity.firstLetter, __id4, entity.size, __id5, entity.url, __id8, entity.album);
 
         int __id10 = entity.name != null ? __ID_name : 0;
